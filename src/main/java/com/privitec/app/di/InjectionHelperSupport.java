@@ -1,0 +1,7 @@
+package com.privitec.app.di;
+
+/**
+ * Declares no members, so an instance carries no state.
+ */
+public class InjectionHelperSupport {
+}

@@ -1,0 +1,6 @@
+package com.privitec.app.feature.base
+
+/**
+ * Marker for side effect.
+ */
+interface ViewEffect

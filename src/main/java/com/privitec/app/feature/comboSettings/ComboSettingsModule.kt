@@ -1,0 +1,8 @@
+package com.privitec.app.feature.comboSettings
+
+import dagger.Module
+
+@Module
+abstract class ComboSettingsModule {
+
+}

@@ -1,0 +1,14 @@
+package com.privitec.app.feature.followCombo.presentation
+
+import io.reactivex.Observable
+
+internal class MaxFundsTransform(
+    val viewModel: FollowComboViewModel
+) : (Observable<FollowComboViewEvent.FirstLaunch>) -> Observable<FollowComboViewChange> {
+
+    override fun invoke(events: Observable<FollowComboViewEvent.FirstLaunch>): Observable<FollowComboViewChange> {
+        // Because this is flatMap, a repeated FirstLaunch runs another user lookup and max funds
+        // request.
+        return events.flatMap(MaxFundsFlatMap(this))
+    }
+}

@@ -1,0 +1,6 @@
+package com.privitec.app.feature.register.brokers
+
+import dagger.Module
+
+@Module
+abstract class BrokersModule

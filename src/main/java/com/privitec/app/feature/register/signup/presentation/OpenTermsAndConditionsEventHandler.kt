@@ -1,0 +1,13 @@
+package com.privitec.app.feature.register.signup.presentation
+
+import io.reactivex.Observable
+
+internal object OpenTermsAndConditionsEventHandler : (Observable<SignupViewEvent.OpenTermsAndConditionsEvent>) -> Observable<SignupViewChange> {
+
+    /**
+     * No view model is needed because no interactor is called, hence an object.
+     */
+    override fun invoke(events: Observable<SignupViewEvent.OpenTermsAndConditionsEvent>): Observable<SignupViewChange> =
+        events.map(OpenTermsAndConditionsMapper)
+
+}

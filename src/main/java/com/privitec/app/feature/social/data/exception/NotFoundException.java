@@ -1,0 +1,7 @@
+package com.privitec.app.feature.social.data.exception;
+
+/**
+ * Checked exception with no fields or message, so callers must declare or catch it.
+ */
+public class NotFoundException extends Exception {
+}

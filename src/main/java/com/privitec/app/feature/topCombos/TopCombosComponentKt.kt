@@ -1,0 +1,11 @@
+package com.privitec.app.feature.topCombos
+
+import com.privitec.app.di.InjectionHelper
+
+/**
+ * Must run before any injected field of the fragment is read.
+ */
+fun TopCombosFragment.inject() {
+    val injectionHelper = InjectionHelper.getInstance()
+    injectionHelper.getTopCombosComponent().inject(this)
+}

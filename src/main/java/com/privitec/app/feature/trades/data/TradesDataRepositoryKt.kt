@@ -1,0 +1,1 @@
+package com.privitec.app.feature.trades.data

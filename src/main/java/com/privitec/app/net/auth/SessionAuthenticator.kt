@@ -1,0 +1,84 @@
+package com.privitec.app.net.auth
+
+import com.privitec.app.util.Preferences
+import com.privitec.controller.UserController
+import com.privitec.controller.models.LoginModel
+import com.privitec.net.auth.BaseAuthenticator
+import com.privitec.net.error.NotLoggedIn
+import com.privitec.util.ExponentialBackoff
+
+import java.io.IOException
+
+import javax.inject.Inject
+
+import kotlin.concurrent.withLock
+
+import timber.log.Timber
+
+/**
+ * This keeps the server login session alive using the auto-login stored in preferences.
+ */
+class SessionAuthenticator @Inject constructor(private val preferences: Preferences): BaseAuthenticator() {
+
+    override fun getAuthorisation(): String {
+        TODO("not implemented")
+    }
+
+    override fun getToken(): String {
+        TODO("not implemented")
+    }
+
+    override fun refresh() {
+        Timber.d("refresh(${Thread.currentThread().id}): $isAuthenticating")
+        if (isAuthenticating) return
+        isAuthenticating = true
+
+        Timber.d("refreshing(${Thread.currentThread().id})")
+        lock.withLock {
+
+            Timber.d("refreshing(${Thread.currentThread().id}).lock")
+            _isAuthenticated = false
+
+            val retry = ExponentialBackoff()
+            retry.execute {
+
+                val autologin = preferences.autoLogin.also {
+                    // A stored auto-login that is present but invalid fails with NotLoggedIn. A
+                    // null one is still passed on to LoginModel.
+                    if (it != null && !it.isValid) throw NotLoggedIn()
+                }
+
+                val result = UserController.getInstance().loginSync(LoginModel(autologin))
+                // Only a result code of 0 counts as logged in, and a null result counts as
+                // failure.
+                _isAuthenticated = result?.result == 0
+            }
+
+            Timber.d("refreshed(${Thread.currentThread().id}): $_isAuthenticated")
+            isAuthenticating = false
+
+            if (!_isAuthenticated) throw NotLoggedIn()
+        }
+
+    }
+
+    override fun reset() {
+        Timber.d("reset(${Thread.currentThread().id}): $_isAuthenticated")
+        // This skips the logout call when not logged in.
+        if (!isAuthenticated) return
+
+        Timber.d("resetting(${Thread.currentThread().id})")
+        lock.withLock {
+
+            Timber.d("resetting(${Thread.currentThread().id}).lock")
+            try {
+                UserController.getInstance().logoutSync()
+                _isAuthenticated = false
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.privitec.data.follower
+
+import io.reactivex.functions.Consumer
+import timber.log.Timber
+
+/**
+ * Logs the failure at warn level and returns; nothing is rethrown from here.
+ */
+internal object FinInfoErrorLogger2 : Consumer<Throwable> {
+    override fun accept(it: Throwable) {
+        Timber.w(it)
+    }
+}

@@ -1,0 +1,30 @@
+package com.privitec.data.follower
+
+import com.privitec.model.Backtest
+import com.privitec.model.FollowTrader
+import com.privitec.model.LotCalculationMode
+import com.privitec.net.model.UpdateTraderRequest
+import io.reactivex.functions.Function
+
+/**
+ * traderId must be set or !! throws. proRata is sent only in ProRata mode, else null; a missing
+ * maxOpenTrades is sent as 0. The same backtest, possibly null, goes into every request.
+ */
+internal class FollowRequestMapper(private val backtest: Backtest?) : Function<FollowTrader, UpdateTraderRequest> {
+    override fun apply(it: FollowTrader): UpdateTraderRequest {
+        return UpdateTraderRequest(
+                traderId = it.traderId!!.id,
+                lots = it.lots,
+                lotMode = it.calculationMode?.name,
+                proRata = if (it.calculationMode == LotCalculationMode.ProRata) it.proRata else null,
+                maxOpenTrades = it.maxOpenTrades?.value ?: 0,
+                capitalProtection = it.capitalProtection,
+                stopOnProfit = it.stopOnProfit,
+                closeAllTradesZGActionEnabled = it.closeAllTradesZGActionEnabled,
+                disableProviderZGActionEnabled = it.disableProviderZGActionEnabled,
+                replaceProviderZGActionEnabled = it.replaceProviderZGActionEnabled,
+                capitalProtectionMode = it.capitalProtectionMode?.value,
+                backtraderResult = backtest?.toBacktestSnapshotResponse()
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package com.privitec.data.follower
+
+import com.privitec.model.Backtest
+import com.privitec.model.FollowTrader
+import com.privitec.model.LotCalculationMode
+import com.privitec.net.model.UpdateTraderRequest
+import io.reactivex.functions.Function
+
+/**
+ * Builds a trader update request from a follow setup, attaching the backtest as a snapshot when
+ * one is given.
+ */
+internal class FollowTraderUpdateRequestMapper(private val backtest: Backtest?) :
+    Function<FollowTrader, UpdateTraderRequest> {
+
+    override fun apply(trader: FollowTrader): UpdateTraderRequest {
+        // traderId must be set, or the !! throws. proRata is sent only in ProRata mode, and a
+        // missing maxOpenTrades is sent as 0.
+        return UpdateTraderRequest(
+            providerId = trader.traderId!!.id,
+            calculationMode = trader.calculationMode?.name,
+            lots = trader.lots,
+            proRata = if (trader.calculationMode == LotCalculationMode.ProRata) trader.proRata else null,
+            maxOpenTrades = trader.maxOpenTrades?.value ?: 0,
+            capitalProtection = trader.capitalProtection,
+            stopOnProfit = trader.stopOnProfit,
+            capitalProtectionMode = trader.capitalProtectionMode?.value,
+            closeAllTradesZGActionEnabled = trader.closeAllTradesZGActionEnabled,
+            disableProviderZGActionEnabled = trader.disableProviderZGActionEnabled,
+            replaceProviderZGActionEnabled = trader.replaceProviderZGActionEnabled,
+            zuluBackTestSnapshotRequestDto = backtest?.toBacktestSnapshotResponse()
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package com.privitec.data.fundAccount
+
+import com.privitec.model.Signature
+import com.privitec.net.model.WeldazaTransactionIdResponse
+import com.privitec.net.model.SignatureResponse
+
+/**
+ * Missing fields become "" or 0, so an absent value cannot be told apart from an empty or zero
+ * one.
+ */
+internal fun SignatureResponse.toSignature() = with(results) {
+  Signature(
+      signature = signature ?: "",
+      payment_amount = payment_amount ?: 0.0,
+      payment_currency = payment_currency ?: "",
+      project_id = project_id ?: 0
+  )
+}
+
+/**
+ * A null id becomes 0.
+ */
+internal fun WeldazaTransactionIdResponse.toTransactionId() =
+    id ?: 0

@@ -1,0 +1,12 @@
+package com.privitec.domain.settings
+
+import com.privitec.model.UpdateCombo
+
+import io.reactivex.functions.Consumer
+
+class FundsEditConsumer(private val interactor: SettingsInteractor, private val funds: Double) : Consumer<UpdateCombo> {
+    override fun accept(t: UpdateCombo) {
+        // Re-emits into the same processor the flow reads; only investment changes.
+        interactor.followingComboEditedProcessor.onNext(t.copy(investment = funds))
+    }
+}

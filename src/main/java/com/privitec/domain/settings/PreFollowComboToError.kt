@@ -1,0 +1,10 @@
+package com.privitec.domain.settings
+
+import io.reactivex.functions.Function
+
+/**
+ * Turns any failure into a PreFollowComboResult Error, keeping the throwable.
+ */
+object PreFollowComboToError : Function<Throwable, SettingsInteractor.PreFollowComboResult> {
+    override fun apply(it: Throwable): SettingsInteractor.PreFollowComboResult.Error = SettingsInteractor.PreFollowComboResult.Error(it)
+}

@@ -1,0 +1,8 @@
+package com.privitec.kokufanayo.calculation.profit
+
+/**
+ * The quote currency is the source currency when gross profit is converted into the base currency.
+ */
+interface ProfitCurrencyPair {
+    fun getQuoteCurrency(): String
+}

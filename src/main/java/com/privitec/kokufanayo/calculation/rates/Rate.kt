@@ -1,0 +1,10 @@
+package com.privitec.kokufanayo.calculation.rates
+
+/**
+ * Conversions use the mid price. currentRate picks one side.
+ */
+interface Rate {
+    fun getBuyPrice(): Double
+
+    fun getSellPrice(): Double
+}

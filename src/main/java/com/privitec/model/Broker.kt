@@ -1,0 +1,5 @@
+package com.privitec.model
+
+data class Broker(
+        val depositFundsUrl: String?
+)

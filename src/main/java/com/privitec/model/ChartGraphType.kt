@@ -1,0 +1,7 @@
+package com.privitec.model
+
+enum class ChartGraphType {
+    MULTILINE,
+    BAR,
+    PIE
+}

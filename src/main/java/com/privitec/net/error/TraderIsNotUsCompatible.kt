@@ -1,0 +1,7 @@
+package com.privitec.net.error
+
+/**
+ * Thrown on a 404 whose body carries code 9019.
+ */
+class TraderIsNotUsCompatible : ApiError() {
+}
