@@ -228,7 +228,7 @@ public class SimulateController extends CommonController {
             // A provider id that is not in the portfolio simulates with id 0 and no trader
             // settings.
             if (dataCurrentSession.getPortfolio().indexOfKey(id) >= 0) {
-                info = dataCurrentSession.getPortfolio().get(id);
+                info = (BacktestProviderModel) dataCurrentSession.getPortfolio().get(id);
             }
 
             String pid = String.valueOf(info != null ? info.providerId : 0);
@@ -387,7 +387,7 @@ public class SimulateController extends CommonController {
             if (params[0] != null && params[1] != null && params[2] != null) {
                 // The cache key is built from all four arguments, including the trader settings.
                 // The same parameters with a different provider name therefore miss the cache.
-                String simulationString = (String) CacheController.getDataFromMemCache(CacheController.generateKey("us", (Object[]) params));
+                String simulationString = (String) CacheController.getDataFromMemCache(CacheController.generateKey("us", params));
 
                 if (simulationString == null) {
                     try {
@@ -419,7 +419,7 @@ public class SimulateController extends CommonController {
                 if (simulationModel != null) {
                     // Only a response that parses is cached, so a failed or malformed reply is
                     // requested again next time.
-                    CacheController.putDataToMemoryCache(CacheController.generateKey("us", (Object[]) params), 3600000L, simulationString);
+                    CacheController.putDataToMemoryCache(CacheController.generateKey("us", params), 3600000L, simulationString);
                 }
 
                 return simulationModel;
@@ -465,7 +465,7 @@ public class SimulateController extends CommonController {
                 if (params[0] != 0) {
                     // An id missing from the portfolio gives a null model. The resulting exception
                     // is caught, and -1 is returned.
-                    BacktestProviderModel model = session.getPortfolio().get(params[0]);
+                    BacktestProviderModel model = (BacktestProviderModel) session.getPortfolio().get(params[0]);
                     // A slippagePips of 0 is treated as not yet loaded. A fetched value of 0
                     // leaves it at 0, so that provider is fetched again on the next call.
                     if (model.slippagePips == 0) {
@@ -483,7 +483,7 @@ public class SimulateController extends CommonController {
                     return model.slippagePips;
                 } else {
                     for (int i = 0; i < session.getPortfolio().size(); i++) {
-                        BacktestProviderModel model = session.getPortfolio().valueAt(i);
+                        BacktestProviderModel model = (BacktestProviderModel) session.getPortfolio().valueAt(i);
 
                         if (model.slippagePips == 0) {
                             Double slippage = ParserBacktest.getSlippage(model.providerId);

@@ -9,6 +9,7 @@ import com.privitec.controller.models.TradeModel;
 import com.privitec.controller.parser.ParserRates;
 import com.privitec.controller.parser.ParserTrading;
 
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.RejectedExecutionException;
 
@@ -186,17 +187,17 @@ public class TradingController extends CommonController {
 				// and Lock for non-trader users with a provider. Each request is sent even if an
 				// earlier one failed, and nothing is undone. A null result can therefore follow
 				// changes that were partly applied.
-				String xml1 = CallsTrading.get_updatePosition("Stop", _Trade.Provider_Ticket, "" + _Trade.stop,
+				InputStream xml1 = CallsTrading.get_updatePosition("Stop", _Trade.Provider_Ticket, "" + _Trade.stop,
 						"" + _Trade.stopTrailing, "" + _Trade.stopCondition);
 
 				_Result1 = ParserTrading.updatePosition(xml1);
 				
-				String xml2 = CallsTrading.get_updatePosition("Limit", _Trade.Provider_Ticket, _Trade.limit_value, "-1", "-1");
+				InputStream xml2 = CallsTrading.get_updatePosition("Limit", _Trade.Provider_Ticket, _Trade.limit_value, "-1", "-1");
 				_Result2 = ParserTrading.updatePosition(xml2);
 					
 				// A skipped step reuses _Result1 so that it passes the comparison below.
 				if (_Trade.pending)	{
-					String xml3 = CallsTrading.get_updatePosition("Entry", _Trade.Provider_Ticket, "" + _Trade.openPrice, "-1", "-1");
+					InputStream xml3 = CallsTrading.get_updatePosition("Entry", _Trade.Provider_Ticket, "" + _Trade.openPrice, "-1", "-1");
 					_Result3 = ParserTrading.updatePosition(xml3);
 				}
 				else
@@ -204,7 +205,7 @@ public class TradingController extends CommonController {
 				
 				if (!UserController.getInstance().getUser().isTrader
 						&& _Trade.provider_id > 0 ) {
-					String xml4 = CallsTrading.get_updatePosition("Lock", _Trade.Provider_Ticket , "" + _Trade.trade_lock, "-1", "-1");
+					InputStream xml4 = CallsTrading.get_updatePosition("Lock", _Trade.Provider_Ticket , "" + _Trade.trade_lock, "-1", "-1");
 					_Result4 = ParserTrading.updatePosition(xml4);
 				}
 				else
@@ -283,7 +284,7 @@ public class TradingController extends CommonController {
 		protected String doInBackground(OpenTradeModel... params) {
 			try {
 				
-				String _Response = CallsTrading.get_Signal(params[0]);
+				InputStream _Response = CallsTrading.get_Signal(params[0]);
 				return ParserRates.getSignal(_Response);
 
 			} catch (Exception ex) {

@@ -66,7 +66,7 @@ interface BaseLogger {
                         Timber.i(message)
                     }
                 })
-            logging.level(httpLoggingInterceptorLevel)
+            logging.level = httpLoggingInterceptorLevel
             return logging
         }
 

@@ -7,7 +7,7 @@ import com.privitec.kokufanayo.calculation.profit.ProfitCurrencyPair
  * Interface for feed group currency.
  */
 interface FeedGroupCurrency : MarginCurrencyPair, ProfitCurrencyPair {
-    val displayName: String
+    val displayName: String?
     val currencyId: Int
     val currencyName: String
     val instrumentProductCategory: InstrumentProductCategory

@@ -10,5 +10,6 @@ data class FollowingCombo(
         val riskAppetite: RiskAppetiteExtended,
         val investedFunds: Double,
         val calculationMode: LotCalculationMode,
-        val providers: List<FollowingComboTrader>
+        val providers: List<FollowingComboTrader>,
+        val isProcessing: Boolean = false
 )

@@ -32,7 +32,7 @@ enum class LotSize(private val multiplier: Int, val format: String, private val 
         if (!(result < 0)) {
             result = lots * lotSize.multiplier / multiplier
         }
-        return result.fixPrecision()
+        return fixPrecision(result)
     }
 
     companion object {

@@ -20,14 +20,14 @@ class InfoScreen @JvmOverloads constructor(private val lockPortraitMode: Boolean
         const val REQUEST_CODE = 12345
     }
 
-    fun addSlide(title: String, image: Int, fragment: Fragment) {
+    fun addSlide(title: String, image: Int, fragment: Fragment) = apply {
         slides.add(Slide(title, fragment = fragment, image = image))
     }
 
     /**
      * The second button appears only when button2Text is non-null.
      */
-    fun addSlideWithButtons(title: String, image: Int, fragment: Fragment, button1Text: String, button2Text: String? = null) {
+    fun addSlideWithButtons(title: String, image: Int, fragment: Fragment, button1Text: String, button2Text: String? = null) = apply {
         slides.add(Slide(title, button1Text, button2Text, fragment, image))
     }
 

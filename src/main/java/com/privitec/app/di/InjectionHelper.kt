@@ -270,7 +270,7 @@ class InjectionHelper {
         }
 
         // Set on both branches, so a reused Signup also takes the current flavor.
-        signup.flavor = AppConfig.getFlavor()
+        signup.flavor = AppConfig.flavor
 
         component = componentBuilder
             .signup(signup)

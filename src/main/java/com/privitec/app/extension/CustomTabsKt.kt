@@ -1,3 +1,5 @@
+@file:JvmName("CustomTabsKt")
+
 package com.privitec.app.extension
 
 import android.content.Context

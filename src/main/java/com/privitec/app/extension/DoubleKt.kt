@@ -1,3 +1,5 @@
+@file:JvmName("DoubleKt")
+
 package com.privitec.app.extension
 
 import com.privitec.controller.util.Format

@@ -1,3 +1,5 @@
+@file:JvmName("NetURIKt")
+
 package com.privitec.app.extension
 
 import java.net.URI

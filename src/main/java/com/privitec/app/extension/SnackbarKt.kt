@@ -1,3 +1,5 @@
+@file:JvmName("SnackbarKt")
+
 package com.privitec.app.extension
 
 import android.app.Activity

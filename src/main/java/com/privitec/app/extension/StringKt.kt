@@ -1,3 +1,5 @@
+@file:JvmName("StringKt")
+
 package com.privitec.app.extension
 
 import android.text.Spannable

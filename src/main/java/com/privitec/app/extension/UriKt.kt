@@ -1,3 +1,5 @@
+@file:JvmName("UriKt")
+
 package com.privitec.app.extension
 
 import android.net.Uri

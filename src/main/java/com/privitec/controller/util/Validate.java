@@ -97,7 +97,7 @@ public class Validate
 
 	/* INTEGER */
 
-	public Integer integer(String number, int minValue, int maxValue)
+	public static Integer integer(String number, int minValue, int maxValue)
 	{
 		try
 		{
@@ -120,7 +120,7 @@ public class Validate
 	 * defaultPips is accepted even when it falls outside the range. Returns null on unparsable or
 	 * out-of-range input.
 	 */
-	public Integer integer(String number, int minValue, int maxValue, int defaultPips)
+	public static Integer integer(String number, int minValue, int maxValue, int defaultPips)
 	{
 		try
 		{
@@ -147,7 +147,7 @@ public class Validate
 	/**
 	 * Zero is accepted regardless of the range; unparsable or out-of-range input gives -1.
 	 */
-	public int integerWithZero(final String n, final int minValue, final int maxValue)
+	public static int integerWithZero(final String n, final int minValue, final int maxValue)
 	{
 		try
 		{

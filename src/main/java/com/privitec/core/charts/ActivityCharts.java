@@ -537,7 +537,7 @@ public class ActivityCharts extends CommonFragmentActivity
 	}
 
 	void removeChartItemView(ChartItem i) {
-		removeChartItemView(added_layout.findViewWithTag(i));
+		removeChartItemView((View) added_layout.findViewWithTag(i));
 	}
 
 	void removeChartItemView(View t) {

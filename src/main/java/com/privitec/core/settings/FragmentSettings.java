@@ -302,7 +302,7 @@ public class FragmentSettings extends CommonFragment implements DialogTraderFoll
                                             // unit; it is converted back to standard lots before
                                             // it is sent.
                                             getLifecycleCompositeDisposable().add(
-                                                    settingsInteractor.updateMaxOpenLots(BrokerMaxOpenLots.valueOf(LotSize.Std.from(AppConfig.INSTANCE.getLotSize(), value)))
+                                                    settingsInteractor.updateMaxOpenLots(BrokerMaxOpenLots.valueOf(LotSize.Std.from(AppConfig.INSTANCE.getLotSize(), value.doubleValue())))
                                                             .observeOn(AndroidSchedulers.mainThread())
                                                             .subscribe(lseResult -> {
                                                                         if (lseResult instanceof LseResult.Loading) {

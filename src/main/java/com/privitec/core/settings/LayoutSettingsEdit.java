@@ -279,7 +279,7 @@ public class LayoutSettingsEdit extends ScrollView {
             traderSettings.setOffsetPips(value);
             bar.setProgress(value + 100);
         }).setValidateOffsetPips());
-        bar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+        bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
@@ -324,7 +324,7 @@ public class LayoutSettingsEdit extends ScrollView {
         mol.setOnClickListener((v) -> {
             // The picker reports a negative value for no limit, which is shown as the no-limit
             // text.
-            new ZuluLotPicker(getContext(), AppConfig.INSTANCE.getLotSize(), mol.getText().toString(), -1, (value) -> {mol.setText(value < 0 ? getContext().getString(R.string.NoLimit) : Format.number(AppConfig.INSTANCE.getLotSize().getFormat(), value));}).setTextOn(getContext().getString(R.string.Lots)).setTextOff(getContext().getString(R.string.NoLimit)).showAtCenter(mol);
+            new ZuluLotPicker(getContext(), AppConfig.INSTANCE.getLotSize(), mol.getText().toString(), -1, (value) -> {mol.setText(value.doubleValue() < 0 ? getContext().getString(R.string.NoLimit) : Format.number(AppConfig.INSTANCE.getLotSize().getFormat(), value));}).setTextOn(getContext().getString(R.string.Lots)).setTextOff(getContext().getString(R.string.NoLimit)).showAtCenter(mol);
         });
 
         TableLayout currencyTable = findViewById(R.id.settings_currency_table);

@@ -176,7 +176,7 @@ public class LayoutSimulateData extends FrameLayout implements View.OnClickListe
             return;
         for (int i = 0; i < dataCurrentSession.getPortfolio().size(); i++) {
             if (i > 0) portfolio.addView(View.inflate(getContext(), R.layout.divider_horizontal, null), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,  (int) getResources().getDimension(R.dimen.divider)));
-            final BacktestProviderModel trader = dataCurrentSession.getPortfolio().valueAt(i);
+            final BacktestProviderModel trader = (BacktestProviderModel) dataCurrentSession.getPortfolio().valueAt(i);
             LinearLayout view = (LinearLayout) View.inflate(getContext(), R.layout.trader_settings_list, null);
             view.setTag(trader.providerId);
             ImageController.getInstance().displayImage("type=provider&id=%s&size=L", trader.providerId, view.findViewById(R.id.settings_item_img));
@@ -211,7 +211,7 @@ public class LayoutSimulateData extends FrameLayout implements View.OnClickListe
         try
         {
             for (int i = 0; i < dataCurrentSession.getPortfolio().size(); i++) {
-                BacktestProviderModel trader = dataCurrentSession.getPortfolio().valueAt(i);
+                BacktestProviderModel trader = (BacktestProviderModel) dataCurrentSession.getPortfolio().valueAt(i);
                 View view = portfolio.findViewWithTag(trader.providerId);
                 if (view == null)
                     return;

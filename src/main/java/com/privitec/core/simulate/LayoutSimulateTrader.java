@@ -126,7 +126,7 @@ public class LayoutSimulateTrader extends ViewFlipper implements LayoutSimulateE
      * New defaults are not stored until Done succeeds.
      */
     void setCurrency(int currencyID) {
-        BacktestCurrencyModel cur = provider.settingsPerCurrency.get(currencyID);
+        BacktestCurrencyModel cur = (BacktestCurrencyModel) provider.settingsPerCurrency.get(currencyID);
         if (cur == null) {
             // create a default one
             cur = new BacktestCurrencyModel(currencyID,

@@ -21,7 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fiboda.app.R;
-import com.privitec.app.extension.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 import com.privitec.app.AppConfig;
 import com.privitec.app.analytics.AnalyticsEvent;
 import com.privitec.app.di.InjectionHelper;

@@ -21,15 +21,15 @@ class TraderCombosDataRepository(
      * Results are cached per TraderCombosRequest, so an equal request is served without
      * refetching.
      */
-    private val store: Store<TraderCombos, TraderCombosRequest> = StoreBuilder.key<TraderCombos, TraderCombosRequest>()
+    private val store: Store<TraderCombos, TraderCombosRequest> = StoreBuilder.key<TraderCombosRequest, TraderCombos>()
         .fetcher(object : Fetcher<TraderCombos, TraderCombosRequest> {
             override fun fetch(request: TraderCombosRequest): Single<TraderCombos> {
-                // alternativeChecks is always true for combos fetched through the store.
+                // includeUnavailable is always true for combos fetched through the store.
                 return api.combos(
-                    authorisation = authenticator.authorisation,
-                    riskAppetite = request.riskAppetite,
-                    investmnentAmount = request.equity,
-                    alternativeChecks = true
+                    auth = authenticator.authorisation,
+                    mode = request.riskAppetite,
+                    equity = request.equity,
+                    includeUnavailable = true
                 ).map { it.toTraderCombos() }
                     // Without a requested equity, the request takes the maximum equity of the result
                     .doOnSuccess { if (request.equity == null) request.equity = it.maxEquity }
@@ -51,11 +51,11 @@ class TraderCombosDataRepository(
         // Follow bypasses the store, so every call hits the network; a refusal comes back as a
         // status, not an error.
         return api.follow(
-            authorisation = authenticator.authorisation,
+            auth = authenticator.authorisation,
             traderCombosFollowRequest = TraderCombosFollowRequest(
-                providerIds = traderComboIds,
-                riskAppetite = riskAppetite.name,
-                investmnentAmount = equity,
+                groupIds = traderComboIds,
+                mode = riskAppetite.name,
+                equity = equity,
                 confirmFollow = confirmFollow
             )
         ).map { it.toTraderCombosFollow() }

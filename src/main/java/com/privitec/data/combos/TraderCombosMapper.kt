@@ -40,13 +40,13 @@ fun TraderCombosFollowResponse.toTraderCombosFollow(): TraderCombosFollow {
 
     return TraderCombosFollow(
         status = followStatus,
-        tradersNotEligible = tradersNotEligible
+        tradersErrorFollowing = tradersNotEligible
     )
 }
 
 /**
  * The equity bounds are passed by position as min, max, then suggested. Each group's description
- * becomes shortName, and totalProviderNmeBc becomes the amount in account currency.
+ * becomes description, and totalProviderNmeBc becomes totalNme.
  */
 fun TraderCombosResponse.toTraderCombos(): TraderCombos {
     return TraderCombos(
@@ -56,10 +56,10 @@ fun TraderCombosResponse.toTraderCombos(): TraderCombos {
         groups.map { comboGroupResponse ->
             TraderCombo(
                 availability = CombosAvailability.valueOrDefault(comboGroupResponse.availability),
-                inAccountCurrency = comboGroupResponse.totalProviderNmeBc,
+                totalNme = comboGroupResponse.totalProviderNmeBc,
                 id = comboGroupResponse.id,
                 name = comboGroupResponse.name,
-                shortName = comboGroupResponse.description,
+                description = comboGroupResponse.description,
                 traderIds = comboGroupResponse.providerIds
             )
         }
@@ -73,10 +73,10 @@ fun List<TraderComboResponse>.toTraderCombos(): List<TraderCombo> {
     return this.map { traderComboResponse ->
         TraderCombo(
             availability = CombosAvailability.valueOrDefault(traderComboResponse.availability),
-            inAccountCurrency = traderComboResponse.totalProviderNmeBc,
+            totalNme = traderComboResponse.totalProviderNmeBc,
             id = traderComboResponse.id,
             name = traderComboResponse.name,
-            shortName = traderComboResponse.description,
+            description = traderComboResponse.description,
             traderIds = traderComboResponse.providerIds
         )
     }
@@ -85,10 +85,10 @@ fun List<TraderComboResponse>.toTraderCombos(): List<TraderCombo> {
 fun TraderComboResponse.toTraderCombo(): TraderCombo {
     return TraderCombo(
         availability = CombosAvailability.valueOrDefault(availability),
-        inAccountCurrency = totalProviderNmeBc,
+        totalNme = totalProviderNmeBc,
         id = id,
         name = name,
-        shortName = description,
+        description = description,
         traderIds = providerIds
     )
 }

@@ -17,21 +17,21 @@ internal object CurrencySettingsRequestMapper : Function<Pair<TraderId, List<Cur
     override fun apply(it: Pair<TraderId, List<CurrencySettings>>): List<CurrencySettingsRequest> {
         return it.second.map { settings ->
             CurrencySettingsRequest(
-                traderId = it.first.id,
+                providerId = it.first.id,
                 currencyId = settings.currencyId,
-                type = settings.type.name,
-                lots = settings.lots,
-                maxOpenTrades = settings.maxOpenTrades.value,
-                maxOpenLots = settings.maxOpenLots.value,
-                reverse = settings.reverse,
-                stop = settings.stop,
-                safeStop = settings.safeStop,
-                safeLimit = settings.safeLimit,
-                limit = settings.limit,
+                operationRestriction = settings.type.name,
+                lotsField = settings.lots,
+                maxTrades = settings.maxOpenTrades.value,
+                maxLots = settings.maxOpenLots.value,
+                flip = settings.reverse,
+                stopPips = settings.stop,
+                safestStop = settings.safeStop,
+                safestLimit = settings.safeLimit,
+                limitPips = settings.limit,
                 offsetPips = settings.offsetPips,
                 pipsSpacing = settings.pipsSpacing,
-                stopTrailing = settings.stopTrailing,
-                stopConditional = settings.stopConditional
+                trailingStopPips = settings.stopTrailing,
+                trailingStopConditionPips = settings.stopConditional
             )
         }
     }

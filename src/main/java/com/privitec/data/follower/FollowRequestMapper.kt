@@ -13,18 +13,18 @@ import io.reactivex.functions.Function
 internal class FollowRequestMapper(private val backtest: Backtest?) : Function<FollowTrader, UpdateTraderRequest> {
     override fun apply(it: FollowTrader): UpdateTraderRequest {
         return UpdateTraderRequest(
-                traderId = it.traderId!!.id,
+                providerId = it.traderId!!.id,
                 lots = it.lots,
-                lotMode = it.calculationMode?.name,
-                proRata = if (it.calculationMode == LotCalculationMode.ProRata) it.proRata else null,
-                maxOpenTrades = it.maxOpenTrades?.value ?: 0,
-                capitalProtection = it.capitalProtection,
+                amountCalcMethod = it.calculationMode?.name,
+                prorataPercent = if (it.calculationMode == LotCalculationMode.ProRata) it.proRata else null,
+                maxOpenPositions = it.maxOpenTrades?.value ?: 0,
+                capitalProtectionAmount = it.capitalProtection,
                 stopOnProfit = it.stopOnProfit,
                 closeAllTradesZGActionEnabled = it.closeAllTradesZGActionEnabled,
                 disableProviderZGActionEnabled = it.disableProviderZGActionEnabled,
                 replaceProviderZGActionEnabled = it.replaceProviderZGActionEnabled,
-                capitalProtectionMode = it.capitalProtectionMode?.value,
-                backtraderResult = backtest?.toBacktestSnapshotResponse()
+                capitalProtectionModeId = it.capitalProtectionMode?.value,
+                backtestSnapshot = backtest?.toBacktestSnapshotResponse()
         )
     }
 }

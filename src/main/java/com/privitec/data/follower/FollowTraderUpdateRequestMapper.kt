@@ -18,17 +18,17 @@ internal class FollowTraderUpdateRequestMapper(private val backtest: Backtest?) 
         // missing maxOpenTrades is sent as 0.
         return UpdateTraderRequest(
             providerId = trader.traderId!!.id,
-            calculationMode = trader.calculationMode?.name,
+            amountCalcMethod = trader.calculationMode?.name,
             lots = trader.lots,
-            proRata = if (trader.calculationMode == LotCalculationMode.ProRata) trader.proRata else null,
-            maxOpenTrades = trader.maxOpenTrades?.value ?: 0,
-            capitalProtection = trader.capitalProtection,
+            prorataPercent = if (trader.calculationMode == LotCalculationMode.ProRata) trader.proRata else null,
+            maxOpenPositions = trader.maxOpenTrades?.value ?: 0,
+            capitalProtectionAmount = trader.capitalProtection,
             stopOnProfit = trader.stopOnProfit,
-            capitalProtectionMode = trader.capitalProtectionMode?.value,
+            capitalProtectionModeId = trader.capitalProtectionMode?.value,
             closeAllTradesZGActionEnabled = trader.closeAllTradesZGActionEnabled,
             disableProviderZGActionEnabled = trader.disableProviderZGActionEnabled,
             replaceProviderZGActionEnabled = trader.replaceProviderZGActionEnabled,
-            zuluBackTestSnapshotRequestDto = backtest?.toBacktestSnapshotResponse()
+            backtestSnapshot = backtest?.toBacktestSnapshotResponse()
         )
     }
 }

@@ -110,13 +110,13 @@ class FollowerApiRepository(
 
     /**
      * startWith(Unit) lets combineLatest emit as soon as the store has entities, without waiting
-     * for a socket update. Stats with followingSettingsChanged only request a refresh. The store's
+     * for a socket update. Stats other than fin-data changes only request a refresh. The store's
      * refreshed value then arrives through the first source.
      */
     private val followingEntities: Flowable<FollowingEntities> =
         Flowable.combineLatest(
             followingEntitiesStore.getRefreshing(BarCode.empty()).toFlowable(BackpressureStrategy.LATEST),
-            followerUpdatedStats.filter { it.followingSettingsChanged }
+            followerUpdatedStats.filter(FollowingEntitiesPredicate)
                 .doOnNext { refreshFollowingEntities.onNext(Unit) }
                 .map { Unit }
                 .startWith(Unit),
@@ -150,7 +150,7 @@ class FollowerApiRepository(
     override fun availableCombo(comboId: ComboId): Single<Double> =
         api.isComboAvailable(authenticator.authorisation, comboId.id)
             .doOnError { Timber.w(it) }
-            .map { it.amount }
+            .map { it.maxAccountEquityBc }
             .doOnError { Timber.w(it) }
 
     override fun finInfo(): Flowable<FinInfo> = finInfo
@@ -167,11 +167,11 @@ class FollowerApiRepository(
         Flowable.merge(
             api.settings(authenticator.authorisation, includeCombos)
                 .doOnError { Timber.w(it) }
-                .map { Pair(it.providerPortfolioStats, it.comboPortfolioStats) }
+                .map { Pair(it.providersPortfolioStats, it.comboPortfolioStats) }
                 .compose(ExponentialBackoffTransformer())
                 .toFlowable(),
-            followerUpdatedStats.filter { it.providerPortfolioStats != null && it.comboPortfolioStats != null }
-                .map { Pair(it.providerPortfolioStats!!, it.comboPortfolioStats!!) }
+            followerUpdatedStats.filter { it.providersDashboard != null && it.combosDashboard != null }
+                .map { Pair(it.providersDashboard!!, it.combosDashboard!!) }
         )
             .map { it.toDashboardSettings() }
             .replayingShare()
@@ -285,7 +285,7 @@ class FollowerApiRepository(
             .flatMap {
                 api.followCombo(
                     authenticator.authorisation, it,
-                    toUpdateComboRequestBacktest(followCombo)
+                    followCombo.toUpdateComboRequestBacktest()
                 )
             }
             .doOnError { Timber.w(it) }
@@ -297,7 +297,7 @@ class FollowerApiRepository(
                 api.updateCombo(
                     authenticator.authorisation,
                     it,
-                    toUpdateComboRequestBacktest(followCombo)
+                    followCombo.toUpdateComboRequestBacktest()
                 )
             }
             .doOnError { Timber.w(it) }
@@ -323,7 +323,7 @@ class FollowerApiRepository(
         currencySettings: List<CurrencySettings>
     ): Completable =
         Single.just(traderId to currencySettings)
-            .map { (id, settings) -> settings.map { it.toCurrencySettingsRequest(id) } }
+            .map { it.toCurrencyPreferenceRequest() }
             .flatMapCompletable { api.updateCurrencySettings(authenticator.authorisation, it) }
             .andThen(refreshFollowingEntities())
             .doOnError { Timber.w(it) }
@@ -370,10 +370,10 @@ class FollowerApiRepository(
         api.getComboBacktest(
             authenticator.authorisation,
             BacktestRequest(
-                capitalProtection = capitalProtection,
+                capitalProtectionAmount = capitalProtection,
                 comboId = comboId.id,
-                riskAppetite = riskAppetite?.level,
-                type = "COMBO"
+                riskMultiplier = riskAppetite?.level,
+                providerType = "COMBO"
             )
         )
             .map { it.toComboBacktest() }

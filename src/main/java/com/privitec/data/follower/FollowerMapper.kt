@@ -68,17 +68,17 @@ fun FinInfoResponse.toFinInfo() =
 
 /**
  * If the response has no actual leverage, the value defaults to 100. indicativeLeverage stays null
- * when absent. A missing leverageConfig makes maxLeverage true.
+ * when absent. A missing leverageConfig makes accountBased true.
  */
 internal fun LeveragesResponse.toLeverages() = Leverages(
     actualLeverage = actualLeverage?.leverage ?: 100,
     indicativeLeverage = indicativeLeverage?.leverage,
-    maxLeverage = leverageConfig?.accountBased ?: true
+    accountBased = leverageConfig?.accountBased ?: true
 )
 
 /**
- * The trader list is required, but a null combo list becomes an empty list. isBookmarked takes
- * isFollowing for traders and managed for combos. This inline mapping duplicates toDashboardTrader
+ * The trader list is required, but a null combo list becomes an empty list. isFollowing takes
+ * isFollowing for traders and isManaged takes managed for combos. This inline mapping duplicates toDashboardTrader
  * and toDashboardCombo.
  */
 fun Pair<List<TraderSettingsResponse>, List<ComboSettingsResponse>?>.toDashboardSettings(): Pair<List<DashboardTrader>, List<DashboardCombo>> {
@@ -87,25 +87,25 @@ fun Pair<List<TraderSettingsResponse>, List<ComboSettingsResponse>?>.toDashboard
             DashboardTrader(
                 traderId = TraderId.valueOf(trader.providerId),
                 traderName = trader.providerName,
-                overallPnl = trader.overallPnl,
+                closedProfit = trader.overallPnl,
                 roi = trader.roi,
-                isBookmarked = trader.isFollowing
+                isFollowing = trader.isFollowing
             )
         },
         this.second?.map { combo ->
             DashboardCombo(
                 comboName = combo.comboName,
-                realizedPnl = combo.realizedPnl,
+                closedProfit = combo.realizedPnl,
                 allocatedCapital = combo.allocatedCapital,
                 roi = combo.roi,
                 comboId = ComboId.valueOf(combo.comboId),
-                isBookmarked = combo.managed,
+                isManaged = combo.managed,
                 traders = combo.providersPortfolioStats.map { trader ->
                     DashboardTrader(
                         traderName = trader.providerName,
                         traderId = TraderId.valueOf(trader.providerId),
-                        isBookmarked = trader.isFollowing,
-                        overallPnl = trader.overallPnl,
+                        isFollowing = trader.isFollowing,
+                        closedProfit = trader.overallPnl,
                         roi = trader.roi
                     )
                 }
@@ -120,28 +120,28 @@ fun Pair<List<TraderSettingsResponse>, List<ComboSettingsResponse>?>.toDashboard
 fun TraderSettingsResponse.toDashboardTrader() = DashboardTrader(
     traderId = TraderId.valueOf(providerId),
     traderName = providerName,
-    overallPnl = overallPnl,
+    closedProfit = overallPnl,
     roi = roi,
-    isBookmarked = isFollowing
+    isFollowing = isFollowing
 )
 
 /**
  * This gives the same mapping as the inline combo mapping in toDashboardSettings, with managed as
- * isBookmarked.
+ * isManaged.
  */
 fun ComboSettingsResponse.toDashboardCombo() = DashboardCombo(
     comboId = ComboId.valueOf(comboId),
     comboName = comboName,
-    realizedPnl = realizedPnl,
+    closedProfit = realizedPnl,
     allocatedCapital = allocatedCapital,
     roi = roi,
-    isBookmarked = managed,
+    isManaged = managed,
     traders = providersPortfolioStats.map { trader ->
         DashboardTrader(
             traderName = trader.providerName,
             traderId = TraderId.valueOf(trader.providerId),
-            isBookmarked = trader.isFollowing,
-            overallPnl = trader.overallPnl,
+            isFollowing = trader.isFollowing,
+            closedProfit = trader.overallPnl,
             roi = trader.roi
         )
     }
@@ -160,34 +160,34 @@ internal fun FollowingResponse.toFollowingEntities(): FollowingEntities {
     return FollowingEntities(
         combos = combos.map { combo ->
             FollowingCombo(
-                comboId = ComboId.valueOf(combo.id),
-                comboName = combo.name,
+                id = ComboId.valueOf(combo.id),
+                name = combo.name,
                 riskAppetite = if (combo.riskAppetite == "DEFAULT")
                     RiskAppetiteExtended.NORMAL
                 else
                     RiskAppetiteExtended.valueOf(combo.riskAppetite),
-                capitalProtectionAmount = combo.capitalProtectionAmount,
+                investedFunds = combo.capitalProtectionAmount,
                 calculationMode = if (combo.calculationMethod.equals(LotCalculationMode.Fixed.name, true))
                     LotCalculationMode.Fixed
                 else
                     LotCalculationMode.ProRata,
-                traders = combo.providers.map { trader ->
+                providers = combo.providers.map { trader ->
                     FollowingComboTrader(
                         traderId = TraderId.valueOf(trader.providerId),
                         traderName = trader.providerName,
                         lots = trader.lots,
-                        proRata = trader.prorataPercent,
-                        calculationMode = if (trader.calculationMethod.equals(LotCalculationMode.Fixed.name, true))
+                        prorataPercent = trader.prorataPercent,
+                        calculationMethod = if (trader.calculationMethod.equals(LotCalculationMode.Fixed.name, true))
                             LotCalculationMode.Fixed
                         else
                             LotCalculationMode.ProRata,
-                        capitalProtection = trader.capitalProtectionAmount,
+                        investedFunds = trader.capitalProtectionAmount,
                         riskAppetite = RiskAppetiteExtended.valueOf(trader.riskLevelValue)
                     )
                 }
             )
         },
-        traders = providers.map { trader ->
+        providers = providers.map { trader ->
             FollowingTrader(
                 traderId = TraderId.valueOf(trader.providerId),
                 traderName = trader.providerName,
@@ -199,7 +199,7 @@ internal fun FollowingResponse.toFollowingEntities(): FollowingEntities {
                     CapitalProtectionMode.Fixed,
                 lots = trader.lots,
                 receiveTrades = trader.receiveTrades,
-                proRataPercent = trader.prorataPercent,
+                proRata = trader.prorataPercent,
                 maxOpenTrades = MaxOpenTrades.valueOf(trader.maxOpenTrades),
                 maxOpenLots = MaxOpenLots.valueOf(trader.maxOpenPositionsLots),
                 calculationMode = if (trader.calculationMethod.equals(LotCalculationMode.Fixed.name, true))
@@ -207,12 +207,12 @@ internal fun FollowingResponse.toFollowingEntities(): FollowingEntities {
                 else
                     LotCalculationMode.ProRata,
                 limit = trader.limit ?: 0,
-                safestLimit = trader.safestLimit ?: false,
-                pips = trader.stop ?: 0,
-                pipsTrailing = trader.trailingStopPips ?: 0,
-                pipsConditional = trader.trailingStopConditionPips ?: 0,
-                safestStop = trader.safestStop ?: false,
-                openPriceStopPipOffset = trader.offsetPips,
+                safeLimit = trader.safestLimit ?: false,
+                stop = trader.stop ?: 0,
+                stopTrailing = trader.trailingStopPips ?: 0,
+                stopConditional = trader.trailingStopConditionPips ?: 0,
+                safeStop = trader.safestStop ?: false,
+                offsetPips = trader.offsetPips,
                 stopOnProfit = trader.stopOnProfit,
                 followedFromAdvanced = trader.followedFromAdvanced,
                 riskAppetite = trader.riskLevelValue?.let { RiskAppetiteExtended.valueOf(it) },
@@ -229,28 +229,28 @@ internal fun FollowingResponse.toFollowingEntities(): FollowingEntities {
 internal fun List<FollowingComboResponse>.toFollowingCombos(): List<FollowingCombo> {
     return map { combo ->
         FollowingCombo(
-            comboId = ComboId.valueOf(combo.id),
-            comboName = combo.name,
+            id = ComboId.valueOf(combo.id),
+            name = combo.name,
             riskAppetite = if (combo.riskAppetite == "DEFAULT")
                 RiskAppetiteExtended.NORMAL
             else
                 RiskAppetiteExtended.valueOf(combo.riskAppetite),
-            capitalProtectionAmount = combo.capitalProtectionAmount,
+            investedFunds = combo.capitalProtectionAmount,
             calculationMode = if (combo.calculationMethod.equals(LotCalculationMode.Fixed.name, true))
                 LotCalculationMode.Fixed
             else
                 LotCalculationMode.ProRata,
-            traders = combo.providers.map { trader ->
+            providers = combo.providers.map { trader ->
                 FollowingComboTrader(
                     traderId = TraderId.valueOf(trader.providerId),
                     traderName = trader.providerName,
                     lots = trader.lots,
-                    proRata = trader.prorataPercent,
-                    calculationMode = if (trader.calculationMethod.equals(LotCalculationMode.Fixed.name, true))
+                    prorataPercent = trader.prorataPercent,
+                    calculationMethod = if (trader.calculationMethod.equals(LotCalculationMode.Fixed.name, true))
                         LotCalculationMode.Fixed
                     else
                         LotCalculationMode.ProRata,
-                    capitalProtection = trader.capitalProtectionAmount,
+                    investedFunds = trader.capitalProtectionAmount,
                     riskAppetite = RiskAppetiteExtended.valueOf(trader.riskLevelValue)
                 )
             }
@@ -264,28 +264,28 @@ internal fun List<FollowingComboResponse>.toFollowingCombos(): List<FollowingCom
  */
 internal fun FollowingComboResponse.toFollowingCombo() =
     FollowingCombo(
-        comboId = ComboId.valueOf(id),
-        comboName = name,
+        id = ComboId.valueOf(id),
+        name = name,
         riskAppetite = if (riskAppetite == "DEFAULT")
             RiskAppetiteExtended.NORMAL
         else
             RiskAppetiteExtended.valueOf(riskAppetite),
-        capitalProtectionAmount = capitalProtectionAmount,
+        investedFunds = capitalProtectionAmount,
         calculationMode = if (calculationMethod.equals(LotCalculationMode.Fixed.name, true))
             LotCalculationMode.Fixed
         else
             LotCalculationMode.ProRata,
-        traders = providers.map { trader ->
+        providers = providers.map { trader ->
             FollowingComboTrader(
                 traderId = TraderId.valueOf(trader.providerId),
                 traderName = trader.providerName,
                 lots = trader.lots,
-                proRata = trader.prorataPercent,
-                calculationMode = if (trader.calculationMethod.equals(LotCalculationMode.Fixed.name, true))
+                prorataPercent = trader.prorataPercent,
+                calculationMethod = if (trader.calculationMethod.equals(LotCalculationMode.Fixed.name, true))
                     LotCalculationMode.Fixed
                 else
                     LotCalculationMode.ProRata,
-                capitalProtection = trader.capitalProtectionAmount,
+                investedFunds = trader.capitalProtectionAmount,
                 riskAppetite = RiskAppetiteExtended.valueOf(trader.riskLevelValue)
             )
         }
@@ -302,12 +302,12 @@ internal fun List<FollowingComboTraderResponse>.toFollowingComboTraders(): List<
             traderId = TraderId.valueOf(trader.providerId),
             traderName = trader.providerName,
             lots = trader.lots,
-            proRata = trader.prorataPercent,
-            calculationMode = if (trader.calculationMethod.equals(LotCalculationMode.Fixed.name, true))
+            prorataPercent = trader.prorataPercent,
+            calculationMethod = if (trader.calculationMethod.equals(LotCalculationMode.Fixed.name, true))
                 LotCalculationMode.Fixed
             else
                 LotCalculationMode.ProRata,
-            capitalProtection = trader.capitalProtectionAmount,
+            investedFunds = trader.capitalProtectionAmount,
             riskAppetite = RiskAppetiteExtended.valueOf(trader.riskLevelValue)
         )
     }
@@ -330,7 +330,7 @@ internal fun List<FollowingTraderResponse>.toFollowingTraders(): List<FollowingT
                 CapitalProtectionMode.Fixed,
             lots = trader.lots,
             receiveTrades = trader.receiveTrades,
-            proRataPercent = trader.prorataPercent,
+            proRata = trader.prorataPercent,
             maxOpenTrades = MaxOpenTrades.valueOf(trader.maxOpenTrades),
             maxOpenLots = MaxOpenLots.valueOf(trader.maxOpenPositionsLots),
             calculationMode = if (trader.calculationMethod.equals(LotCalculationMode.Fixed.name, true))
@@ -338,12 +338,12 @@ internal fun List<FollowingTraderResponse>.toFollowingTraders(): List<FollowingT
             else
                 LotCalculationMode.ProRata,
             limit = trader.limit ?: 0,
-            safestLimit = trader.safestLimit ?: false,
-            pips = trader.stop ?: 0,
-            pipsTrailing = trader.trailingStopPips ?: 0,
-            pipsConditional = trader.trailingStopConditionPips ?: 0,
-            safestStop = trader.safestStop ?: false,
-            openPriceStopPipOffset = trader.offsetPips,
+            safeLimit = trader.safestLimit ?: false,
+            stop = trader.stop ?: 0,
+            stopTrailing = trader.trailingStopPips ?: 0,
+            stopConditional = trader.trailingStopConditionPips ?: 0,
+            safeStop = trader.safestStop ?: false,
+            offsetPips = trader.offsetPips,
             stopOnProfit = trader.stopOnProfit,
             followedFromAdvanced = trader.followedFromAdvanced,
             riskAppetite = trader.riskLevelValue?.let { RiskAppetiteExtended.valueOf(it) },
@@ -368,7 +368,7 @@ internal fun FollowingTraderResponse.toFollowingTrader() =
             CapitalProtectionMode.Fixed,
         lots = lots,
         receiveTrades = receiveTrades,
-        proRataPercent = prorataPercent,
+        proRata = prorataPercent,
         maxOpenTrades = MaxOpenTrades.valueOf(maxOpenTrades),
         maxOpenLots = MaxOpenLots.valueOf(maxOpenPositionsLots),
         calculationMode = if (calculationMethod.equals(LotCalculationMode.Fixed.name, true))
@@ -376,12 +376,12 @@ internal fun FollowingTraderResponse.toFollowingTrader() =
         else
             LotCalculationMode.ProRata,
         limit = limit ?: 0,
-        safestLimit = safestLimit ?: false,
-        pips = stop ?: 0,
-        pipsTrailing = trailingStopPips ?: 0,
-        pipsConditional = trailingStopConditionPips ?: 0,
-        safestStop = safestStop ?: false,
-        openPriceStopPipOffset = offsetPips,
+        safeLimit = safestLimit ?: false,
+        stop = stop ?: 0,
+        stopTrailing = trailingStopPips ?: 0,
+        stopConditional = trailingStopConditionPips ?: 0,
+        safeStop = safestStop ?: false,
+        offsetPips = offsetPips,
         stopOnProfit = stopOnProfit,
         followedFromAdvanced = followedFromAdvanced,
         riskAppetite = riskLevelValue?.let { RiskAppetiteExtended.valueOf(it) },
@@ -397,7 +397,7 @@ fun List<CurrencySettingsResponse>.toCurrencySettings(): List<CurrencySettings> 
     return map { currency ->
         CurrencySettings(
             currencyId = currency.currencyId,
-            name = currency.currencyName,
+            currencyName = currency.currencyName,
             type = CurrencySettingsType.valueOrDefault(currency.type),
             lots = currency.lots,
             maxOpenLots = MaxOpenLots.valueOf(currency.maxLots),
@@ -421,7 +421,7 @@ fun List<CurrencySettingsResponse>.toCurrencySettings(): List<CurrencySettings> 
 fun CurrencySettingsResponse.toCurrencySettings() =
     CurrencySettings(
         currencyId = currencyId,
-        name = currencyName,
+        currencyName = currencyName,
         type = CurrencySettingsType.valueOrDefault(type),
         lots = lots,
         maxOpenLots = MaxOpenLots.valueOf(maxLots),
@@ -447,39 +447,39 @@ fun Pair<TraderId, List<CurrencySettings>>.toCurrencyPreferenceRequest(): List<C
         CurrencySettingsRequest(
             providerId = first.id,
             currencyId = it.currencyId,
-            type = it.type.name,
-            lots = it.lots,
-            maxOpenTrades = it.maxOpenTrades.value,
-            maxOpenLots = it.maxOpenLots.value,
-            reverse = it.reverse,
-            stopLevel = it.stop,
+            operationRestriction = it.type.name,
+            lotsField = it.lots,
+            maxTrades = it.maxOpenTrades.value,
+            maxLots = it.maxOpenLots.value,
+            flip = it.reverse,
+            stopPips = it.stop,
             safestStop = it.safeStop,
             safestLimit = it.safeLimit,
-            limitLevel = it.limit,
+            limitPips = it.limit,
             offsetPips = it.offsetPips,
             pipsSpacing = it.pipsSpacing,
-            stopTrailing = it.stopTrailing,
-            stopConditional = it.stopConditional,
+            trailingStopPips = it.stopTrailing,
+            trailingStopConditionPips = it.stopConditional,
         )
     }
 }
 
 /**
- * traderRoiAnnualized and minLotSize come from the providerStats entry whose timeFrameId equals
+ * roiAnnualized and minLotSizeName come from the providerStats entry whose timeFrameId equals
  * TimePeriod.OVERALL.value. If there is no such entry, they fall back to 0.0 and "". A null
  * allocatedZgCapital or lostCapitalByProvidersSinceLastEuAgreementSign becomes 0.0.
  */
 internal fun PreFollowInfoResponse.toPreFollowInfo(): PreFollowInfo =
     PreFollowInfo(
         availableCapital = this.availableCapital,
-        allocatedZgCapital = this.preFollowInfo.allocatedZgCapital ?: 0.0,
-        suggestedAmount = this.finInfo.suggestedAmountBasedOnBalance,
+        capitalProtectionAmount = this.preFollowInfo.allocatedZgCapital ?: 0.0,
+        suggestedAmountBasedOnBalance = this.finInfo.suggestedAmountBasedOnBalance,
         lotSizeName = this.finInfo.lotSizeName,
         lotsMin = this.finInfo.lotsMin,
-        lotSize = this.finInfo.lotsSize.toInt(),
+        lotsSize = this.finInfo.lotsSize.toInt(),
         usMonthlyFeeInUsd = this.preFollowInfo.usMonthlyFeeInUsd,
         canFollow = this.preFollowInfo.canFollow,
-        traderRoiAnnualized = this.providerStats.firstOrNull { it.timeFrameId == TimePeriod.OVERALL.value }?.roiAnnualized
+        roiAnnualized = this.providerStats.firstOrNull { it.timeFrameId == TimePeriod.OVERALL.value }?.roiAnnualized
             ?: 0.0,
         totalCapitalAllowance = totalCapitalAllowance,
         capitalAllowancePercent = capitalAllowancePercent,
@@ -489,7 +489,7 @@ internal fun PreFollowInfoResponse.toPreFollowInfo(): PreFollowInfo =
         lostCapitalByProvidersSinceLastEuAgreementSign = preFollowInfo.lostCapitalByProvidersSinceLastEuAgreementSign ?: 0.0,
         remainingAvailableCapital = remainingAvailableCapital,
         minProrataPercent = preFollowInfo.minProrataPercent,
-        minLotSize = this.providerStats.firstOrNull { it.timeFrameId == TimePeriod.OVERALL.value }?.minLotSize ?: "",
+        minLotSizeName = this.providerStats.firstOrNull { it.timeFrameId == TimePeriod.OVERALL.value }?.minLotSize ?: "",
         cannotFollowReason = preFollowInfo.cannotFollowReason,
         questionnaireCompleted = preFollowInfo.questionnaireCompleted,
         profitSharingOnlyRestrictionApplies = preFollowInfo.profitSharingOnlyRestrictionApplies
@@ -503,17 +503,17 @@ internal fun PreFollowInfoResponse.toPreFollowInfo(): PreFollowInfo =
 internal fun FollowTrader.toUpdateTraderRequest(backtest: Backtest? = null) =
     UpdateTraderRequest(
         providerId = traderId!!.id,
-        calculationMethod = calculationMode?.name,
+        amountCalcMethod = calculationMode?.name,
         lots = lots,
-        prorata = if (calculationMode == LotCalculationMode.ProRata) proRata else null,
-        maxOpenTrades = maxOpenTrades?.value ?: 0,
-        capitalProtection = capitalProtection,
-        capitalProtectionMethod = capitalProtectionMode?.value,
+        prorataPercent = if (calculationMode == LotCalculationMode.ProRata) proRata else null,
+        maxOpenPositions = maxOpenTrades?.value ?: 0,
+        capitalProtectionAmount = capitalProtection,
+        capitalProtectionModeId = capitalProtectionMode?.value,
         stopOnProfit = stopOnProfit,
         closeAllTradesZGActionEnabled = closeAllTradesZGActionEnabled,
         disableProviderZGActionEnabled = disableProviderZGActionEnabled,
         replaceProviderZGActionEnabled = replaceProviderZGActionEnabled,
-        backtestProviderSnapshot = backtest?.toBacktestSnapshotResponse()
+        backtestSnapshot = backtest?.toBacktestSnapshotResponse()
     )
 
 /**
@@ -524,18 +524,18 @@ internal fun FollowTrader.toUpdateTraderRequest(backtest: Backtest? = null) =
 internal fun UpdateTrader.toUpdateTraderRequest() =
     UpdateTraderRequest(
         providerId = this.traderId.id,
-        calculationMethod = this.calculationMode?.name,
+        amountCalcMethod = this.calculationMode?.name,
         lots = this.lots,
-        prorata = if (this.calculationMode == LotCalculationMode.ProRata) this.proRata else null,
-        maxOpenTrades = this.maxOpenTrades.value,
-        capitalProtection = this.capitalProtection,
-        capitalProtectionMethod = this.capitalProtectionMode?.value,
-        stop = this.stop,
-        stopTrailing = this.stopTrailing,
-        stopConditional = this.stopConditional,
+        prorataPercent = if (this.calculationMode == LotCalculationMode.ProRata) this.proRata else null,
+        maxOpenPositions = this.maxOpenTrades.value,
+        capitalProtectionAmount = this.capitalProtection,
+        capitalProtectionModeId = this.capitalProtectionMode?.value,
+        stopPips = this.stop,
+        trailingStopPips = this.stopTrailing,
+        trailingStopConditionPips = this.stopConditional,
         safestStop = this.safeStop,
-        target = this.limit,
-        safestTarget = this.safeLimit,
+        limitPips = this.limit,
+        safestLimit = this.safeLimit,
         offsetPips = this.offsetPips,
         receiveTrades = this.receiveTrades,
         stopOnProfit = stopOnProfit,
@@ -548,8 +548,8 @@ internal fun UpdateTrader.toUpdateTraderRequest() =
  */
 fun UpdateCombo.toUpdateComboRequest(): UpdateComboRequest {
     return UpdateComboRequest(
-        investment = investedFunds,
-        riskAppetite = riskAppetite.toString()
+        equity = investedFunds,
+        mode = riskAppetite.toString()
     )
 }
 
@@ -710,13 +710,13 @@ fun PreFollowInfoComboResponse.toPreFollowInfoCombo() =
     )
 
 /**
- * maxCapital takes capitalAmountPercent, with null becoming 0.0. maxLots takes capitalAmountMax as
- * it is.
+ * capitalAmountPercent takes capitalAmountPercent, with null becoming 0.0. capitalAmountMax is taken
+ * as it is.
  */
 fun FollowFinInfoResponse.toFollowFinInfo(): FollowFinInfo {
     return FollowFinInfo(
-        maxCapital = this.capitalAmountPercent ?: 0.0,
-        maxLots = this.capitalAmountMax
+        capitalAmountPercent = this.capitalAmountPercent ?: 0.0,
+        capitalAmountMax = this.capitalAmountMax
     )
 }
 
@@ -797,8 +797,8 @@ fun ComboBacktestResponse.toComboBacktest(): ComboBacktest {
 fun FollowCombo.toUpdateComboRequestBacktest(): FollowComboRequest {
     return FollowComboRequest(
         comboId = this.comboId,
-        amount = this.comboInvestmentAmount,
-        syncBacktestSnapshot = this.backtestSnapshot.toComboBacktestResponse()
+        comboInvestmentAmount = this.comboInvestmentAmount,
+        backtestSnapshot = this.backtestSnapshot.toComboBacktestResponse()
     )
 }
 
@@ -841,7 +841,7 @@ fun ComboBacktest.toComboBacktestResponse(): ComboBacktestResponse {
         tradingPeriod = this.tradingPeriod,
         minimumRequiredCapital = this.minimumRequiredCapital,
         providerPeriodRoi = this.providerPeriodRoi,
-        backtestResultsPerProvider = this.backtestResultsPerProvider?.map {
+        backtestResultsPerProvider = this.backtestResultsPerProvider?.filterNotNull()?.map {
           // Missing nested results are written as capital 0.0 and period 0, the same defaults the
           // reading side uses.
           ComboBacktestResultsPerProvider(

@@ -33,7 +33,7 @@ import kotlin.Pair
  */
 interface FollowerRepository {
 
-  fun follow(followTrader: FollowTrader, backtest: Backtest): Completable
+  fun follow(followTrader: FollowTrader, backtest: Backtest?): Completable
 
   fun unfollowTrader(traderId: TraderId): Completable
 
@@ -50,7 +50,7 @@ interface FollowerRepository {
    * The three updateTrader overloads differ only by argument: full follow settings with a
    * backtest, per-currency settings, or an UpdateTrader.
    */
-  fun updateTrader(followTrader: FollowTrader, backtest: Backtest): Completable
+  fun updateTrader(followTrader: FollowTrader, backtest: Backtest?): Completable
 
   fun updateTrader(traderId: TraderId, currencySettings: List<CurrencySettings>): Completable
 
@@ -83,7 +83,7 @@ interface FollowerRepository {
 
   fun getComboBacktest(comboId: ComboId,
                        capitalProtection: Double?,
-                       riskAppetite: RiskAppetiteExtended): Single<ComboBacktest>
+                       riskAppetite: RiskAppetiteExtended?): Single<ComboBacktest>
 
   fun availableCombo(comboId: ComboId): Single<Double>
 

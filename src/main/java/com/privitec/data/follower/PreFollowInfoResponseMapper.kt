@@ -16,25 +16,25 @@ internal object PreFollowInfoResponseMapper : Function<PreFollowInfoResponse, Pr
         // string.
         return PreFollowInfo(
             availableCapital = info.availableCapital,
-            allocatedZgCapital = info.preFollowInfo.allocatedZgCapital ?: 0.0,
+            capitalProtectionAmount = info.preFollowInfo.allocatedZgCapital ?: 0.0,
             suggestedAmountBasedOnBalance = info.finInfo.suggestedAmountBasedOnBalance,
             lotSizeName = info.finInfo.lotSizeName,
             lotsMin = info.finInfo.lotsMin,
             lotsSize = info.finInfo.lotsSize.toInt(),
-            monthlyFeeInUsd = info.preFollowInfo.usMonthlyFeeInUsd,
+            usMonthlyFeeInUsd = info.preFollowInfo.usMonthlyFeeInUsd,
             canFollow = info.preFollowInfo.canFollow,
-            overallRoi = info.providerStats.find { it.timeFrameId == TimePeriod.OVERALL.value }?.roiAnnualized
+            roiAnnualized = info.providerStats.find { it.timeFrameId == TimePeriod.OVERALL.value }?.roiAnnualized
                     ?: 0.0,
             totalCapitalAllowance = info.totalCapitalAllowance,
             capitalAllowancePercent = info.capitalAllowancePercent,
             capitalAllowanceBalance = info.capitalAllowanceBalance,
             usedCapital = info.usedCapital,
             totalAllocatedCapitalToProviders = info.preFollowInfo.totalAllocatedCapitalToProviders,
-            lostCapitalByProviders = info.preFollowInfo.lostCapitalByProvidersSinceLastEuAgreementSign
+            lostCapitalByProvidersSinceLastEuAgreementSign = info.preFollowInfo.lostCapitalByProvidersSinceLastEuAgreementSign
                 ?: 0.0,
             remainingAvailableCapital = info.remainingAvailableCapital,
             minProrataPercent = info.preFollowInfo.minProrataPercent,
-            minLotSize = info.providerStats.find { it.timeFrameId == TimePeriod.OVERALL.value }
+            minLotSizeName = info.providerStats.find { it.timeFrameId == TimePeriod.OVERALL.value }
                 ?.minLotSize ?: "",
             cannotFollowReason = info.preFollowInfo.cannotFollowReason,
             questionnaireCompleted = info.preFollowInfo.questionnaireCompleted,

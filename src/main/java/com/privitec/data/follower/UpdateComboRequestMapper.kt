@@ -9,8 +9,8 @@ internal object UpdateComboRequestMapper : Function<UpdateCombo, UpdateComboRequ
         // riskAppetite is sent as text from toString(), so any change to that output changes the
         // request.
         return UpdateComboRequest(
-            investedFunds = update.investedFunds,
-            riskAppetite = update.riskAppetite.toString()
+            equity = update.investedFunds,
+            mode = update.riskAppetite.toString()
         )
     }
 }

@@ -28,7 +28,7 @@ class FundAccountApiRepository(val api: Api,
     val langId = Locale.getDefault().language
 
     return api.getSignature(
-        authenticator.getAuthorisation(),
+        authenticator.authorisation,
         SignatureRequest(
             brokerId,
             SignatureParameters(
@@ -55,7 +55,7 @@ class FundAccountApiRepository(val api: Api,
 
     // A response without an id maps to 0 rather than failing the Single.
     return api.getTransactionId(
-        authenticator.getAuthorisation(),
+        authenticator.authorisation,
         WeldazaTransactionIdRequest(
             email,
             brokerAccountUsername,

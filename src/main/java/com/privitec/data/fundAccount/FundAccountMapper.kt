@@ -11,9 +11,9 @@ import com.privitec.net.model.SignatureResponse
 internal fun SignatureResponse.toSignature() = with(results) {
   Signature(
       signature = signature ?: "",
-      payment_amount = payment_amount ?: 0.0,
-      payment_currency = payment_currency ?: "",
-      project_id = project_id ?: 0
+      amount = payment_amount ?: 0.0,
+      currency = payment_currency ?: "",
+      projectId = project_id ?: 0
   )
 }
 

@@ -41,8 +41,8 @@ internal class NotificationsApiRepository(
         return api.registerMedium(
             authenticator.authorisation,
             MediumRegisterRequest(
-                deviceToken = deviceToken,
-                accounts = accounts
+                mediumIdentifier = deviceToken,
+                recipientIds = accounts
             )
         )
             .doOnError { Timber.w(it) }
@@ -120,9 +120,9 @@ internal class NotificationsApiRepository(
                     .flatMap { notification ->
                         notification.supportedMediums.values.map {
                             UpdateNotificationPreferencesRequest(
-                                enable = it.enabled,
-                                medium = it.medium.name,
-                                notificationID = notification.id.value
+                                enabled = it.enabled,
+                                transmissionType = it.medium.name,
+                                notificationTypeId = notification.id.getValue()
                             )
                         }
                     }

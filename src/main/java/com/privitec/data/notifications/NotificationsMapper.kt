@@ -57,13 +57,13 @@ fun List<NotificationPreferences>.toUpdateNotificationsPreferencesRequest(): Lis
     return this.filter { it.id != NotificationId.UNKNOWN }
         .flatMap { preferences ->
             preferences.supportedMediums.values.map {
-                UpdateNotificationPreferencesRequest(it.enabled, it.medium.name, preferences.id.value)
+                UpdateNotificationPreferencesRequest(it.enabled, it.medium.name, preferences.id.getValue())
             }
         }
 }
 
 fun SupportedMedium.toUpdateNotificationPreferencesRequest(notificationId: NotificationId): UpdateNotificationPreferencesRequest {
-    return UpdateNotificationPreferencesRequest(this.enabled, this.medium.name, notificationId.value)
+    return UpdateNotificationPreferencesRequest(this.enabled, this.medium.name, notificationId.getValue())
 }
 
 fun List<MediumRegisteredResponse>.toMediumsRegistered(): List<MediumRegistered> {

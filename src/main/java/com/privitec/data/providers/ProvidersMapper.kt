@@ -24,7 +24,7 @@ internal fun List<TopTradersSectionResponse>.toTopTraderSections(): List<TopTrad
 
 internal fun TopTradersSectionResponse.toTopTraderSection(): TopTradersSection =
     TopTradersSection(
-        providers = result.map { it.toTopTrader() },
+        topTraders = result.map { it.toTopTrader() },
         name = name
     )
 
@@ -35,10 +35,10 @@ internal fun TopTradersSectionResponse.toTopTraderSection(): TopTradersSection =
 internal fun TopTradersResultResponse.toTopTrader(): TopTrader =
     TopTrader(
         traderId = TraderId.valueOf(trader.providerId),
-        name = trader.profile.name,
-        yearROIPercent = trader.overallStats.rorBasedRoi,
+        traderName = trader.profile.name,
+        roi = trader.overallStats.rorBasedRoi,
         // Drawdown of the first available time frame, from the overall one down to the shorter ones
-        maxDrawdownPercent = with(trader.timeframeStats) {
+        drawDown = with(trader.timeframeStats) {
             (timeFrame1000 ?: timeFrame1)?.overallDrawDownMoneyPercent
                 ?: timeFrame3?.overallDrawDownMoneyPercent
                 ?: timeFrame7?.overallDrawDownMoneyPercent
@@ -48,10 +48,10 @@ internal fun TopTradersResultResponse.toTopTrader(): TopTrader =
                 ?: timeFrame365?.overallDrawDownMoneyPercent
                 ?: timeFrame540?.overallDrawDownMoneyPercent
         }?.toDouble() ?: 0.0,
-        followedByUser = user?.following ?: false,
-        dailyProfitChart = trader.timeFrameGraph.series.firstOrNull()?.data?.map { it.toTopTraderChartPoint() },
+        following = user?.following ?: false,
+        chart = trader.timeFrameGraph.series.firstOrNull()?.data?.map { it.toTopTraderChartPoint() },
         // Period of the first available time frame, in the same order as the drawdown
-        statsTimePeriod = with(trader.timeframeStats) {
+        timePeriod = with(trader.timeframeStats) {
             // Presence alone picks the period, checked in the same order as the drawdown chain
             // above, with the overall frame ahead of the one-day frame. If no frame is present,
             // the result falls back to TimePeriod.NONE.
@@ -72,7 +72,7 @@ internal fun TopTradersResultResponse.toTopTrader(): TopTrader =
         } ?: TimePeriod.NONE,
     )
 
-private fun TopTraderChartPointResponse.toTopTraderChartPoint(): TopTraderChartPoint =
+internal fun TopTraderChartPointResponse.toTopTraderChartPoint(): TopTraderChartPoint =
     TopTraderChartPoint(
         x = x,
         y = y
@@ -86,7 +86,7 @@ internal fun List<TopCombosSectionResponse>.toTopComboSections(): List<TopCombos
  */
 internal fun TopCombosSectionResponse.toTopCombosSection(): TopCombosSection =
     TopCombosSection(
-        combos = result.map { it.toTopCombo() },
+        topCombos = result.map { it.toTopCombo() },
         name = name
     )
 
@@ -97,21 +97,21 @@ internal fun TopCombosResultResponse.toTopCombo(): TopCombo =
     TopCombo(
         comboId = ComboId.valueOf(combo.comboId),
         comboName = combo.comboName,
-        amount = combo.convertedPropertyMinAmount ?: combo.propertyMinAmount,
-        currencySymbol = combo.currencySymbol ?: "$",
+        minimumInvestment = combo.convertedPropertyMinAmount ?: combo.propertyMinAmount,
+        minimumInvestmentCurrencySymbol = combo.currencySymbol ?: "$",
         description = combo.description,
-        traderIds = combo.providerIds.map { TraderId.valueOf(it) },
-        roiPercent = stats.roi,
-        maxDrawdownPercent = stats.drawdownData.maxDrawdownPercent,
-        winningPercent = stats.winningTradesPercent,
+        tradersList = combo.providerIds.map { TraderId.valueOf(it) },
+        roi = stats.roi,
+        drawDown = stats.drawdownData.maxDrawdownPercent,
+        winningTrades = stats.winningTradesPercent,
         weeks = combo.weeks,
-        followedByUser = user?.following ?: false,
-        canBuyCombo = user?.canFollowComboPlus == true,
-        dailyProfitChart = stats.dailyProfitChart.series.firstOrNull()?.data?.map { it.toTopComboChartPoint() },
-        isAvailableToIndividualPurchase = user != null && combo.convertedPropertyMinAmount != null
+        following = user?.following ?: false,
+        canFollowComboPlus = user?.canFollowComboPlus == true,
+        chart = stats.dailyProfitChart.series.firstOrNull()?.data?.map { it.toTopComboChartPoint() },
+        canBeFollowed = user != null && combo.convertedPropertyMinAmount != null
     )
 
-private fun TopCombosSeriesDataResponse.toTopComboChartPoint(): TopComboChartPoint =
+internal fun TopCombosSeriesDataResponse.toTopComboChartPoint(): TopComboChartPoint =
     TopComboChartPoint(
         x = x,
         y = y

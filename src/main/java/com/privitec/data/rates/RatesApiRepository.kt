@@ -56,6 +56,6 @@ internal class RatesApiRepository(
                 .doOnError { Timber.w(it) }
             ratesMap[feedGroupIdString] = observable
         }
-        return observable
+        return observable!!
     }
 }

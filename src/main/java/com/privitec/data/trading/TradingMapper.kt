@@ -15,40 +15,40 @@ internal fun List<TradeResponse>.toTrades(): List<Trade> = map(TradeResponse::to
 
 /**
  * A comboId of 0 is treated like a missing one and becomes null. Missing rate, pips and profit
- * become 0.0, and missing lock id and conditional stop pips become 0. Both openDate and dateTime
- * are built from the same epoch-millisecond dateTime.
+ * become 0.0, and missing lock id and conditional stop pips become 0. Both date and
+ * userTimezoneDate are built from the same epoch-millisecond dateTime.
  */
 internal fun TradeResponse.toTrade() = Trade(
         id = id,
         traderId = TraderId.valueOf(providerId),
         comboId = comboId?.takeIf { it != 0 }?.let(ComboId::valueOf),
-        providerTicket = providerTicket,
+        traderTicket = providerTicket,
         brokerTicket = brokerTicket,
-        tradeType = when (market) {
+        type = when (market) {
             true  -> TradeType.POSITION
             false -> TradeType.ORDER
         },
-        type = TradeAction.valueOf(tradeType),
-        stdLots = stdLots,
-        openDate = Date(dateTime),
-        dateTime = Date(dateTime),
+        action = TradeAction.valueOf(tradeType),
+        lots = stdLots,
+        date = Date(dateTime),
+        userTimezoneDate = Date(dateTime),
         stop = stop,
         limit = limit,
-        entryPrice = entryRate,
-        currency = currencyName,
+        entryRate = entryRate,
+        currencyName = currencyName,
         amount = amount,
         commission = commission,
         swaps = swaps,
         pipMultiplier = pipMultiplier,
         currentRate = currentRate ?: 0.0,
         pips = floatingPips ?: 0.0,
-        profit = floatingPnl ?: 0.0,
+        net = floatingPnl ?: 0.0,
         side = side,
-        providerName = providerName,
+        traderName = providerName,
         trailingPips = trailingPips,
         tradeLockId = tradeLockId ?: 0,
         conditionalStopPips = conditionalStopPips ?: 0,
-        marginToBc = marginToBc,
-        entryVolBid = 0.0,
-        entryVolAsk = Double.NaN
+        marginToBaseCurrency = marginToBc,
+        gross = 0.0,
+        margin = Double.NaN
 )

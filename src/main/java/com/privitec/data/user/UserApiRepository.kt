@@ -45,16 +45,16 @@ internal class UserApiRepository(
                                     brokerAccountId = it.brokerAccountId ?: 0,
                                     feedGroupId = it.feedGroupId ?: 0,
                                     flavorId = it.flavorId ?: 0,
-                                    baseCurrencyName = it.baseCurrencyName ?: "",
+                                    baseCurrency = it.baseCurrencyName ?: "",
                                     baseCurrencySymbol = it.baseCurrencySymbol ?: "",
                                     baseCurrencyId = it.baseCurrencyId ?: 0,
                                     calculateMargin = it.calculateMargin,
-                                    isMt4 = it.isMt4,
-                                    isManagedCombosEnabled = it.managedCombosEnabled ?: false,
-                                    baseCurrencyPrecision = it.baseCurrencyDecimalPrecisionDigits
+                                    isMT4 = it.isMt4,
+                                    supportCombosPlus = it.managedCombosEnabled ?: false,
+                                    precision = it.baseCurrencyDecimalPrecisionDigits
                                             ?: defaultBaseCurrencyPrecision,
                                     isFollower = it.accountType == "FOLLOWER",
-                                    isDemo = it.demo?.not() ?: false,
+                                    isLive = it.demo?.not() ?: false,
                                     pricingSchemeId = it.pricingSchemeId ?: 0
                             )
                         }
@@ -79,27 +79,27 @@ internal class UserApiRepository(
                         receiveTrades = it.receiveTrades,
                         maxOpenLots = if (it.isMaxOpenLotsUnlimited) BrokerMaxOpenLots.NoLimit
                         else it.maxOpenLots?.let(BrokerMaxOpenLots.Companion::valueOf) ?: BrokerMaxOpenLots.NoLimit,
-                        leverage = Leverages(
-                                currentLeverage = it.leverageSetup.actualLeverage?.leverage
+                        leverages = Leverages(
+                                actualLeverage = it.leverageSetup.actualLeverage?.leverage
                                         ?: 100,
                                 indicativeLeverage = it.leverageSetup.indicativeLeverage?.leverage,
-                                isAccountBased = it.leverageSetup.leverageConfig?.accountBased
+                                accountBased = it.leverageSetup.leverageConfig?.accountBased
                                         ?: true
                         ),
                         beginner = it.beginner ?: false,
-                        brokerTimeZone = SimpleTimeZone(it.preferredTimezone * 60 * 1000, "UserTimeZone")
+                        timezone = SimpleTimeZone(it.preferredTimezone * 60 * 1000, "UserTimeZone")
                 )
             }
             .doOnError(Timber::w)
 
     /**
-     * NoLimit is sent as maxOpenLotsUnlimited = true, and the response is mapped by the same rules
+     * NoLimit is sent as isMaxOpenLotsUnlimited = true, and the response is mapped by the same rules
      * as brokerAccountSettings.
      */
     override fun updateBrokerAccountSettings(brokerSettings: BrokerAccountSettings): Single<UpdateBrokerAccountSettings> = api
             .updateBrokerAccountsSettings(authenticator.authorisation, UpdateBrokerAccountSettingsRequest(
                     receiveTrades = brokerSettings.receiveTrades,
-                    maxOpenLotsUnlimited = (brokerSettings.maxOpenLots == BrokerMaxOpenLots.NoLimit),
+                    isMaxOpenLotsUnlimited = (brokerSettings.maxOpenLots == BrokerMaxOpenLots.NoLimit),
                     maxOpenLots = brokerSettings.maxOpenLots.value,
                     beginner = brokerSettings.beginner
             ))

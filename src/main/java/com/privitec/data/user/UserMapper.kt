@@ -13,8 +13,8 @@ import com.privitec.net.model.UserResponse
 import java.util.SimpleTimeZone
 
 /**
- * Missing numeric fields become 0 and missing currency strings become "". priviTecDemo is true
- * only for accountType "FOLLOWER". priviTecLive is true only when demo is explicitly false, so a
+ * Missing numeric fields become 0 and missing currency strings become "". isFollower is true
+ * only for accountType "FOLLOWER". isLive is true only when demo is explicitly false, so a
  * null demo yields false.
  */
 internal fun UserResponse.toUser(
@@ -25,15 +25,15 @@ internal fun UserResponse.toUser(
 	brokerAccountId = brokerAccountId ?: 0,
 	feedGroupId = feedGroupId ?: 0,
 	flavorId = flavorId ?: 0,
-	baseCurrencyName = baseCurrencyName ?: "",
+	baseCurrency = baseCurrencyName ?: "",
 	baseCurrencySymbol = baseCurrencySymbol ?: "",
 	baseCurrencyId = baseCurrencyId ?: 0,
 	calculateMargin = calculateMargin,
-	mt4 = isMt4,
-	managedCombosEnabled = managedCombosEnabled ?: false,
-	baseCurrencyDecimalPrecisionDigits = baseCurrencyDecimalPrecisionDigits ?: defaultPrecision,
-	priviTecDemo = accountType == "FOLLOWER",
-	priviTecLive = demo?.not() ?: false,
+	isMT4 = isMt4,
+	supportCombosPlus = managedCombosEnabled ?: false,
+	precision = baseCurrencyDecimalPrecisionDigits ?: defaultPrecision,
+	isFollower = accountType == "FOLLOWER",
+	isLive = demo?.not() ?: false,
 	pricingSchemeId = pricingSchemeId ?: 0
 )
 
@@ -50,17 +50,17 @@ internal fun BrokerAccountSettingsResponse.toBrokerAccountSettings(): BrokerAcco
 		// A null maxOpenLots falls back to NoLimit, the same as the unlimited flag.
 		maxOpenLots?.let(BrokerMaxOpenLots::valueOf) ?: BrokerMaxOpenLots.NoLimit
 	},
-	leverage = leverageSetup.run {
+	leverages = leverageSetup.run {
 		// With no actual leverage, 100 is used. With no leverage config, the leverage is treated
-		// as locked.
+		// as account based.
 		Leverages(
-			actual = actualLeverage?.leverage ?: 100,
-			indicative = indicativeLeverage?.leverage,
-			locked = leverageConfig?.accountBased ?: true
+			actualLeverage = actualLeverage?.leverage ?: 100,
+			indicativeLeverage = indicativeLeverage?.leverage,
+			accountBased = leverageConfig?.accountBased ?: true
 		)
 	},
 	beginner = beginner ?: false,
-	preferredTimeZone = SimpleTimeZone(preferredTimezone * 60 * 1000, "UserTimeZone") // In Millis
+	timezone = SimpleTimeZone(preferredTimezone * 60 * 1000, "UserTimeZone") // In Millis
 )
 
 internal fun UpdateBrokerAccountSettingsResponse.toUpdateBrokerAccountSettings(): UpdateBrokerAccountSettings = UpdateBrokerAccountSettings(

@@ -212,9 +212,9 @@ class FollowTraderInteractor(
                                     result.data.followModeValue
                                 }
                                 Pair(FollowTrader(traderId,
-                                        amount = funds,
-                                        followModeValue = followModeValue,
-                                        lotCalculationMode = lotCalculationMode), result.data)
+                                        capitalProtection = funds,
+                                        proRata = followModeValue,
+                                        calculationMode = lotCalculationMode), result.data)
                             }
                             else -> {
                                 // This surfaces through onErrorReturn below. It has no cause, so

@@ -97,11 +97,11 @@ class FundAccountInteractor(
                 depositAmountSubject.take(1).flatMap { amount ->
                     fundAccountRepository.getTransactionId(
                         email = email,
-                        depositId = null,
+                        brokerAccountUsername = null,
                         brokerId = brokerId,
-                        baseCurrencyId = user.baseCurrencyId,
-                        walletId = eccommpayTransactionId,
-                        depositAmount = amount
+                        currencyId = user.baseCurrencyId,
+                        fundTransactionTypeId = eccommpayTransactionId,
+                        amount = amount
                     ).toObservable()
                         .map<LceResult<Int>> { LceResult.Success(it) }
                         .subscribeOn(scheduler)
@@ -118,11 +118,11 @@ class FundAccountInteractor(
                 depositAmountSubject.take(1)
                     .flatMap { amount ->
                         fundAccountRepository.getSignature(
-                            project_id = brokerId,
-                            merchantId = projectId,
-                            depositAmount = amount,
+                            brokerId = brokerId,
+                            projectId = projectId,
+                            payment_amount = amount,
                             paymentId = payment_id,
-                            currency = baseCurrency
+                            payment_currency = baseCurrency
                         )
                             .toObservable()
                             .map<LceResult<Signature>> { LceResult.Success(it) }

@@ -30,7 +30,7 @@ class NotificationsInteractor(
      * starting a new fetch.
      */
     private val notificationPreferences: Flowable<List<NotificationPreferences>> =
-        notificationsRepository.notificationsPreferences
+        notificationsRepository.getNotificationsPreferences()
             .subscribeOn(scheduler)
             .toFlowable()
             .mergeWith(notificationPreferencesProcessor)
@@ -42,7 +42,7 @@ class NotificationsInteractor(
      * registrationId. Consumers then get an error, not an empty value.
      */
     private val mediumRegistered: Flowable<MediumRegistered> =
-        notificationsRepository.registeredDevices
+        notificationsRepository.getRegisteredDevices()
             .subscribeOn(scheduler)
             .map { registeredDevices ->
                 registeredDevices.first { it.identifier == localPreferences.registrationId }
@@ -153,5 +153,5 @@ class NotificationsInteractor(
     /**
      * The OS setting is read once, when this function is called. Later changes are not emitted.
      */
-    fun notificationsOsActivationState():Flowable<Boolean> = Single.just(notificationManager.deviceNotificationsEnabled).toFlowable()
+    fun notificationsOsActivationState():Flowable<Boolean> = Single.just(notificationManager.getDeviceNotificationsEnabled()).toFlowable()
 }

@@ -31,9 +31,9 @@ class RatesInteractor(
                                 currencies.values.firstOrNull { it.currencyId == rate.currencyId }
                                     ?.let { currency ->
                                         FeedGroupRate(
-                                            currency = currency,
+                                            feedGroupCurrency = currency,
                                             rate = Rate(
-                                                currencyPair = currency.currencyName,
+                                                currency = currency.currencyName,
                                                 buyPrice = rate.buyPrice,
                                                 sellPrice = rate.sellPrice
                                             )
@@ -54,7 +54,7 @@ class RatesInteractor(
                                 // Rates keyed by a currency the feed group lacks are skipped.
                                 currencies[it.key]?.let { currency ->
                                     FeedGroupRate(
-                                        currency = currency,
+                                        feedGroupCurrency = currency,
                                         rate = it.value
                                     )
                                 }

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 
 class FundsEditConsumer(private val interactor: SettingsInteractor, private val funds: Double) : Consumer<UpdateCombo> {
     override fun accept(t: UpdateCombo) {
-        // Re-emits into the same processor the flow reads; only investment changes.
-        interactor.followingComboEditedProcessor.onNext(t.copy(investment = funds))
+        // Re-emits into the same processor the flow reads; only investedFunds changes.
+        interactor.followingComboEditedProcessor.onNext(t.copy(investedFunds = funds))
     }
 }

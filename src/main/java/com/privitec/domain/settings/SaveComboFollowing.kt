@@ -28,7 +28,7 @@ internal class SaveComboFollowing(private val updater: SaveComboUpdater,
               }
             }))
           }
-          .map(SaveComboSuccessMapper(result))
+          .map(SaveComboFixedResult(result))
     } else {
       // Other results skip the cache update and pass through unchanged.
       Single.just(result)

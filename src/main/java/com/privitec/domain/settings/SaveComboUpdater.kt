@@ -11,7 +11,7 @@ internal class SaveComboUpdater(val interactor: SettingsInteractor) : Function<U
     // Saves the combo remotely, then refreshes the cached following entities only when the save
     // succeeds.
     return interactor.followerRepository.updateCombo(updatedCombo)
-        .map(SaveComboResultMapper)
+        .map(SaveComboStatusMapper)
         .flatMap(SaveComboFollowing(this, updatedCombo))
   }
 }

@@ -62,8 +62,7 @@ class SettingsInteractor internal constructor(
           it.copy(receiveTrades = !it.receiveTrades)
         ).toFlowable() }
         .subscribeOn(scheduler)
-        .withLatestFrom(brokerSettingsSubject, BiFunction { b: BrokerAccountSettings, _: BrokerAccountSettings ->
-          b })
+        .withLatestFrom(brokerSettingsSubject, ToggleAccountMerge)
         .doOnError { brokerSettingsSubject.onNext(brokerSettingsSubject.value) }
         .doOnNext { brokerSettingsSubject.onNext(it) }
         .map<LceResult<Boolean>> { LceResult.Success(it.receiveTrades) }
@@ -75,11 +74,10 @@ class SettingsInteractor internal constructor(
     return brokerSettingsSubject
         .take(1)
         .switchMap { userRepository.updateBrokerAccountSettings(
-          it.copy(maxTotalLots = maxTotalLots)
+          it.copy(maxOpenLots = maxTotalLots)
         ).toFlowable() }
         .subscribeOn(scheduler)
-        .withLatestFrom(brokerSettingsSubject, BiFunction { b: BrokerAccountSettings, _: BrokerAccountSettings ->
-          b })
+        .withLatestFrom(brokerSettingsSubject, UpdateMaxOpenLotsMerge)
         .doOnNext { brokerSettingsSubject.onNext(it) }
         .map<LseResult> { LseResult.Success }
         .onErrorReturn { LseResult.Error(it) }
@@ -93,8 +91,7 @@ class SettingsInteractor internal constructor(
           it.copy(beginner = beginner)
         ).toFlowable() }
         .subscribeOn(scheduler)
-        .withLatestFrom(brokerSettingsSubject, BiFunction { b: BrokerAccountSettings, _: BrokerAccountSettings ->
-          b })
+        .withLatestFrom(brokerSettingsSubject, UpdateProfilingMerge)
         .doOnError { brokerSettingsSubject.onNext(brokerSettingsSubject.value) }
         .doOnNext { brokerSettingsSubject.onNext(it) }
         .map<LseResult> { LseResult.Success }
@@ -143,7 +140,7 @@ class SettingsInteractor internal constructor(
 
   fun traderSettings(): Flowable<List<FollowingTrader>> {
     return followingEntities
-        .map { it.traders }
+        .map { it.providers }
         .subscribeOn(scheduler)
   }
 
@@ -495,7 +492,7 @@ class SettingsInteractor internal constructor(
    */
   fun isFollowingTrader(traderId: TraderId): Flowable<Boolean> {
     return settings().map { followingEntities ->
-      followingEntities.traders.any { it.traderId == traderId }
+      followingEntities.providers.any { it.traderId == traderId }
     }
   }
 
@@ -577,15 +574,15 @@ class SettingsInteractor internal constructor(
         .map { min(it, editedFunds) }
         .switchMap { funds ->
           combosSettings(
-            comboId = ComboId(followingComboProcessor.value!!.id.id)
+            comboId = ComboId.valueOf(followingComboProcessor.value!!.id.id)
           )
-            .filter { it is LceResult.Success && !it.item.isProcessing }
+            .filter { it is LceResult.Success && !it.data.isProcessing }
             .take(1)
             .flatMap<LseResult> {
               // The update is sent only once the combo is no longer processing, and only when the
               // capped funds differ from what is already invested; otherwise it succeeds without a
               // request.
-              if ((it as LceResult.Success).item.investedFunds == funds) Flowable.just<LseResult>(LseResult.Success)
+              if ((it as LceResult.Success).data.investedFunds == funds) Flowable.just<LseResult>(LseResult.Success)
               else {
                 followingComboEditedProcessor
                   .take(1)
@@ -595,13 +592,13 @@ class SettingsInteractor internal constructor(
                         editedCombo.copy(investedFunds = funds)
                       )
                       .subscribeOn(scheduler)
-                      .doOnComplete {
+                      .doOnSuccess {
                         // Keeps the pending edit in step with what the server accepted, so a later
                         // saveCombo or editRiskAppetite builds on the new funds.
                         followingComboEditedProcessor
                           .onNext(editedCombo.copy(investedFunds = funds))
                       }
-                      .toSingleDefault<LseResult>(LseResult.Success)
+                      .map<LseResult> { LseResult.Success }
                       .toFlowable()
                       .onErrorReturn { LseResult.Error(it) }
                       .startWith(LseResult.Loading)
@@ -638,15 +635,15 @@ class SettingsInteractor internal constructor(
         .flatMapSingle { combo ->
           followerRepository
               .updateCombo(combo)
-              .doOnComplete {
+              .doOnSuccess {
                 followingComboProcessor.onNext(followingComboProcessor.value!!
                     .copy(investedFunds = combo.investedFunds, riskAppetite = combo.riskAppetite))
               }
-              .toSingleDefault(CombosSaveResult.Success as CombosSaveResult)
-              .onErrorReturn { CombosSaveResult.Error(it) }
+              .map(SaveComboStatusMapper)
+              .onErrorReturn { CombosSaveResult.Error }
         }
         .subscribeOn(scheduler)
-        .onErrorReturn { CombosSaveResult.Error(it) }
+        .onErrorReturn { CombosSaveResult.Error }
         .startWith(CombosSaveResult.Loading)
   }
   // endregion

@@ -51,10 +51,10 @@ class TradingInteractor(
                         settings: BrokerAccountSettings ->
                 trades.map { trade ->
                     val currentRate = currentRate(
-                            ratesMap = groupRates,
-                            tradeCurrency = trade.currencyName,
-                            tradeType = trade.side,
-                            isOrder = true)
+                            rates = groupRates,
+                            currencyName = trade.currencyName,
+                            side = trade.side,
+                            pending = true)
 
                     // Dates are shifted by the raw timezone offset, which leaves out daylight
                     // saving. An offset of 7_200_000 ms adds two hours. A currency missing from
@@ -126,13 +126,13 @@ class TradingInteractor(
 
                                     val openProfitSums = trades.map { trade ->
                                         val currentRate = currentRate(
-                                                ratesMap = groupRates,
-                                                tradeCurrency = trade.currencyName,
-                                                tradeType = trade.side,
-                                                isOrder = false)
+                                                rates = groupRates,
+                                                currencyName = trade.currencyName,
+                                                side = trade.side,
+                                                pending = false)
 
                                         // Uses the same date shift and fallbacks as orders, but
-                                        // rates are taken as for open positions (isOrder = false).
+                                        // rates are taken as for open positions (pending = false).
                                         trade.copy(
                                                 date = Date(trade.date.time + settings.timezone.rawOffset),
                                                 currentRate = currentRate,
@@ -143,12 +143,11 @@ class TradingInteractor(
                                                 currencyId = groupRates[trade.currencyName]?.currencyId ?: 0
                                         )
                                     }.let { list ->
-                                        sumAllOpenProfits(
-                                                trades = list,
-                                                groupRates = groupRates,
-                                                currencyRatesLatest = groupRates,
+                                        list.sumAllOpenProfits(
+                                                currencyRates = groupRates,
+                                                currencyPairs = groupRates,
                                                 baseCurrency = user.baseCurrency,
-                                                precision = user.precision)
+                                                decimalPrecision = user.precision)
                                     }
 
                                     openProfitSums.apply {
@@ -177,16 +176,15 @@ class TradingInteractor(
                                             // with toFlowable and so supplies a single snapshot
                                             // per subscription. Other users get the live rates()
                                             // map.
-                                            val margin = margin(
-                                                    trades = trades,
+                                            val margin = trades.margin(
                                                     leverage = leverage
                                                             ?: settings.leverages.actualLeverage,
-                                                    isMt4 = user.isMT4,
+                                                    isMT4 = user.isMT4,
                                                     baseCurrency = user.baseCurrency,
-                                                    rateMap = if (user.isMT4) groupRatesLatest else groupRates,
-                                                    ratesMapForLotSizes = if (user.isMT4) groupRatesLatest else groupRates,
+                                                    rates = if (user.isMT4) groupRatesLatest else groupRates,
+                                                    currencyPairs = if (user.isMT4) groupRatesLatest else groupRates,
                                                     calculateMarginPerTrade = calculateMarginPerTrade,
-                                                    precision = user.precision)
+                                                    decimalPrecision = user.precision)
 
                                             // This is a side effect inside the combiner. The
                                             // result of apply is still openProfitSums, so margin
@@ -205,7 +203,7 @@ class TradingInteractor(
 
     /**
      * Equity is open net plus balance plus credit. Balance 1000, credit 50 and net -20 give 1030.
-     * totalPL adds the closed profit to the open net. retry resubscribes after every error without
+     * totalProfit adds the closed profit to the open net. retry resubscribes after every error without
      * limit.
      */
     private val statsFlowable =
@@ -222,11 +220,11 @@ class TradingInteractor(
                                             balance = finInfo.balance,
                                             equity = openProfit.net + finInfo.balance + finInfo.credit,
                                             roi = finInfo.roi,
-                                            totalRealizedPL = finInfo.closedProfit,
-                                            totalRealizedNet = openProfit.net,
-                                            totalPL = finInfo.closedProfit + openProfit.net,
-                                            totalPips = openProfit.pips,
-                                            totalLots = openProfit.lots,
+                                            closedProfit = finInfo.closedProfit,
+                                            openProfit = openProfit.net,
+                                            totalProfit = finInfo.closedProfit + openProfit.net,
+                                            pips = openProfit.pips,
+                                            lots = openProfit.lots,
                                             baseCurrencySymbol = user.baseCurrencySymbol)
                                 })
                                 .retry()
@@ -303,7 +301,7 @@ class TradingInteractor(
                                     Function3<TradingStats, Double, User, MarginLoadedResult> { stats: TradingStats, margin: Double, user: User ->
                                         Margin(
                                                 margin = margin,
-                                                freeMargin = calculateFreeMargin(margin, stats.equity, user.precision),
+                                                marginFree = calculateFreeMargin(margin, stats.equity, user.precision),
                                                 marginLevel = calculateMarginLevel(margin, stats.equity, user.precision),
                                                 baseCurrencySymbol = stats.baseCurrencySymbol)
                                                 .let {
@@ -318,7 +316,7 @@ class TradingInteractor(
                                             Function3<TradingStats, Double, User, MarginLoadedResult> { stats: TradingStats, margin: Double, user: User ->
                                                 Margin(
                                                         margin = margin,
-                                                        freeMargin = calculateFreeMargin(margin, stats.equity, user.precision),
+                                                        marginFree = calculateFreeMargin(margin, stats.equity, user.precision),
                                                         marginLevel = calculateMarginLevel(margin, stats.equity, user.precision),
                                                         baseCurrencySymbol = stats.baseCurrencySymbol)
                                                         .let {
@@ -346,10 +344,10 @@ class TradingInteractor(
 
                         trades.map { trade ->
                             val currentRate = currentRate(
-                                    ratesMap = groupRates,
-                                    tradeCurrency = trade.currencyName,
-                                    tradeType = trade.side,
-                                    isOrder = false)
+                                    rates = groupRates,
+                                    currencyName = trade.currencyName,
+                                    side = trade.side,
+                                    pending = false)
 
                             trade.copy(
                                     date = Date(trade.date.time + settings.timezone.rawOffset),
@@ -361,12 +359,11 @@ class TradingInteractor(
                                     currencyId = groupRates[trade.currencyName]?.currencyId ?: 0
                             )
                         }.let { list ->
-                            sumAllOpenProfits(
-                                    trades = list,
-                                    groupRates = groupRates,
-                                    currencyRatesLatest = groupRates,
+                            list.sumAllOpenProfits(
+                                    currencyRates = groupRates,
+                                    currencyPairs = groupRates,
                                     baseCurrency = baseCurrency,
-                                    precision = 2)
+                                    decimalPrecision = 2)
                         }
                     })
                     .subscribeOn(scheduler)

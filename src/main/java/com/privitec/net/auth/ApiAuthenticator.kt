@@ -10,7 +10,7 @@ class ApiAuthenticator(private val authenticator: Authenticator) : okhttp3.Authe
         authenticator.reset()
         authenticator.refresh()
         // Returning null makes OkHttp stop retrying and hand the 401 response back to the caller.
-        return if (authenticator.isAuthenticated()) response.request.appendAuthorizationHeader()
+        return if (authenticator.isAuthenticated) response.request.appendAuthorizationHeader()
         else null
     }
 
@@ -18,6 +18,6 @@ class ApiAuthenticator(private val authenticator: Authenticator) : okhttp3.Authe
      * header() replaces any existing Authorization value rather than adding a second one.
      */
     private fun Request.appendAuthorizationHeader() = newBuilder()
-        .header("Authorization", authenticator.getAuthorisation())
+        .header("Authorization", authenticator.authorisation)
         .build()
 }

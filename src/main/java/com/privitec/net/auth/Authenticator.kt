@@ -1,13 +1,13 @@
 package com.privitec.net.auth
 
 interface Authenticator {
-    fun getAuthorisation(): String
+    val authorisation: String
 
     fun getToken(): String
 
-    fun isAuthenticated(): Boolean
+    val isAuthenticated: Boolean
 
-    fun isAuthenticating(): Boolean
+    val isAuthenticating: Boolean
 
     /**
      * ApiAuthenticator calls reset before refresh to force a new token.

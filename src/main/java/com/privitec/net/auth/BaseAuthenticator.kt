@@ -10,9 +10,9 @@ abstract class BaseAuthenticator : Authenticator {
      */
     protected var _isAuthenticated = false
 
-    override fun isAuthenticated(): Boolean = lock.withLock { _isAuthenticated }
-
-    open fun setAuthenticated(value: Boolean) = lock.withLock { _isAuthenticated = value }
+    override var isAuthenticated: Boolean
+        get() = lock.withLock { _isAuthenticated }
+        set(value) = lock.withLock { _isAuthenticated = value }
 
     /**
      * A second lock keeps the isAuthenticating flag readable while lock is held for a whole
@@ -21,7 +21,7 @@ abstract class BaseAuthenticator : Authenticator {
     private val lock2 = ReentrantLock()
     private var _isAuthenticating = false
 
-    override fun isAuthenticating(): Boolean = lock2.withLock { _isAuthenticating }
-
-    protected open fun setAuthenticating(value: Boolean) = lock2.withLock { _isAuthenticating = value }
+    override var isAuthenticating: Boolean
+        get() = lock2.withLock { _isAuthenticating }
+        protected set(value) = lock2.withLock { _isAuthenticating = value }
 }

@@ -13,19 +13,19 @@ class TokenAuthenticator(private val authApi: AuthApi) : BaseAuthenticator() {
     override fun getToken(): String {
         // A failed refresh is swallowed here, so callers then receive an empty token instead of an
         // exception.
-        if (!isAuthenticated()) try {
+        if (!isAuthenticated) try {
             refresh()
         } catch (ex: Exception) {
         }
         return lock.withLock { authEntity?.accessToken ?: "" }
     }
 
-    override fun getAuthorisation(): String = "Bearer ${getToken()}"
+    override val authorisation: String get() = "Bearer ${getToken()}"
 
     override fun reset() {
         Timber.d("reset(${Thread.currentThread().id}): $_isAuthenticated")
         // Already cleared, so the lock is not taken.
-        if (!isAuthenticated()) return
+        if (!isAuthenticated) return
         Timber.d("resetting(${Thread.currentThread().id})")
         lock.withLock {
             Timber.d("resetting(${Thread.currentThread().id}).lock")
@@ -35,11 +35,11 @@ class TokenAuthenticator(private val authApi: AuthApi) : BaseAuthenticator() {
     }
 
     override fun refresh() {
-        Timber.d("refresh(${Thread.currentThread().id}): ${isAuthenticating()}")
+        Timber.d("refresh(${Thread.currentThread().id}): ${isAuthenticating}")
         // A refresh already in progress makes this call return at once without waiting for its
         // result.
-        if (isAuthenticating()) return
-        setAuthenticating(true)
+        if (isAuthenticating) return
+        isAuthenticating = true
         Timber.d("refreshing(${Thread.currentThread().id})")
         lock.withLock {
             Timber.d("refreshing(${Thread.currentThread().id}).lock")
@@ -52,7 +52,7 @@ class TokenAuthenticator(private val authApi: AuthApi) : BaseAuthenticator() {
             }
             Timber.d("refreshed(${Thread.currentThread().id}): $_isAuthenticated")
             // Cleared before the throw so a failed login does not block later refreshes.
-            setAuthenticating(false)
+            isAuthenticating = false
             if (!_isAuthenticated) throw NotLoggedIn()
         }
     }

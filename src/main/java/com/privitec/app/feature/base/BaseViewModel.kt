@@ -119,7 +119,7 @@ abstract class BaseViewModel<VE : ViewEvent, VS : ViewState, VSC : ViewState.Cha
     /**
      * Wraps [block] into an [ObservableTransformer].
      */
-    protected fun <T : VE> eventTransformer(block: (Observable<T>) -> Observable<VSC>): ObservableTransformer<T, VSC> {
+    protected fun <T : VE, R : VSC> eventTransformer(block: (Observable<T>) -> Observable<R>): ObservableTransformer<T, R> {
         return ObservableTransformer { block(it) }
     }
 

@@ -9,5 +9,5 @@ import com.privitec.app.feature.comboSettings.presentation.ComboSettingsActivity
  * Extension so the activity can request injection with a single call.
  */
 fun ComboSettingsActivity.inject() {
-    InjectionHelper.getInstance().comboSettingsComponentBuilder.inject(this)
+    InjectionHelper.instance.comboSettingsComponentBuilder.inject(this)
 }

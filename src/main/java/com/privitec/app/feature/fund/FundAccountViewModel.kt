@@ -14,7 +14,7 @@ class FundAccountViewModel @Inject constructor(
 
     private val fundAccount = eventTransformer<FundAccountViewEvent.FundAccountClicked, FundAccountViewChange> {
         // flatMap keeps earlier requests running, so repeated clicks can each emit a page change.
-        flatMap {
+        it.flatMap {
             fundAccountInteractor.getBrokerUrl()
                     .map<FundAccountViewChange> {
                 FundAccountViewChange.OpenFundAccountWebPage(it)
@@ -23,13 +23,13 @@ class FundAccountViewModel @Inject constructor(
     }
 
     private val instantDeposit = eventTransformer<FundAccountViewEvent.InstantDepositClicked, FundAccountViewChange> {
-        map {
+        it.map {
             FundAccountViewChange.OpenInstantDepositView
         }
     }
 
     private val getBrokerLink = eventTransformer<FundAccountViewEvent.StartUp, FundAccountViewChange> {
-        flatMap {
+        it.flatMap {
             // Only loading is tracked here: every non-Loading result, success or error, becomes
             // StopLoading, and the URL itself is dropped.
             fundAccountInteractor.loadBrokerUrl()
@@ -46,7 +46,7 @@ class FundAccountViewModel @Inject constructor(
     }
 
     private val getShowHideDeposit = eventTransformer<FundAccountViewEvent.StartUp, FundAccountViewChange> {
-        flatMap {
+        it.flatMap {
             fundAccountInteractor.getShowInstantDeposit()
                     .toObservable()
                     .map { showInstantDeposit ->

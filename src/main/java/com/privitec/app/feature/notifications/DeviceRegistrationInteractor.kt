@@ -24,10 +24,10 @@ class DeviceRegistrationInteractor(private val localPreferences: LocalPreference
             Single.just(localPreferences.registrationId)
                     .filter { it.isNotBlank() }
                     .flatMapCompletable { notificationsRepository
-                            .registerDevice(regId = it, copyAccounts = copyAccounts)
+                            .registerDevice(deviceToken = it, accounts = copyAccounts)
                             .subscribeOn(scheduler)
                     }
-                    .toSingleDefault(LseResult.Success)
+                    .toSingleDefault<LseResult>(LseResult.Success)
                     .toFlowable()
 
     /**
@@ -38,10 +38,10 @@ class DeviceRegistrationInteractor(private val localPreferences: LocalPreference
             Single.just(Pair(localPreferences.registrationId, localPreferences.newRegistrationId))
                     .filter { (oldId, newId) -> oldId.isNotBlank() && newId.isNotBlank() }
                     .flatMapCompletable { (oldId, newId) ->
-                        notificationsRepository.updateDeviceToken(oldId = oldId, newId = newId)
+                        notificationsRepository.updateDeviceToken(oldDeviceToken = oldId, newDeviceToken = newId)
                                 .subscribeOn(scheduler)
                     }
-                    .toSingleDefault(LseResult.Success)
+                    .toSingleDefault<LseResult>(LseResult.Success)
                     .toFlowable()
 
     /**
@@ -67,10 +67,10 @@ class DeviceRegistrationInteractor(private val localPreferences: LocalPreference
      * @return A flow that emit state [LseResult]
      */
     fun unregisterDevice(accounts: List<Int>): Flowable<LseResult> =
-            notificationsRepository.unRegisterDevice(regId = localPreferences.registrationId,
-                    copiedAccounts = accounts)
+            notificationsRepository.unRegisterDevice(deviceToken = localPreferences.registrationId,
+                    accounts = accounts)
                     .subscribeOn(scheduler)
-                    .toSingleDefault(LseResult.Success)
+                    .toSingleDefault<LseResult>(LseResult.Success)
                     .toFlowable()
                     .onErrorReturn { LseResult.Error(it) }
 }

@@ -111,7 +111,7 @@ object RegisterNavigator {
                     dialog.action.filter {
                             action -> action == DialogAction.OK
                     }.subscribe {
-                        InjectionHelper.getInstance().analyticsTracker.sendEvent(AnalyticsEvent("live_web"))
+                        InjectionHelper.instance.analyticsTracker.sendEvent(AnalyticsEvent("live_web"))
                         RegisterNavigator.openLiveAccountInWeb(context)
                     }
                     dialog.show(context.getString(R.string.YourSubscriptionMustBeActivated))
@@ -234,7 +234,7 @@ object RegisterNavigator {
         activity.finishAffinity()
         // The next flow gets fresh RegisterScope instances; the fields below return to their
         // initial values.
-        InjectionHelper.getInstance().clearRegisterComponent()
+        InjectionHelper.instance.clearRegisterComponent()
         closeOnResume = false
         signup = null
         social = null

@@ -6,6 +6,6 @@ import com.privitec.app.di.InjectionHelper
  * Must run before any injected field of the fragment is read.
  */
 fun TopCombosFragment.inject() {
-    val injectionHelper = InjectionHelper.getInstance()
-    injectionHelper.getTopCombosComponent().inject(this)
+    val injectionHelper = InjectionHelper.instance
+    injectionHelper.topCombosComponent.inject(this)
 }

@@ -76,7 +76,7 @@ class TopCombosFragment : BaseFragment(), TopCombosContract.View {
         super.onViewCreated(view, savedInstanceState)
         // Injection runs here rather than in onAttach, so no injected field may be read before
         // onViewCreated; the component is released again in onDestroy.
-        InjectionHelper.getInstance().topCombosComponent.inject(this)
+        InjectionHelper.instance.topCombosComponent.inject(this)
 
         val markwon = Markwon.builder(context!!)
                 .usePlugin(object : AbstractMarkwonPlugin() {
@@ -332,7 +332,7 @@ class TopCombosFragment : BaseFragment(), TopCombosContract.View {
     override fun onDestroy() {
         // The component is released before super.onDestroy, so a new fragment instance injects
         // from a fresh component.
-        InjectionHelper.getInstance().clearTopCombosComponent()
+        InjectionHelper.instance.clearTopCombosComponent()
         super.onDestroy()
     }
 

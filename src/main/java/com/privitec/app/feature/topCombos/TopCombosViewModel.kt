@@ -69,7 +69,7 @@ class TopCombosViewModel @Inject constructor(
                         // confirmation instead of opening the follow screen.
                         TopCombosViewChange.ShowUnfollowConfirmation(
                             comboId = comboSelected.comboId,
-                            unfollowMessage = stringProvider.getString(R.string.ByRemovingThisComboFromYourPortfolio)
+                            message = stringProvider.getString(R.string.ByRemovingThisComboFromYourPortfolio)
                         )
                     }
                     is TopCombosInteractor.PreFollowComboResult.NotFollowing.Success -> {
@@ -173,11 +173,11 @@ class TopCombosViewModel @Inject constructor(
         return when (change) {
             is TopCombosViewChange.ExpandTopCombo -> {
                 // Only the combo with the matching id toggles its expansion, but every item,
-                // matched or not, gets isEnabled set to false.
+                // matched or not, gets animateChart set to false.
                 val updatedList = oldState.combosList.map {
                     it.copy(
                         isExpanded = if (change.comboId != it.comboId) it.isExpanded else it.isExpanded.not(),
-                        isEnabled = false
+                        animateChart = false
                     )
                 }
                 oldState.copy(combosList = updatedList)
@@ -188,52 +188,52 @@ class TopCombosViewModel @Inject constructor(
                     TopCombosItemViewState(
                         comboName = topCombo.comboName,
                         comboId = topCombo.comboId,
-                        traderList = topCombo.tradersList,
+                        traderIds = topCombo.tradersList,
                         minimumInvestment = "${stringProvider.getString(R.string.MinimumInvestment)}: ${Format.currency(topCombo.minimumInvestmentCurrencySymbol, "###,##0.00", topCombo.minimumInvestment)}",
                         description = topCombo.description,
-                        roiData = SpannableString.valueOf("${if (topCombo.roi < 0) "" else "+"}${Format.number("###,##0.##", topCombo.roi)}%").apply {
+                        roiValue = SpannableString.valueOf("${if (topCombo.roi < 0) "" else "+"}${Format.number("###,##0.##", topCombo.roi)}%").apply {
                             setSpan(
                                 ForegroundColorSpan(when (topCombo.roi < 0) {
                                     true -> colorProvider.neutral
                                     false -> colorProvider.winning
                                 }), 0, this.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                         },
-                        isPositiveROI = topCombo.roi >= 0,
-                        maxDrawDownValue = "-${Format.number("###,##0.##", topCombo.drawDown)}%",
-                        showFollowButton = topCombo.following.not(),
-                        followButtonTitle = when (topCombo.following) {
+                        roiValueBackgroundIsPositive = topCombo.roi >= 0,
+                        drawdownValue = "-${Format.number("###,##0.##", topCombo.drawDown)}%",
+                        followButtonIsFollow = topCombo.following.not(),
+                        followButtonText = when (topCombo.following) {
                             true -> stringProvider.getString(R.string.Unfollow)
                             false -> stringProvider.getString(R.string.Follow)
                         },
-                        followedBy = topCombo.canBeFollowed,
-                        chartData = LineDataSet(topCombo.chart?.map {
+                        followButtonIsVisible = topCombo.canBeFollowed,
+                        chartLineData = LineDataSet(topCombo.chart?.map {
                             Entry(it.x.toFloat(), it.y.toFloat())
                         } ?: listOf(), ""),
                         isExpanded = oldState.combosList.find { it.comboId == topCombo.comboId }?.isExpanded ?: false,
-                        canFollowComboPlus = topCombo.canFollowComboPlus,
-                        isEnabled = true
+                        showComboPlusIcon = topCombo.canFollowComboPlus,
+                        animateChart = true
                     )
 
                 }
                 oldState.copy(
-                    topCombosLoading = false,
+                    loading = false,
                     refreshing = false,
-                    error = false,
-                    viewReady = true,
-                    canFollowComboPlus = change.canFollowComboPlus.not(),
+                    showErrorView = false,
+                    showTopCombosListView = true,
+                    showAutomaticRebalancingMessage = change.canFollowComboPlus.not(),
                     combosList = updatedList
                 )
             }
 
             is TopCombosViewChange.Refreshing -> oldState.copy(refreshing = true)
 
-            is TopCombosViewChange.Loading -> oldState.copy(topCombosLoading = true)
+            is TopCombosViewChange.Loading -> oldState.copy(loading = true)
 
-            is TopCombosViewChange.OpenFollowComboView -> oldState.copy(topCombosLoading = false)
+            is TopCombosViewChange.OpenFollowComboView -> oldState.copy(loading = false)
 
-            is TopCombosViewChange.ViewError -> oldState.copy(error = true, topCombosLoading = false, refreshing = false, viewReady = false)
+            is TopCombosViewChange.ViewError -> oldState.copy(showErrorView = true, loading = false, refreshing = false, showTopCombosListView = false)
 
-            is TopCombosViewChange.ComboUnfollowedSuccess -> oldState.copy(topCombosLoading = false)
+            is TopCombosViewChange.ComboUnfollowedSuccess -> oldState.copy(loading = false)
 
             is TopCombosViewChange.Error -> oldState.copy()
 
@@ -249,11 +249,11 @@ class TopCombosViewModel @Inject constructor(
      */
     override fun initialState(): TopCombosViewState {
         return TopCombosViewState(
-            topCombosLoading = false,
+            loading = false,
             refreshing = false,
-            error = false,
-            viewReady = false,
-            canFollowComboPlus = false,
+            showErrorView = false,
+            showTopCombosListView = false,
+            showAutomaticRebalancingMessage = false,
             combosList = listOf()
         )
     }

@@ -59,7 +59,7 @@ class TopTradersFragment : BaseFragment(), TopTradersContract.View {
         // Injection must run before the ViewModelProvider call below, because it reads
         // viewModelFactory. The component is cleared in onDestroy, so each new fragment instance
         // builds a fresh one.
-        InjectionHelper.instance.getTopTradersComponent().inject(this)
+        InjectionHelper.instance.topTradersComponent.inject(this)
 
         viewModel = ViewModelProvider(this, viewModelFactory)
             .get(TopTradersViewModel::class.java)
@@ -151,7 +151,7 @@ class TopTradersFragment : BaseFragment(), TopTradersContract.View {
                         okButton(R.string.Remove)
                         // Only the OK action records the analytics event and forwards the unfollow
                         // for this traderId. Cancel does nothing.
-                        getAction()
+                        action
                             .filter { action -> action == DialogAction.OK }
                             .subscribe { result ->
                                 if (result == DialogAction.OK) {
@@ -199,7 +199,7 @@ class TopTradersFragment : BaseFragment(), TopTradersContract.View {
                     MessageDialog(context).apply {
                         cancelButton()
                         okButton(R.string.AddAccount)
-                        getAction()
+                        action
                             .filter { action -> action == DialogAction.OK }
                             .subscribe { result ->
                                 if (result == DialogAction.OK) {

@@ -41,7 +41,7 @@ class TopTradersSectionsAdapter @Inject constructor() :
                 )
         ).also {
             // The listener and inner adapter are wired once per holder, not on every bind.
-            it.topTradersAdapter.setListener(topTraderListener)
+            it.topTradersAdapter.listener = topTraderListener
             it.view.findViewById<RecyclerView>(zulu.trade.app.R.id.topTradersRecyclerView).apply {
                 adapter = it.topTradersAdapter
             }
@@ -66,7 +66,7 @@ class TopTradersSectionsAdapter @Inject constructor() :
          * uses it.
          */
         init {
-            InjectionHelper.getInstance().getTopTradersComponent().injectAdapter(this)
+            InjectionHelper.instance.topTradersComponent.injectAdapter(this)
         }
     }
 }

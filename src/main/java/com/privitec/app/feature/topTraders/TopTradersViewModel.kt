@@ -92,12 +92,12 @@ class TopTradersViewModel @Inject constructor(
             }
         }
 
-    private val showTrader = eventTransformer<TopTradersViewEvent.TraderTapped> {
+    private val showTrader = eventTransformer<TopTradersViewEvent.TraderTapped, TopTradersViewChange> {
         // No request is made here, so the tapped id maps straight to a navigation change.
         it.map { event -> TopTradersViewChange.OpenInformationView(event.traderId) }
     }
 
-    private val loadTraders = eventTransformer<TopTradersViewEvent.StartUp> {
+    private val loadTraders = eventTransformer<TopTradersViewEvent.StartUp, TopTradersViewChange> {
         it.flatMap {
             topTradersInteractor.getTopTraders().toObservable().map { result ->
                 when (result) {
@@ -113,11 +113,11 @@ class TopTradersViewModel @Inject constructor(
         }
     }
 
-    private val pullToRefresh = eventTransformer<TopTradersViewEvent.PullToRefreshPressed> {
+    private val pullToRefresh = eventTransformer<TopTradersViewEvent.PullToRefreshPressed, TopTradersViewChange> {
         it.flatMap {
             // The refresh result is dropped, and every emission becomes Refreshing. Only
             // DrawTopTraders, OpenFollowView, Error, RedirectionError and ViewError set
-            // isRefreshing back to false.
+            // refreshing back to false.
             topTradersInteractor.refreshTopTraders().toObservable().map {
                 TopTradersViewChange.Refreshing
             }
@@ -143,18 +143,18 @@ class TopTradersViewModel @Inject constructor(
 
     override fun reduce(oldState: TopTradersViewState, change: TopTradersViewChange): TopTradersViewState {
         return when (change) {
-            // This only sets isLoading and leaves the error flags as they are.
+            // This only sets loading and leaves the error flags as they are.
             TopTradersViewChange.Loading -> {
                 oldState.copy(
-                    isLoading = true
+                    loading = true
                 )
             }
-            // This clears the snackbar but not the error dialog; only DrawTopTraders clears
-            // showErrorDialog.
+            // This hides the pull-to-refresh image but not the error view; only DrawTopTraders clears
+            // showErrorView.
             TopTradersViewChange.Refreshing -> {
                 oldState.copy(
-                    isRefreshing = true,
-                    showErrorSnackbar = false
+                    refreshing = true,
+                    showPullToRefreshImage = false
                 )
             }
             is TopTradersViewChange.DrawTopTraders -> {
@@ -166,14 +166,14 @@ class TopTradersViewModel @Inject constructor(
                 val sections = change.list.map {
                     TopTradersSectionViewState(it.name, it.topTraders.map { trader ->
                         TopTradersItemViewState(
-                            name = trader.traderName,
+                            traderName = trader.traderName,
                             traderId = trader.traderId,
-                            roiLabel = "${stringProvider.getString(R.string.ROI)}: ",
-                            roi = "${"+".takeIf { trader.roi >= 0 } ?: "-"}${Format.number(
+                            roiTitle = "${stringProvider.getString(R.string.ROI)}: ",
+                            roiValue = "${"+".takeIf { trader.roi >= 0 } ?: "-"}${Format.number(
                                 "###,##0.00",
                                 trader.roi
                             )}%".coloredRoi(trader.roi),
-                            drawDownLabel = "${stringProvider.getString(R.string.Drawdown)}(${when (trader.timePeriod) {
+                            drawDownTitle = "${stringProvider.getString(R.string.Drawdown)}(${when (trader.timePeriod) {
                                 TimePeriod.ONE_DAY -> stringProvider.getString(R.string.OneDayAbbreviation)
                                 TimePeriod.ONE_WEEK -> stringProvider.getString(R.string.SevenDaysAbbreviation)
                                 TimePeriod.ONE_MONTH -> stringProvider.getString(R.string.OneMonthAbbreviation)
@@ -186,28 +186,28 @@ class TopTradersViewModel @Inject constructor(
                                 TimePeriod.OVERALL -> stringProvider.getString(R.string.All)
                                 TimePeriod.NONE -> stringProvider.getString(R.string.None)
                             }}): ",
-                            drawDown = "-${Format.number("###,##0", trader.drawDown)}%".coloredDrawDown(),
-                            chart = trader.chart?.map { it.y },
-                            dataSet = LineDataSet(trader.chart?.map { point -> Entry(point.x.toFloat(), point.y.toFloat()) } ?: emptyList(), ""),
-                            isFollowable = !trader.following,
-                            followString = if (trader.following) stringProvider.getString(R.string.Following) else stringProvider.getString(R.string.Follow),
-                            userIsFollower = change.userIsFollower
+                            drawDownValue = "-${Format.number("###,##0", trader.drawDown)}%".coloredDrawDown(),
+                            points = trader.chart?.map { it.y },
+                            chartLineData = LineDataSet(trader.chart?.map { point -> Entry(point.x.toFloat(), point.y.toFloat()) } ?: emptyList(), ""),
+                            followButtonIsFollow = !trader.following,
+                            followButtonText = if (trader.following) stringProvider.getString(R.string.Following) else stringProvider.getString(R.string.Follow),
+                            followButtonisVisible = change.userIsFollower
                         )
                     })
                 }
                 // A successful load clears every loading and error flag at once.
                 oldState.copy(
-                    isLoading = false,
-                    isRefreshing = false,
-                    showErrorDialog = false,
-                    showErrorSnackbar = false,
-                    sections = sections
+                    loading = false,
+                    refreshing = false,
+                    showErrorView = false,
+                    showPullToRefreshImage = false,
+                    sectionList = sections
                 )
             }
             is TopTradersViewChange.OpenFollowView -> {
                 oldState.copy(
-                    isLoading = false,
-                    isRefreshing = false
+                    loading = false,
+                    refreshing = false
                 )
             }
             is TopTradersViewChange.OpenInformationView -> {
@@ -218,15 +218,15 @@ class TopTradersViewModel @Inject constructor(
                 // The message stays on the change and is not copied into the state; only the
                 // loading flags are reset.
                 oldState.copy(
-                    isLoading = false,
-                    isRefreshing = false
+                    loading = false,
+                    refreshing = false
                 )
             }
             is TopTradersViewChange.RedirectionError -> {
                 // Same handling as Error: the message is not kept in state.
                 oldState.copy(
-                    isLoading = false,
-                    isRefreshing = false
+                    loading = false,
+                    refreshing = false
                 )
             }
             is TopTradersViewChange.ShowUnfollowConfirmation -> {
@@ -234,17 +234,17 @@ class TopTradersViewModel @Inject constructor(
                 oldState
             }
             is TopTradersViewChange.TraderUnfollowedSuccess -> {
-                // The state is returned as it was, isLoading included.
+                // The state is returned as it was, loading included.
                 oldState
             }
             TopTradersViewChange.ViewError -> {
-                // A failed load shows both the dialog and the snackbar, and the last sections stay
+                // A failed load shows both the error view and the pull-to-refresh image, and the last sections stay
                 // in place.
                 oldState.copy(
-                    isLoading = false,
-                    isRefreshing = false,
-                    showErrorDialog = true,
-                    showErrorSnackbar = true
+                    loading = false,
+                    refreshing = false,
+                    showErrorView = true,
+                    showPullToRefreshImage = true
                 )
             }
         }
@@ -259,9 +259,9 @@ class TopTradersViewModel @Inject constructor(
             setSpan(
                 ForegroundColorSpan(
                     if (roi >= 0) {
-                        colorProvider.getWinning()
+                        colorProvider.winning
                     } else {
-                        colorProvider.getLosing()
+                        colorProvider.losing
                     }
                 ),
                 0,
@@ -274,7 +274,7 @@ class TopTradersViewModel @Inject constructor(
     private fun String.coloredDrawDown(): Spannable {
         return SpannableString.valueOf(this).apply {
             setSpan(
-                ForegroundColorSpan(colorProvider.getLosing()),
+                ForegroundColorSpan(colorProvider.losing),
                 0,
                 length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
@@ -287,11 +287,11 @@ class TopTradersViewModel @Inject constructor(
      */
     override fun initialState(): TopTradersViewState {
         return TopTradersViewState(
-            isLoading = false,
-            isRefreshing = false,
-            showErrorDialog = false,
-            showErrorSnackbar = false,
-            sections = emptyList()
+            loading = false,
+            refreshing = false,
+            showErrorView = false,
+            showPullToRefreshImage = false,
+            sectionList = emptyList()
         )
     }
 

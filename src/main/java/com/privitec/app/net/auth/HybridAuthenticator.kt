@@ -85,7 +85,7 @@ class HybridAuthenticator constructor(private val sessionAuthenticator: SessionA
         }
     }
 
-    override fun getAuthorisation(): String {
+    override val authorisation: String get() {
         Timber.d("authorisation(${Thread.currentThread().id}): $_isAuthenticated")
         if (!isAuthenticated) try { refresh() } catch (e: Exception) {}
 
@@ -93,7 +93,7 @@ class HybridAuthenticator constructor(private val sessionAuthenticator: SessionA
         lock.withLock {
 
             Timber.d("authorisation(${Thread.currentThread().id}).lock")
-            return tokenAuthenticator.getAuthorisation()
+            return tokenAuthenticator.authorisation
         }
     }
 

@@ -20,7 +20,7 @@ import timber.log.Timber
  */
 class SessionAuthenticator @Inject constructor(private val preferences: Preferences): BaseAuthenticator() {
 
-    override fun getAuthorisation(): String {
+    override val authorisation: String get() {
         TODO("not implemented")
     }
 

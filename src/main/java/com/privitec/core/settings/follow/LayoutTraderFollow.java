@@ -172,7 +172,7 @@ public class LayoutTraderFollow extends LinearLayout {
                 getContext().getString(R.string.NoLimit) : String.valueOf(followTrader.getMaxOpenTrades()));
         motText.setOnClickListener(v ->
                 new ZuluRangePicker(getContext(), followTrader.getMaxOpenTrades(), 0, 100, value -> {
-                    followTrader.setMaxOpenTrades(MaxOpenTrades.valueOf(value));
+                    followTrader.setMaxOpenTrades(MaxOpenTrades.valueOf(value.intValue()));
                     motText.setText(followTrader.getMaxOpenTrades() instanceof MaxOpenTrades.NoLimit ?
                             getContext().getString(R.string.NoLimit) : String.valueOf(followTrader.getMaxOpenTrades()));
                 })
@@ -239,7 +239,7 @@ public class LayoutTraderFollow extends LinearLayout {
                                                 // When ZuluGuard is hidden, capital protection is
                                                 // stored as 0, whatever the field holds.
                                                 if(AppConfig.INSTANCE.getHideZuluguardOnFollow()) {
-                                                    followTrader.setCapitalProtection(0);
+                                                    followTrader.setCapitalProtection(0.0);
                                                 } else {
                                                     followTrader.setCapitalProtection(value);
                                                 }

@@ -154,7 +154,7 @@ public class ActivityTradePreferences extends CommonFragmentActivity implements 
                                 builder.setSpan(new RelativeSizeSpan(0.9f), startSize, builder.length(), 0);
                             }
 
-                            return new Pair<>(feedGroupCurrency.getCurrencyId(), builder);
+                            return new Pair<Integer, Spannable>(feedGroupCurrency.getCurrencyId(), builder);
                         }))
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSuccess(filteredOrderedValues -> this.adapter.update(filteredOrderedValues))

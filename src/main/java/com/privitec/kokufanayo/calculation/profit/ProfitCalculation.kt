@@ -104,7 +104,7 @@ fun <T : OpenProfitTrade, R : Rate> T.calculateOpenProfit(
             amount,
             baseCurrency,
             side,
-            conversionRate(currencyRates, currencyPair.getQuoteCurrency(), baseCurrency),
+            conversionRate(currencyRates, currencyPair.quoteCurrency, baseCurrency),
             decimalPrecision
         )
         // A missing conversion rate makes gross NaN, and net becomes NaN with it.

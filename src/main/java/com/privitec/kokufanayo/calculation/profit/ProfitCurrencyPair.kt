@@ -4,5 +4,5 @@ package com.privitec.kokufanayo.calculation.profit
  * The quote currency is the source currency when gross profit is converted into the base currency.
  */
 interface ProfitCurrencyPair {
-    fun getQuoteCurrency(): String
+    val quoteCurrency: String
 }

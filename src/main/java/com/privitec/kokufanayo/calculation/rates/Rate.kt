@@ -4,7 +4,7 @@ package com.privitec.kokufanayo.calculation.rates
  * Conversions use the mid price. currentRate picks one side.
  */
 interface Rate {
-    fun getBuyPrice(): Double
+    val buyPrice: Double
 
-    fun getSellPrice(): Double
+    val sellPrice: Double
 }

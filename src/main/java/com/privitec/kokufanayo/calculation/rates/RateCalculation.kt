@@ -16,9 +16,9 @@ fun currentRate(
     // This is the same as pending != side: an open buy or a pending sell reads the sell price. An
     // unknown name gives NaN.
     if ((pending && !side) || (!pending && side))
-        it.getSellPrice()
+        it.sellPrice
     else
-        it.getBuyPrice()
+        it.buyPrice
 } ?: Double.NaN
 
 fun conversionRate(
@@ -92,7 +92,7 @@ private fun getDirectConversionRate(sourceCurrency: String, targetCurrency: Stri
     else -> Double.NaN
 }
 
-fun rateMapping(rate: Rate): Double = (rate.getBuyPrice() + rate.getSellPrice()) / 2
+fun rateMapping(rate: Rate): Double = (rate.buyPrice + rate.sellPrice) / 2
 
 private fun retrieveIntermediateRate(
     sourceCurrency: String,

@@ -46,7 +46,7 @@ class ChartInteractor @Inject constructor(private val preferences: Preferences,
                     .minusDays(action.historicalChart.chartPeriod.days).toDate())
                 to = Format.date(Format.date, DateTime.now(DateTimeZone.forTimeZone(appConfig.timeZone))
                     .toDate())
-                id = action.historicalChart.traderId.id
+                setId(action.historicalChart.traderId.id)
                 isEquity = action.historicalChart.chartType == ChartType.EQUITY
                 isDashboard = true
                 legend = userController.baseCurrencyName

@@ -72,7 +72,7 @@ class ComboSettingsActivity : BaseActivity(), ComboSettingsContract.View {
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        InjectionHelper.getInstance().getComboSettingsComponentBuilder()
+        InjectionHelper.instance.comboSettingsComponentBuilder
                 .inject(this)
 
         loadingDialog = LoadingDialog(this)
@@ -261,7 +261,7 @@ class ComboSettingsActivity : BaseActivity(), ComboSettingsContract.View {
         if (editMode) {
             viewEventSubject.onNext(ComboSettingsViewEvent.SavedMode)
         } else {
-            InjectionHelper.getInstance().clearComboSettingsComponent()
+            InjectionHelper.instance.clearComboSettingsComponent()
             super.onBackPressed()
         }
     }
@@ -270,7 +270,7 @@ class ComboSettingsActivity : BaseActivity(), ComboSettingsContract.View {
      * The component is cleared on every exit path, including finish calls that come from render.
      */
     override fun finish() {
-        InjectionHelper.getInstance().clearComboSettingsComponent()
+        InjectionHelper.instance.clearComboSettingsComponent()
         super.finish()
     }
 

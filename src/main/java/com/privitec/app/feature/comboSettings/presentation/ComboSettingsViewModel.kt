@@ -41,7 +41,7 @@ class ComboSettingsViewModel @Inject constructor(
     override fun publish(): Function<Observable<ComboSettingsViewEvent>, ObservableSource<ComboSettingsViewChange>> =
         bind {
             // startWith makes the combo load run on subscription, with no event needed from the
-            // view. Load and LoadMax run independently and share the single isLoading flag, so the
+            // view. Load and LoadMax run independently and share the single loading flag, so the
             // first of them to finish clears it.
             sources.add(on<ComboSettingsViewEvent.Load>().startWith(ComboSettingsViewEvent.Load).compose(load))
             sources.add(on<ComboSettingsViewEvent.LoadMax>().startWith(ComboSettingsViewEvent.LoadMax).compose(loadMax))
@@ -57,52 +57,52 @@ class ComboSettingsViewModel @Inject constructor(
         }
 
     /**
-     * isLoaded starts as true so the not-found state is not shown before the first response
+     * isInPortfolio starts as true so the not-found state is not shown before the first response
      * arrives.
      */
     override fun initialState(): ComboSettingsViewState = ComboSettingsViewState(
-        isLoading = false,
+        loading = false,
+        fundsEdited = "",
         funds = "",
-        investedFunds = "",
         maxFunds = "",
-        editRiskAppetiteLabel = stringProvider.getString(R.string.Moderate),
-        riskAppetiteLabel = stringProvider.getString(R.string.Moderate),
-        selectedRiskAppetiteIndex = 1,
-        editRiskAppetiteIndex = 1,
+        riskAppetiteEdited = stringProvider.getString(R.string.Moderate),
+        riskAppetite = stringProvider.getString(R.string.Moderate),
+        riskAppetiteBarProgress = 4,
+        riskAppetiteBarProgressEdited = 4,
         baseCurrencySymbol = "",
-        traders = emptyList(),
-        isEditMode = false,
-        isLoaded = true,
-        investedFundsHasDecimals = true,
-        name = "",
+        tradersList = emptyList(),
+        editMode = false,
+        isInPortfolio = true,
+        allowDecimals = true,
+        comboName = "",
 
         )
 
     /**
      * Pure mapping from change to state, with no side effects. Loading and Error touch only
-     * isLoading.
+     * loading.
      */
     override fun reduce(
         oldState: ComboSettingsViewState,
         change: ComboSettingsViewChange,
     ): ComboSettingsViewState =
         when (change) {
-            ComboSettingsViewChange.Loading -> oldState.copy(isLoading = true)
+            ComboSettingsViewChange.Loading -> oldState.copy(loading = true)
 
-            is ComboSettingsViewChange.Error -> oldState.copy(isLoading = false)
+            is ComboSettingsViewChange.Error -> oldState.copy(loading = false)
             is ComboSettingsViewChange.Loaded -> {
                 // Only the "¥" symbol turns decimals off. formatFunds still rounds "JPY" to whole
                 // units but prints it with a trailing ".0".
                 val hasDecimals = change.baseCurrencySymbol != "¥"
                 val newState = oldState.copy(
-                    isLoading = false,
-                    investedFunds = formatFunds(
+                    loading = false,
+                    funds = formatFunds(
                         change.followingCombo.investedFunds,
                         hasDecimals,
                         change.baseCurrencySymbol
                     ),
                     baseCurrencySymbol = change.baseCurrencySymbol,
-                    riskAppetiteLabel = when (change.followingCombo.riskAppetite) {
+                    riskAppetite = when (change.followingCombo.riskAppetite) {
                         // The ten risk values collapse into five labels. This mapping is repeated
                         // in the EditMode and RiskAppetiteValueUpdated branches and must stay
                         // identical in all three.
@@ -130,8 +130,8 @@ class ComboSettingsViewModel @Inject constructor(
                             stringProvider.getString(R.string.HighlyAggressive)
                         }
                     },
-                    selectedRiskAppetiteIndex = RiskAppetiteExtended.values().indexOf(change.followingCombo.riskAppetite),
-                    traders = change.followingCombo.providers.map {
+                    riskAppetiteBarProgress = RiskAppetiteExtended.values().indexOf(change.followingCombo.riskAppetite),
+                    tradersList = change.followingCombo.providers.map {
                         // The "###,##0.00" pattern always requests two decimals, even for "¥",
                         // unlike formatFunds.
                         ComboSettingsTraderItemViewState(
@@ -164,26 +164,26 @@ class ComboSettingsViewModel @Inject constructor(
                             it.traderId.id
                         )
                     },
-                    isLoaded = true,
-                    investedFundsHasDecimals = hasDecimals,
-                    name = change.followingCombo.name
+                    isInPortfolio = true,
+                    allowDecimals = hasDecimals,
+                    comboName = change.followingCombo.name
                 )
                 newState
             }
             is ComboSettingsViewChange.Unfollowed -> {
-                // Only isLoading is cleared; the rest of the combo data stays in state.
+                // Only loading is cleared; the rest of the combo data stays in state.
                 oldState.copy(
-                    isLoading = false
+                    loading = false
                 )
             }
             is ComboSettingsViewChange.EditMode -> {
                 oldState.copy(
-                    funds = formatFunds(
+                    fundsEdited = formatFunds(
                         change.funds,
                         change.baseCurrencySymbol != "¥",
                         change.baseCurrencySymbol
                     ),
-                    editRiskAppetiteLabel = when (change.riskAppetite) {
+                    riskAppetiteEdited = when (change.riskAppetite) {
                         RiskAppetiteExtended.VERY_CONSERVATIVE_01,
                         RiskAppetiteExtended.VERY_CONSERVATIVE_03,
                         -> {
@@ -208,16 +208,16 @@ class ComboSettingsViewModel @Inject constructor(
                             stringProvider.getString(R.string.HighlyAggressive)
                         }
                     },
-                    editRiskAppetiteIndex = RiskAppetiteExtended.values()
+                    riskAppetiteBarProgressEdited = RiskAppetiteExtended.values()
                         .indexOf(change.riskAppetite),
 
-                    isEditMode = true
+                    editMode = true
                 )
             }
             is ComboSettingsViewChange.FundsEdited -> {
                 oldState.copy(
-                    isLoading = false,
-                    funds = formatFunds(
+                    loading = false,
+                    fundsEdited = formatFunds(
                         change.funds,
                         change.baseCurrencySymbol != "¥",
                         change.baseCurrencySymbol
@@ -227,17 +227,17 @@ class ComboSettingsViewModel @Inject constructor(
             // Leaving edit mode keeps the last edited funds text until the next EditMode
             // overwrites it.
             ComboSettingsViewChange.SavedMode -> {
-                oldState.copy(isLoading = false, funds = oldState.funds, isEditMode = false)
+                oldState.copy(loading = false, fundsEdited = oldState.fundsEdited, editMode = false)
             }
             ComboSettingsViewChange.ComboSaved -> {
                 oldState.copy(
-                    isLoading = false,
-                    isEditMode = false
+                    loading = false,
+                    editMode = false
                 )
             }
             is ComboSettingsViewChange.RiskAppetiteValueUpdated ->
                 oldState.copy(
-                    editRiskAppetiteLabel = when (change.riskAppetite) {
+                    riskAppetiteEdited = when (change.riskAppetite) {
                         RiskAppetiteExtended.VERY_CONSERVATIVE_01,
                         RiskAppetiteExtended.VERY_CONSERVATIVE_03,
                         -> {
@@ -262,20 +262,20 @@ class ComboSettingsViewModel @Inject constructor(
                             stringProvider.getString(R.string.HighlyAggressive)
                         }
                     },
-                    editRiskAppetiteIndex = RiskAppetiteExtended.values()
+                    riskAppetiteBarProgressEdited = RiskAppetiteExtended.values()
                         .indexOf(change.riskAppetite)
                 )
-            // Either load or loadMax can produce this. isLoaded is false only after it; the next
+            // Either load or loadMax can produce this. isInPortfolio is false only after it; the next
             // Loaded sets it back to true.
             ComboSettingsViewChange.NotFoundError ->
                 oldState.copy(
-                    isLoading = false,
-                    isLoaded = false,
+                    loading = false,
+                    isInPortfolio = false,
                 )
             is ComboSettingsViewChange.UnfollowConfirmation -> oldState
             is ComboSettingsViewChange.MaxLoaded -> {
                 oldState.copy(
-                    isLoading = false,
+                    loading = false,
                     maxFunds = stringProvider.getString(
                         R.string.OfSomething,
                         Format.currency(
@@ -344,8 +344,8 @@ class ComboSettingsViewModel @Inject constructor(
                             }
                             is LceResult.Error -> {
                                 // NoSuchElementException marks a missing combo and leads to
-                                // NotFoundError, which sets isLoaded to false. Any other failure
-                                // only clears isLoading.
+                                // NotFoundError, which sets isInPortfolio to false. Any other failure
+                                // only clears loading.
                                 if (it.throwable is NoSuchElementException) {
                                     ComboSettingsViewChange.NotFoundError
                                 } else {
@@ -464,7 +464,7 @@ class ComboSettingsViewModel @Inject constructor(
                         }
                         is LseResult.Error -> {
                             // On failure the label from the last move stays in place; only
-                            // isLoading is reset.
+                            // loading is reset.
                             ComboSettingsViewChange.Error()
                         }
                     }

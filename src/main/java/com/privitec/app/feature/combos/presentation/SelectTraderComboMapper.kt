@@ -16,6 +16,6 @@ internal class SelectTraderComboMapper(
     override fun apply(it: TraderCombosSelectAction): Observable<TraderCombosViewChange.ComboSelectedSuccess> {
         return transformer.viewModel.traderCombosInteractor
             .select(it)
-            .map(ComboSelectedSuccessMapper)
+            .map(SelectResultToSuccess)
     }
 }

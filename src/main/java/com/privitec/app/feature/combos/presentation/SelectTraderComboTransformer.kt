@@ -10,7 +10,7 @@ internal class SelectTraderComboTransformer(
         // flatMap does not cancel earlier selections, so several select requests can run at once
         // and their results can interleave.
         return events
-            .map(ComboSelectedMapper)
+            .map(ComboSelectedToAction)
             .flatMap(SelectTraderComboMapper(this))
     }
 }

@@ -1,5 +1,6 @@
 package com.privitec.app.feature.combos.presentation
 
+import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -85,7 +86,7 @@ class TraderCombosActivity : BaseActivity(), CombosContract.View {
 
         // Injection must run before stringProvider, the adapter or the factory are used.
         // showTutorial is injected too, so it is read only after this.
-        InjectionHelper.getInstance().combosComponentBuilder.inject(this)
+        InjectionHelper.instance.combosComponentBuilder.inject(this)
         // Spotlight targets below are placed from window coordinates read at render time. A fixed
         // orientation keeps those views from moving under the overlay.
         if (showTutorial) {
@@ -331,7 +332,7 @@ class TraderCombosActivity : BaseActivity(), CombosContract.View {
 
             if (viewState.showStartOfTutorial) {
 
-                InfoScreen(actionButtons = false)
+                InfoScreen(lockPortraitMode = false)
                         .addSlideWithButtons(
                                 stringProvider.getString(R.string.CombosTutorialTitle),
                                 R.drawable.tutorial_combos,
@@ -476,7 +477,7 @@ class TraderCombosActivity : BaseActivity(), CombosContract.View {
         // While the success snackbar is showing, Back and Up do nothing. The combos component is
         // cleared only when the screen is really left.
         if (!lockBackPress) {
-            InjectionHelper.getInstance().clearCombosComponent()
+            InjectionHelper.instance.clearCombosComponent()
             super.onBackPressed()
         }
     }

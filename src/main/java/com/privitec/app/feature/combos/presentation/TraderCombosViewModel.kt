@@ -38,43 +38,43 @@ class TraderCombosViewModel @Inject constructor(
      * subscription that publish() makes.
      */
     private val fundAccount =
-        eventTransformer(fundAccountHandler)
+        eventTransformer(FundAccountEventTransformer)
 
     private val updateEquityEvent =
-        eventTransformer(updateEquityHandler(this))
+        eventTransformer(UpdateEquityTransformer(this))
 
     private val updateRiskAppetiteEvent =
-        eventTransformer(updateRiskAppetiteHandler(this))
+        eventTransformer(TraderCombosViewModelUpdateRiskAppetiteEvent(this))
 
     private val selectTraderComboEvent =
-        eventTransformer(selectTraderComboHandler(this))
+        eventTransformer(SelectTraderComboTransformer(this))
 
     private val followTraderComboEvent =
-        eventTransformer(followTraderComboHandler(this))
+        eventTransformer(FollowEventTransformer(this))
 
     private val followImperativeTraderComboEvent =
-        eventTransformer(followImperativeTraderComboHandler(this))
+        eventTransformer(FollowImperativeEventTransformer(this))
 
     private val moveRiskAppetiteEvent =
-        eventTransformer(moveRiskAppetiteHandler)
+        eventTransformer(RiskAppetiteMovedTransformer)
 
     private val showIndividualTradersEvent =
-        eventTransformer(showIndividualTradersHandler(analyticsTracker))
+        eventTransformer(ShowIndividualTradersTransformer(analyticsTracker))
 
     private val individualTradersShownEvent =
-        eventTransformer(individualTradersShownHandler)
+        eventTransformer(IndividualTradersShownTransformer)
 
     private val showSpotlightTutorial =
-        eventTransformer(showSpotlightTutorialHandler)
+        eventTransformer(ShowSpotlightTutorialTransformer)
 
     private val secondTutorialTargetEndedEvent =
-        eventTransformer(secondTutorialTargetEndedHandler)
+        eventTransformer(SecondTutorialEndedTransformer)
 
     private val startThirdTutorialTargetEvent =
-        eventTransformer(startThirdTutorialTargetHandler)
+        eventTransformer(StartThirdTutorialTargetTransformer)
 
     private val tutorialShownEvent =
-        eventTransformer(tutorialShownHandler)
+        eventTransformer(TutorialShownTransformer)
 
     /**
      * Each event type is split out with ofType and routed to its own transformer. An event type
@@ -86,7 +86,7 @@ class TraderCombosViewModel @Inject constructor(
             // subscription, so the handler runs before any user input arrives.
             sources.add(
                 source.ofType(TraderCombosViewEvent.RiskAppetiteChanged::class.java)
-                    .startWith(TraderCombosViewEvent.RiskAppetiteChanged(traderCombosInteractor.riskAppetite))
+                    .startWith(TraderCombosViewEvent.RiskAppetiteChanged(traderCombosInteractor.getRiskAppetite()))
                     .compose(updateRiskAppetiteEvent)
             )
 
@@ -94,7 +94,7 @@ class TraderCombosViewModel @Inject constructor(
             // from the interactor's appetite rather than waiting for the first drag.
             sources.add(
                 source.ofType(TraderCombosViewEvent.RiskAppetiteMoved::class.java)
-                    .startWith(TraderCombosViewEvent.RiskAppetiteMoved(traderCombosInteractor.riskAppetite))
+                    .startWith(TraderCombosViewEvent.RiskAppetiteMoved(traderCombosInteractor.getRiskAppetite()))
                     .compose(moveRiskAppetiteEvent)
             )
 
@@ -231,63 +231,63 @@ class TraderCombosViewModel @Inject constructor(
                             }
 
                         // A list refresh rebuilds every item unselected and not a tutorial target,
-                        // so any earlier selection is dropped. This matches hasSelectedCombo =
+                        // so any earlier selection is dropped. This matches showFollowButton =
                         // false below.
                         TraderCombosItemViewState(
                             comboId = it.id,
-                            comboNme = it.totalNme,
-                            comboName = it.name,
-                            comboDescription = it.description,
+                            totalNme = it.totalNme,
+                            name = it.name,
+                            details = it.description,
                             traderIds = it.traderIds,
                             isSelected = false,
-                            isUnavailable = it.availability != CombosAvailability.AVAILABLE,
-                            unavailabilityMessage = unavailabilityMessage,
-                            isTutorialTarget = false,
-                            isLocked = !change.supportsComboPlus,
+                            isUnselectable = it.availability != CombosAvailability.AVAILABLE,
+                            unselectableText = unavailabilityMessage,
+                            showItemListTutorial = false,
+                            hideCombosPlusIcon = !change.supportsComboPlus,
                         )
                     }
 
                 // tutorialMode is carried over from the old state, while
-                // isSecondTutorialTargetEnded is reset to false on every list update.
+                // showStartOfTutorial is reset to false on every list update.
                 oldState.copy(
-                    isLoading = false,
+                    loading = false,
                     minEquity = minEquityText,
-                    maxEquityText = maxEquityText,
-                    suggestedEquityText = suggestedEquityText,
+                    maxEquity = maxEquityText,
+                    equity = suggestedEquityText,
                     baseCurrencySymbol = change.baseCurrencySymbol,
-                    showDecimals = showDecimals,
-                    suggestedPercent = suggestedPercent,
-                    suggestedPercentText = suggestedPercentText,
+                    allowDecimals = showDecimals,
+                    gaugeValue = suggestedPercent,
+                    gaugePercentage = suggestedPercentText,
                     combosList = combosList,
-                    errorMessage = null,
-                    insufficientFundsMessage = null,
-                    fundAccountPromptReal = null,
-                    hasSelectedCombo = false,
+                    error = null,
+                    errorInsufficientFunds = null,
+                    errorInsufficientCapitalFundAccount = null,
+                    showFollowButton = false,
                     followResult = null,
-                    isSecondTutorialTargetEnded = false,
+                    showStartOfTutorial = false,
                     tutorialMode = oldState.tutorialMode,
-                    supportsComboPlus = change.supportsComboPlus,
+                    showInfoAndRiskDisclaimerForComboPlus = change.supportsComboPlus,
                 )
             }
             is TraderCombosViewChange.RiskAppetiteValueUpdated -> {
                 oldState.copy(
-                    riskAppetiteLabel = when (change.riskAppetiteValue) {
+                    riskValue = when (change.riskAppetiteValue) {
                         RiskAppetite.CONSERVATIVE -> stringProvider.getString(R.string.Conservative)
                         RiskAppetite.MODERATE -> stringProvider.getString(R.string.Moderate)
                         RiskAppetite.AGGRESSIVE -> stringProvider.getString(R.string.Aggressive)
                         RiskAppetite.HIGHLY_AGGRESSIVE -> stringProvider.getString(R.string.HighlyAggressive)
                     },
-                    errorMessage = null,
+                    error = null,
                     followResult = null
                 )
             }
 
             is TraderCombosViewChange.Loading -> {
-                oldState.copy(isLoading = true, errorMessage = null, followResult = null)
+                oldState.copy(loading = true, error = null, followResult = null)
             }
 
             is TraderCombosViewChange.ComboSelectedSuccess -> {
-                // A null selectedComboId leaves every item unselected and hasSelectedCombo false.
+                // A null selectedComboId leaves every item unselected and showFollowButton false.
                 // Otherwise only the item with the matching id is selected.
                 val combosList = oldState.combosList.map {
                     it.copy(
@@ -300,15 +300,15 @@ class TraderCombosViewModel @Inject constructor(
                 }
                 oldState.copy(
                     combosList = combosList,
-                    errorMessage = null,
-                    hasSelectedCombo = change.selectedComboId != null,
+                    error = null,
+                    showFollowButton = change.selectedComboId != null,
                     followResult = null
                 )
             }
             is TraderCombosViewChange.Error -> {
                 oldState.copy(
-                    isLoading = false,
-                    errorMessage = stringProvider.getString(R.string.OoopsAnErrorOccurredPleaseTryAgainIn),
+                    loading = false,
+                    error = stringProvider.getString(R.string.OoopsAnErrorOccurredPleaseTryAgainIn),
                     followResult = null
                 )
             }
@@ -318,63 +318,63 @@ class TraderCombosViewModel @Inject constructor(
                 oldState // nothing to update here
             }
             is TraderCombosViewChange.InsufficientFundsError -> oldState.copy(
-                errorMessage = null,
-                isLoading = false,
-                insufficientFundsMessage = stringProvider.getString(R.string.InsufficientFundsIncreaseAmount),
-                fundAccountPromptReal =  null,
+                error = null,
+                loading = false,
+                errorInsufficientFunds = stringProvider.getString(R.string.InsufficientFundsIncreaseAmount),
+                errorInsufficientCapitalFundAccount =  null,
                 followResult = null,
-                isSecondTutorialTargetEnded = false,
+                showStartOfTutorial = false,
                 tutorialMode = oldState.tutorialMode
             )
 
             is TraderCombosViewChange.FollowSuccess -> oldState.copy(
-                errorMessage = null,
-                isLoading = false,
+                error = null,
+                loading = false,
                 followResult = TraderCombosViewState.FollowResult.Success
             )
 
             // The demo and real fund-account prompts are set in opposite pairs, so at most one of
             // them is non-null after either of these changes.
             TraderCombosViewChange.InsufficientCapitalError -> oldState.copy(
-                errorMessage = null,
-                insufficientFundsMessage = null,
-                fundAccountPromptDemo = stringProvider.getString(R.string.combos_fund_account_prompt_demo),
-                fundAccountPromptReal =  null,
+                error = null,
+                errorInsufficientFunds = null,
+                errorInsufficientCapital = stringProvider.getString(R.string.combos_fund_account_prompt_demo),
+                errorInsufficientCapitalFundAccount =  null,
                 followResult = null,
-                isSecondTutorialTargetEnded = false,
+                showStartOfTutorial = false,
                 tutorialMode = oldState.tutorialMode
             )
 
             is TraderCombosViewChange.InsufficientCapitalErrorFundAccount -> oldState.copy(
-                errorMessage = null,
-                insufficientFundsMessage = null,
-                fundAccountPromptReal =  stringProvider.getString(R.string.combos_fund_account_prompt_real),
-                fundAccountPromptDemo = null,
+                error = null,
+                errorInsufficientFunds = null,
+                errorInsufficientCapitalFundAccount =  stringProvider.getString(R.string.combos_fund_account_prompt_real),
+                errorInsufficientCapital = null,
                 followResult = null,
-                isSecondTutorialTargetEnded = false,
+                showStartOfTutorial = false,
                 tutorialMode = oldState.tutorialMode
             )
 
             is TraderCombosViewChange.ShowIndividualTraders -> oldState.copy(
-                isLoading = false,
-                errorMessage = null,
+                loading = false,
+                error = null,
                 showIndividualTraders = true,
                 followResult = null
             )
 
             is TraderCombosViewChange.IndividualTradersShown -> oldState.copy(
-                isLoading = false,
-                errorMessage = null,
+                loading = false,
+                error = null,
                 showIndividualTraders = false,
                 followResult = null
             )
 
             TraderCombosViewChange.ShowSpotlightTutorial -> oldState.copy(
-                isLoading = false,
-                errorMessage = null,
+                loading = false,
+                error = null,
                 followResult = null,
                 tutorialMode = false,
-                comboView = null,
+                comboItemTutorial = null,
                 showSpotlightTutorial = true
             )
 
@@ -382,14 +382,14 @@ class TraderCombosViewModel @Inject constructor(
             TraderCombosViewChange.UpdateCombosListForTutorial -> {
                 // set first item to be tutorial target for combos list
                 val combosList = oldState.combosList.mapIndexed { index, combosItemViewState ->
-                    combosItemViewState.copy(isTutorialTarget = index == 0)
+                    combosItemViewState.copy(showItemListTutorial = index == 0)
                 }
 
                 oldState.copy(
                     combosList = combosList,
-                    isSecondTutorialTargetEnded = false,
+                    showStartOfTutorial = false,
                     tutorialMode = false,
-                    comboView = null,
+                    comboItemTutorial = null,
                     showSpotlightTutorial = false
                 )
             }
@@ -397,48 +397,48 @@ class TraderCombosViewModel @Inject constructor(
             is TraderCombosViewChange.StartThirdTutorialTargetWithItemView -> {
                 // clear the tutorial target from all items of the combos list
                 val combosList = oldState.combosList.map {
-                    it.copy(isTutorialTarget = false)
+                    it.copy(showItemListTutorial = false)
                 }
 
                 oldState.copy(
-                    isLoading = false,
-                    errorMessage = null,
+                    loading = false,
+                    error = null,
                     followResult = null,
                     tutorialMode = false,
                     combosList = combosList,
-                    comboView = change.comboView,
+                    comboItemTutorial = change.comboView,
                     showSpotlightTutorial = false
                 )
             }
 
             is TraderCombosViewChange.HideTutorial -> oldState.copy(
-                isLoading = false,
-                errorMessage = null,
+                loading = false,
+                error = null,
                 tutorialMode = false,
                 followResult = null,
-                comboView = null,
+                comboItemTutorial = null,
                 showSpotlightTutorial = false
             )
 
             is TraderCombosViewChange.AlreadyFollowingTradersError -> {
                 oldState.copy(
-                    isLoading = false,
-                    errorMessage = null,
+                    loading = false,
+                    error = null,
                     followResult = TraderCombosViewState.FollowResult.Error.AlreadyFollowing(stringProvider.getString(R.string.WarningTheTradersAlreadyExistInYour, change.traders.joinToString())),
                 )
             }
 
             is TraderCombosViewChange.TradersHaveOpenTradesError -> {
                 oldState.copy(
-                    isLoading = false,
-                    errorMessage = null,
+                    loading = false,
+                    error = null,
                     followResult = TraderCombosViewState.FollowResult.Error.Generic(stringProvider.getString(R.string.CannotFollowCombosTradersExist,change.traders.joinToString(", "))),
                 )
             }
             is TraderCombosViewChange.InsufficientInvestmentError -> {
                 oldState.copy(
-                    isLoading = false,
-                    errorMessage = null,
+                    loading = false,
+                    error = null,
                     followResult = TraderCombosViewState.FollowResult.Error.Generic(stringProvider.getString(R.string.ThisComboIsCurrentlyUnavailable)),
                 )
             }
@@ -446,55 +446,55 @@ class TraderCombosViewModel @Inject constructor(
             // message. GroupDoesNotExit and InsufficientInvestmentError show the same text.
             TraderCombosViewChange.EligibleToFollowOneCombo -> {
                 oldState.copy(
-                    isLoading = false,
-                    errorMessage = null,
+                    loading = false,
+                    error = null,
                     followResult = TraderCombosViewState.FollowResult.Error.Generic(stringProvider.getString(R.string.YouCannotFollowMoreThanOneCombos)),
                 )
             }
             TraderCombosViewChange.GroupDoesNotExit -> {
                 oldState.copy(
-                    isLoading = false,
-                    errorMessage = null,
+                    loading = false,
+                    error = null,
                     followResult = TraderCombosViewState.FollowResult.Error.Generic(stringProvider.getString(R.string.ThisComboIsCurrentlyUnavailable)),
                 )
             }
             TraderCombosViewChange.ProviderAlreadyFollowed -> {
                 oldState.copy(
-                    isLoading = false,
-                    errorMessage = null,
+                    loading = false,
+                    error = null,
                     followResult = TraderCombosViewState.FollowResult.Error.Generic(stringProvider.getString(R.string.ThisComboContainsOneOrMoreTraders)),
                 )
             }
         }
 
     /**
-     * isSecondTutorialTargetEnded starts from the injected showTutorial flag. riskAppetiteLabel
+     * showStartOfTutorial starts from the injected showTutorial flag. riskValue
      * shows the raw enum name until the first RiskAppetiteValueUpdated replaces it with a
      * localized string.
      */
     override fun initialState() =
         TraderCombosViewState(
-            isLoading = false,
+            loading = false,
             minEquity = "",
-            suggestedEquityText = "",
+            equity = "",
             baseCurrencySymbol = "",
-            showDecimals = true,
-            riskAppetiteLabel = RiskAppetite.MODERATE.name,
-            suggestedPercent = 0,
-            suggestedPercentText = "0%",
+            allowDecimals = true,
+            riskValue = RiskAppetite.MODERATE.name,
+            gaugeValue = 0,
+            gaugePercentage = "0%",
             combosList = listOf(),
-            errorMessage = null,
-            insufficientFundsMessage = null,
-            fundAccountPromptReal = null,
-            fundAccountPromptDemo = null,
-            hasSelectedCombo = false,
+            error = null,
+            errorInsufficientFunds = null,
+            errorInsufficientCapitalFundAccount = null,
+            errorInsufficientCapital = null,
+            showFollowButton = false,
             followResult = null,
             showIndividualTraders = false,
             tutorialMode = false,
             showSpotlightTutorial = false,
-            isSecondTutorialTargetEnded = showTutorial,
-            comboView = null,
-            supportsComboPlus = false,
-            maxEquityText = ""
+            showStartOfTutorial = showTutorial,
+            comboItemTutorial = null,
+            showInfoAndRiskDisclaimerForComboPlus = false,
+            maxEquity = ""
         )
 }

@@ -14,14 +14,14 @@ Observable<TraderCombosViewChange> {
         // current user. withLatestFrom drops any load result that arrives before user() has
         // emitted once.
         return events
-            .map(riskAppetiteChangedMapper) // turn the view event into a load action
+            .map(RiskAppetiteChangedToLoadActionMapper) // turn the view event into a load action
             .flatMap { riskAppetite ->
                 model.traderCombosInteractor
                     .load(riskAppetite)
                     // Combine each load result with the latest user data.
                     .withLatestFrom(
                         model.userRepository.user().toObservable(),
-                        combineWithUser
+                        RiskAppetiteLoadResultCombiner
                     )
                     // The view needs to be in a loading state while we are fetching
                     .startWith(

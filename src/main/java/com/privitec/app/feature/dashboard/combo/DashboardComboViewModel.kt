@@ -57,7 +57,7 @@ class DashboardComboViewModel @Inject constructor(
         }
 
     /**
-     * Until the first Loaded change, every text shows "-" and isLoading is false. The Loading
+     * Until the first Loaded change, every text shows "-" and loading is false. The Loading
      * change sets the flag.
      */
     override fun initialState(): DashboardComboViewState =
@@ -199,31 +199,31 @@ class DashboardComboViewModel @Inject constructor(
 
                 // Loaded replaces every field, so nothing from an earlier load survives.
                 oldState.copy(
-                    isLoading = false,
-                    traders = traders,
-                    combo = combo,
-                    invested = invested,
-                    profit = totalProfitSpan,
-                    open = openProfitSpan,
-                    closed = closedProfitSpan,
+                    loading = false,
+                    traderIds = traders,
+                    comboName = combo,
+                    investedAmount = invested,
+                    pnlTotal = totalProfitSpan,
+                    pnlOpen = openProfitSpan,
+                    pnlClosed = closedProfitSpan,
                     roi = roiSpan
                 )
             }
-            DashboardComboViewChange.Loading -> oldState.copy(isLoading = true)
+            DashboardComboViewChange.Loading -> oldState.copy(loading = true)
             // Error, Unfollowed and ErrorComboNotFound only clear the loading flag. Previously
             // loaded values stay on screen.
-            DashboardComboViewChange.Error -> oldState.copy(isLoading = false)
+            DashboardComboViewChange.Error -> oldState.copy(loading = false)
             // OpenSettingsView and UnfollowConfirmation leave the state exactly as it was.
             DashboardComboViewChange.OpenSettingsView -> oldState
-            DashboardComboViewChange.Unfollowed -> oldState.copy(isLoading = false)
+            DashboardComboViewChange.Unfollowed -> oldState.copy(loading = false)
             is DashboardComboViewChange.UnfollowConfirmation -> oldState
-            DashboardComboViewChange.ErrorComboNotFound -> oldState.copy(isLoading = false)
+            DashboardComboViewChange.ErrorComboNotFound -> oldState.copy(loading = false)
         }
 
-    private val loadDashboardEvent = eventTransformer<DashboardComboViewEvent.Load> {
+    private val loadDashboardEvent = eventTransformer<DashboardComboViewEvent.Load, DashboardComboViewChange> {
         // switchMap drops the previous load's subscription when a new Load arrives, so an older
         // result cannot overwrite a newer one.
-        switchMap {
+        it.switchMap {
             // The user is read first so that every dashboard result is formatted in the user's
             // base currency symbol.
             userRepository.user().toObservable().flatMap { user ->
@@ -243,10 +243,10 @@ class DashboardComboViewModel @Inject constructor(
     }
 
     private val unfollowComboConfirmedEvent =
-        eventTransformer<DashboardComboViewEvent.UnfollowComboConfirmed> {
+        eventTransformer<DashboardComboViewEvent.UnfollowComboConfirmed, DashboardComboViewChange> {
             // A repeated confirmation disposes the subscription to the earlier unfollow result and
             // follows only the latest one.
-            switchMap {
+            it.switchMap {
                 // The analytics event is sent once per confirmation, before any result is known.
                 // It is sent even if the unfollow later fails.
                 analyticsTracker.sendEvent(AnalyticsEvent("unfollow_combo"))
@@ -265,8 +265,8 @@ class DashboardComboViewModel @Inject constructor(
      * UnfollowComboConfirmed.
      */
     private val unfollowComboEvent =
-        eventTransformer<DashboardComboViewEvent.UnfollowComboClicked> {
-            map {
+        eventTransformer<DashboardComboViewEvent.UnfollowComboClicked, DashboardComboViewChange> {
+            it.map {
                 DashboardComboViewChange.UnfollowConfirmation(
                     stringProvider.getString(
                         R.string.ByRemovingThisComboFromYourPortfolio
@@ -276,8 +276,8 @@ class DashboardComboViewModel @Inject constructor(
         }
 
     private val settingsComboEvent =
-        eventTransformer<DashboardComboViewEvent.SettingsComboClicked> {
-            map {
+        eventTransformer<DashboardComboViewEvent.SettingsComboClicked, DashboardComboViewChange> {
+            it.map {
                 DashboardComboViewChange.OpenSettingsView
             }
         }

@@ -47,13 +47,13 @@ class DashboardInteractor(
         DashboardTrader(
           name = trader.traderName,
           traderId = trader.traderId,
-          netProfit = trader.closedProfit + (pnl?.net ?: 0.toDouble()),
+          totalProfit = trader.closedProfit + (pnl?.net ?: 0.toDouble()),
           openProfit = pnl?.net ?: 0.toDouble(),
           closedProfit = trader.closedProfit,
           roi = trader.roi,
-          lots = pnl?.lots ?: 0.toDouble(),
-          noPositions = positions ?: 0,
-          isFollowing = trader.isFollowing,
+          positionsLots = pnl?.lots ?: 0.toDouble(),
+          positionsNumber = positions ?: 0,
+          isActive = trader.isFollowing,
           followedFromAdvanced = traderSettings.providers.firstOrNull { provider ->
             provider.traderId == trader.traderId
           }?.followedFromAdvanced ?: false
@@ -75,13 +75,13 @@ class DashboardInteractor(
           DashboardTrader(
             name = trader.traderName,
             traderId = trader.traderId,
-            netProfit = trader.closedProfit + (pnl?.net ?: 0.toDouble()),
+            totalProfit = trader.closedProfit + (pnl?.net ?: 0.toDouble()),
             closedProfit = trader.closedProfit,
             openProfit = pnl?.net ?: 0.toDouble(),
             roi = trader.roi,
-            lots = pnl?.lots ?: 0.toDouble(),
-            noPositions = positions ?: 0,
-            isFollowing = trader.isFollowing,
+            positionsLots = pnl?.lots ?: 0.toDouble(),
+            positionsNumber = positions ?: 0,
+            isActive = trader.isFollowing,
             followedFromAdvanced = traderSettings.providers.firstOrNull { provider ->
               provider.traderId == trader.traderId
             }?.followedFromAdvanced ?: false
@@ -91,24 +91,24 @@ class DashboardInteractor(
       DashboardCombo(
         name = combo.comboName,
         comboId = combo.comboId,
-        netProfit = combo.closedProfit + openProfit,
+        totalProfit = combo.closedProfit + openProfit,
         openProfit = openProfit,
         closedProfit = combo.closedProfit,
         roi = combo.roi,
-        allocatedCapital = combo.allocatedCapital,
-        comboTraders = traderCombo
+        amountInvested = combo.allocatedCapital,
+        traders = traderCombo
       )
     }
 
-    // Here the total is balance plus open profit. For example, a balance of 1000 and open net of
-    // -50 give a netProfit of 950.
+    // Here the equity is balance plus open profit. For example, a balance of 1000 and open net of
+    // -50 give an equity of 950.
     Dashboard(
-      accountCurrency = finInfo.currencySymbol,
-      netProfit = finInfo.balance + openProfitSum.net,
-      closedProfit = finInfo.balance,
-      havP = finInfo.closedProfit + openProfitSum.net,
-      hovP = openProfitSum.net,
-      hcP = finInfo.closedProfit,
+      currency = finInfo.currencySymbol,
+      equity = finInfo.balance + openProfitSum.net,
+      balance = finInfo.balance,
+      totalProfit = finInfo.closedProfit + openProfitSum.net,
+      openProfit = openProfitSum.net,
+      closedProfit = finInfo.closedProfit,
       roi = finInfo.roi,
       traders = traders,
       combos = combos

@@ -40,6 +40,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.view_dashboard.*
+import kotlinx.android.synthetic.main.view_dashboard.view.*
 
 import zulu.trade.infoscreen.InfoScreen
 import zulu.trade.infoscreen.InfoScreenSlideNestedSimpleFragment

@@ -9,7 +9,7 @@ import com.privitec.app.di.InjectionHelper
  */
 fun DashboardFragment.inject() {
     InjectionHelper
-        .getInstance()
+        .instance
         .dashboardComponent
         .dashboardMainComponent()
         .build()

@@ -96,7 +96,7 @@ class DashboardViewModel @Inject constructor(
     private val expandEquityFirstTime: ObservableTransformer<DashboardViewEvent.ExpandFirstTime, DashboardViewChange> = eventTransformer {
         // This restores the expand flag persisted by setShowMargin, so the panel reopens in the
         // state the user last left it.
-        it.flatMap { dashboardInteractor.showMargin.map {
+        it.flatMap { dashboardInteractor.getShowMargin().map {
             if (it) DashboardViewChange.ExpandWithoutAnimation else DashboardViewChange.Collapse
         } }
     }
@@ -177,7 +177,7 @@ class DashboardViewModel @Inject constructor(
                     } else {
                         Format.currency(change.marginModel.baseCurrencySymbol, "###,##0.00", change.marginModel.marginFree)
                     },
-                    marginVisible = !change.marginModel.margin.isNaN()
+                    showMargin = !change.marginModel.margin.isNaN()
 
             )
         // An empty margin result is shown the same way as a NaN margin.
@@ -185,21 +185,21 @@ class DashboardViewModel @Inject constructor(
             oldState.copy(
                     margin = "-",
                     marginFree = "-",
-                    marginVisible = false
+                    showMargin = false
             )
         is DashboardViewChange.Expand -> oldState.copy(
-                expand = true, animate = true
+                expand = true, expandWithAnimation = true
         )
 
         // ExpandFirstTime also emits Collapse when the stored flag is off, so that restore is
-        // reduced with animate = true.
+        // reduced with expandWithAnimation = true.
         DashboardViewChange.Collapse -> oldState.copy(
-                expand = false, animate = true
+                expand = false, expandWithAnimation = true
         )
 
         // The restored expanded state is applied without animation when the view binds.
         DashboardViewChange.ExpandWithoutAnimation -> oldState.copy(
-                expand = true, animate = false
+                expand = true, expandWithAnimation = false
         )
         // The tutorial changes leave the state as it is.
         DashboardViewChange.ShowTutorial -> oldState
@@ -212,10 +212,10 @@ class DashboardViewModel @Inject constructor(
      * The chart starts on PNL until the stored type is read back.
      */
     override fun initialState() = DashboardViewState(
-            showTutorial = appConfig.showTutorial,
+            showTutorialButton = appConfig.showTutorial,
             chartType = DashboardFragment.ChartsAdapter.Page.PNL,
             expand = false,
-            animate = false,
+            expandWithAnimation = false,
             equity = "-",
             balance = "-",
             totalProfit = "-",
@@ -224,7 +224,7 @@ class DashboardViewModel @Inject constructor(
             roi = "-",
             margin = "-",
             marginFree = "-",
-            marginVisible = false,
+            showMargin = false,
             totalProfitColor = colorProvider.neutral,
             openProfitColor = colorProvider.neutral,
             closedProfitColor = colorProvider.neutral,

@@ -150,7 +150,7 @@ class DashboardTraderActivity : BaseActivity(), DashboardTraderContract.View {
         // ******************************************* SETUP Output events ****************************
         // ********************************************************************************************
 
-        viewModel.getViewState().observe(this, androidx.lifecycle.Observer {
+        viewModel.viewState.observe(this, androidx.lifecycle.Observer {
             // Null states are ignored.
             it?.let { render(it) }
         })
@@ -230,7 +230,7 @@ class DashboardTraderActivity : BaseActivity(), DashboardTraderContract.View {
         // ******************************************* UPDATE user interaction layer *****************
         // ********************************************************************************************
 
-        viewState.showView.let { showView ->
+        viewState.showView?.let { showView ->
             when (showView) {
                 is TraderSettings -> {
                     // The matching "opened" event goes back to the view model before navigating.

@@ -44,7 +44,7 @@ class DashboardTraderViewModel @Inject constructor(
     DashboardTraderContract.ViewModel {
 
     /**
-     * Every figure starts as "-" until a dashboard arrives. traderExists starts true, so the card
+     * Every figure starts as "-" until a dashboard arrives. isInPortfolio starts true, so the card
      * is not shown as removed before the first load has a chance to run.
      */
     override fun initialState(): DashboardTraderViewState = DashboardTraderViewState(
@@ -52,29 +52,29 @@ class DashboardTraderViewModel @Inject constructor(
         loading = false,
         name = "-",
         totalProfit = "-".toSpannable(),
-        openProfitAmount = "-".toSpannable(),
-        closedProfitAmount = "-".toSpannable(),
+        openProfit = "-".toSpannable(),
+        closedProfit = "-".toSpannable(),
         roi = "-".toSpannable(),
-        lots = "-",
-        openPositions = "-",
-        removeConfirmationMessage = null,
-        closeAllConfirmationMessage = null,
-        removeSuccessMessage = null,
-        tradeInfoMessage = null,
-        tradeWarningMessage = null,
-        isInactive = false,
-        isActive = false,
-        traderExists = true,
-        navigation = null,
-        canOpenNewTrades = false,
-        isHistoryHidden = appConfig.hideDashboardTraderDetailsHistory,
-        isClosedAllTradesOptionVisible = appConfig.hideCloseAllPerTrader.not(),
+        lotsHeader = "-",
+        positionsHeader = "-",
+        unfollowTrader = null,
+        closeAllTrades = null,
+        unfollowTraderResult = null,
+        closeAllTradesResult = null,
+        cannotEditTrades = null,
+        isWarningVisible = false,
+        isUnfollowVisible = false,
+        isInPortfolio = true,
+        showView = null,
+        traderSettingsIsVisible = false,
+        hideHistoryButton = appConfig.hideDashboardTraderDetailsHistory,
+        isMenuVisible = appConfig.hideCloseAllPerTrader.not(),
         isCloseAllVisible = false,
         followedFromAdvanced = true
     )
 
     /**
-     * The stream pairs each request with its acknowledgement. OpenX sets navigation, and the later
+     * The stream pairs each request with its acknowledgement. OpenX sets showView, and the later
      * XOpened clears it, so a navigation is acted on once and not replayed when the state is
      * emitted again.
      */
@@ -102,7 +102,7 @@ class DashboardTraderViewModel @Inject constructor(
     }
 
     /**
-     * Each change clears the confirmation, success, info and warning messages and the navigation,
+     * Each change clears the confirmation, success, info and warning messages and showView,
      * apart from the one field it sets. This keeps one-shot messages from showing again on later
      * changes.
      */
@@ -116,16 +116,16 @@ class DashboardTraderViewModel @Inject constructor(
             // branch leaves it as it was.
             DashboardTraderViewChange.Loading -> oldState.copy(
                 loading = true,
-                removeConfirmationMessage = null,
-                closeAllConfirmationMessage = null,
-                removeSuccessMessage = null,
-                tradeInfoMessage = null,
-                tradeWarningMessage = null,
-                navigation = null
+                unfollowTrader = null,
+                closeAllTrades = null,
+                unfollowTraderResult = null,
+                closeAllTradesResult = null,
+                cannotEditTrades = null,
+                showView = null
             )
             is DashboardTraderViewChange.DashboardLoaded -> {
                 // The trader is matched by traderId. When the dashboard no longer lists it, only
-                // traderExists changes, and every figure keeps its previous value.
+                // isInPortfolio changes, and every figure keeps its previous value.
                 val trader = change.dashboard.traders.firstOrNull { it.traderId == traderId }
                 if (trader != null) {
                     // A TraderId.Manual entry shows the localized "Manual" label in place of the
@@ -173,8 +173,8 @@ class DashboardTraderViewModel @Inject constructor(
                         loading = false,
                         name = name,
                         totalProfit = totalProfit,
-                        openProfitAmount = openProfit,
-                        closedProfitAmount = closedProfit,
+                        openProfit = openProfit,
+                        closedProfit = closedProfit,
                         roi = roi?.let { value: Double ->
                             "${Format.number("###,##0.00", value)}%".toSpannable().apply {
                                 setSpan(
@@ -195,145 +195,145 @@ class DashboardTraderViewModel @Inject constructor(
                                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                             )
                         },
-                        lots = "$lots ${stringProvider.getString(R.string.Lots)}",
-                        openPositions = "${trader.positionsNumber} ${stringProvider.getString(
+                        lotsHeader = "$lots ${stringProvider.getString(R.string.Lots)}",
+                        positionsHeader = "${trader.positionsNumber} ${stringProvider.getString(
                             R.plurals.open_positions,
                             trader.positionsNumber
                         )}",
-                        removeConfirmationMessage = null,
-                        closeAllConfirmationMessage = null,
-                        removeSuccessMessage = null,
-                        tradeInfoMessage = null,
-                        tradeWarningMessage = null,
-                        isInactive = traderId is TraderId.Trader && trader.isActive.not(),
-                        isActive = traderId is TraderId.Trader && trader.isActive,
-                        navigation = null,
-                        canOpenNewTrades = traderId is TraderId.Trader && trader.isActive,
+                        unfollowTrader = null,
+                        closeAllTrades = null,
+                        unfollowTraderResult = null,
+                        closeAllTradesResult = null,
+                        cannotEditTrades = null,
+                        isWarningVisible = traderId is TraderId.Trader && trader.isActive.not(),
+                        isUnfollowVisible = traderId is TraderId.Trader && trader.isActive,
+                        showView = null,
+                        traderSettingsIsVisible = traderId is TraderId.Trader && trader.isActive,
                         isCloseAllVisible = (traderId is TraderId.Trader && trader.isActive) ||
                                 oldState.isCloseAllVisible,
                         followedFromAdvanced = trader.followedFromAdvanced
                     )
                 } else {
                     oldState.copy(
-                        traderExists = false
+                        isInPortfolio = false
                     )
                 }
             }
             DashboardTraderViewChange.UnfollowTraderConfirmation -> oldState.copy(
-                removeConfirmationMessage = stringProvider.getString(R.string.RemoveTraderWarning),
-                closeAllConfirmationMessage = null,
-                removeSuccessMessage = null,
-                tradeInfoMessage = null,
-                tradeWarningMessage = null,
-                navigation = null
+                unfollowTrader = stringProvider.getString(R.string.RemoveTraderWarning),
+                closeAllTrades = null,
+                unfollowTraderResult = null,
+                closeAllTradesResult = null,
+                cannotEditTrades = null,
+                showView = null
             )
             // The confirmation text uses oldState.name. Before the first load, that name is still
             // "-".
             DashboardTraderViewChange.CloseAllTradesConfirmation -> oldState.copy(
-                removeConfirmationMessage = null,
-                closeAllConfirmationMessage = if (traderId == TraderId.Manual) stringProvider.getString(R.string.CloseManualOpenPositionsConfirmation) else stringProvider.getString(
+                unfollowTrader = null,
+                closeAllTrades = if (traderId == TraderId.Manual) stringProvider.getString(R.string.CloseManualOpenPositionsConfirmation) else stringProvider.getString(
                     R.string.CloseAllThePositionsFromTraderConfirmation,
                     oldState.name
                 ),
-                removeSuccessMessage = null,
-                tradeInfoMessage = null,
-                tradeWarningMessage = null,
-                navigation = null
+                unfollowTraderResult = null,
+                closeAllTradesResult = null,
+                cannotEditTrades = null,
+                showView = null
             )
             DashboardTraderViewChange.UnfollowTraderSuccess -> oldState.copy(
                 loading = false,
-                removeConfirmationMessage = null,
-                closeAllConfirmationMessage = null,
-                removeSuccessMessage = stringProvider.getString(R.string.TheTraderHasBeenRemovedSuccessfullyFromYour),
-                tradeInfoMessage = null,
-                tradeWarningMessage = null,
-                navigation = null
+                unfollowTrader = null,
+                closeAllTrades = null,
+                unfollowTraderResult = stringProvider.getString(R.string.TheTraderHasBeenRemovedSuccessfullyFromYour),
+                closeAllTradesResult = null,
+                cannotEditTrades = null,
+                showView = null
             )
-            // The unfollow failure is shown through tradeInfoMessage, the same slot used for
+            // The unfollow failure is shown through closeAllTradesResult, the same slot used for
             // close-all results.
             DashboardTraderViewChange.UnfollowTraderError -> oldState.copy(
                 loading = false,
-                removeConfirmationMessage = null,
-                closeAllConfirmationMessage = null,
-                removeSuccessMessage = null,
-                tradeInfoMessage = stringProvider.getString(R.string.OoopsAnErrorOccurredPleaseTryAgainIn),
-                tradeWarningMessage = null,
-                navigation = null
+                unfollowTrader = null,
+                closeAllTrades = null,
+                unfollowTraderResult = null,
+                closeAllTradesResult = stringProvider.getString(R.string.OoopsAnErrorOccurredPleaseTryAgainIn),
+                cannotEditTrades = null,
+                showView = null
             )
             is DashboardTraderViewChange.CloseAllTradesSuccess -> oldState.copy(
-                removeConfirmationMessage = null,
-                closeAllConfirmationMessage = null,
-                removeSuccessMessage = null,
-                tradeInfoMessage = change.message,
-                tradeWarningMessage = null,
-                navigation = null
+                unfollowTrader = null,
+                closeAllTrades = null,
+                unfollowTraderResult = null,
+                closeAllTradesResult = change.message,
+                cannotEditTrades = null,
+                showView = null
             )
             // No Loading change is sent for close-all, so its result leaves the loading flag
             // alone.
             DashboardTraderViewChange.CloseAllTradesError -> oldState.copy(
-                removeConfirmationMessage = null,
-                closeAllConfirmationMessage = null,
-                removeSuccessMessage = null,
-                tradeInfoMessage = stringProvider.getString(R.string.OoopsAnErrorOccurredPleaseTryAgainIn),
-                tradeWarningMessage = null,
-                navigation = null
+                unfollowTrader = null,
+                closeAllTrades = null,
+                unfollowTraderResult = null,
+                closeAllTradesResult = stringProvider.getString(R.string.OoopsAnErrorOccurredPleaseTryAgainIn),
+                cannotEditTrades = null,
+                showView = null
             )
             DashboardTraderViewChange.TraderCannotEditTrades -> oldState.copy(
-                removeConfirmationMessage = null,
-                closeAllConfirmationMessage = null,
-                removeSuccessMessage = null,
-                tradeInfoMessage = null,
-                tradeWarningMessage = stringProvider.getString(R.string.TradeCannotBeEdited),
-                navigation = null
+                unfollowTrader = null,
+                closeAllTrades = null,
+                unfollowTraderResult = null,
+                closeAllTradesResult = null,
+                cannotEditTrades = stringProvider.getString(R.string.TradeCannotBeEdited),
+                showView = null
             )
             DashboardTraderViewChange.TraderSettingsOpened -> oldState.copy(
-                removeConfirmationMessage = null,
-                closeAllConfirmationMessage = null,
-                removeSuccessMessage = null,
-                tradeInfoMessage = null,
-                tradeWarningMessage = null,
-                navigation = null
+                unfollowTrader = null,
+                closeAllTrades = null,
+                unfollowTraderResult = null,
+                closeAllTradesResult = null,
+                cannotEditTrades = null,
+                showView = null
             )
             // This navigation stays in the state until TraderSettingsOpened clears it.
             DashboardTraderViewChange.OpenTraderSettings -> oldState.copy(
-                removeConfirmationMessage = null,
-                closeAllConfirmationMessage = null,
-                removeSuccessMessage = null,
-                tradeInfoMessage = null,
-                tradeWarningMessage = null,
-                navigation = DashboardTraderView.TraderSettings
+                unfollowTrader = null,
+                closeAllTrades = null,
+                unfollowTraderResult = null,
+                closeAllTradesResult = null,
+                cannotEditTrades = null,
+                showView = DashboardTraderView.TraderSettings
             )
             DashboardTraderViewChange.TraderPageOpened -> oldState.copy(
-                removeConfirmationMessage = null,
-                closeAllConfirmationMessage = null,
-                removeSuccessMessage = null,
-                tradeInfoMessage = null,
-                tradeWarningMessage = null,
-                navigation = null
+                unfollowTrader = null,
+                closeAllTrades = null,
+                unfollowTraderResult = null,
+                closeAllTradesResult = null,
+                cannotEditTrades = null,
+                showView = null
             )
             DashboardTraderViewChange.OpenTraderPage -> oldState.copy(
-                removeConfirmationMessage = null,
-                closeAllConfirmationMessage = null,
-                removeSuccessMessage = null,
-                tradeInfoMessage = null,
-                tradeWarningMessage = null,
-                navigation = DashboardTraderView.TraderPage
+                unfollowTrader = null,
+                closeAllTrades = null,
+                unfollowTraderResult = null,
+                closeAllTradesResult = null,
+                cannotEditTrades = null,
+                showView = DashboardTraderView.TraderPage
             )
             DashboardTraderViewChange.HistoryOpened -> oldState.copy(
-                removeConfirmationMessage = null,
-                closeAllConfirmationMessage = null,
-                removeSuccessMessage = null,
-                tradeInfoMessage = null,
-                tradeWarningMessage = null,
-                navigation = null
+                unfollowTrader = null,
+                closeAllTrades = null,
+                unfollowTraderResult = null,
+                closeAllTradesResult = null,
+                cannotEditTrades = null,
+                showView = null
             )
             DashboardTraderViewChange.OpenHistory -> oldState.copy(
-                removeConfirmationMessage = null,
-                closeAllConfirmationMessage = null,
-                removeSuccessMessage = null,
-                tradeInfoMessage = null,
-                tradeWarningMessage = null,
-                navigation = DashboardTraderView.TraderHistory
+                unfollowTrader = null,
+                closeAllTrades = null,
+                unfollowTraderResult = null,
+                closeAllTradesResult = null,
+                cannotEditTrades = null,
+                showView = DashboardTraderView.TraderHistory
             )
         }
     }
@@ -343,7 +343,7 @@ class DashboardTraderViewModel @Inject constructor(
      * the latest request can reach the state.
      */
     private val loadDashboardEvent: ObservableTransformer<DashboardTraderViewEvent.Load, DashboardTraderViewChange> = eventTransformer {
-        switchMap {
+        it.switchMap {
             dashboardInteractor.dashboard()
                 .toObservable()
                 .map(DashboardTraderViewChange::DashboardLoaded)
@@ -351,37 +351,37 @@ class DashboardTraderViewModel @Inject constructor(
     }
 
     private val openTraderSettingsEvent: ObservableTransformer<DashboardTraderViewEvent.OpenTraderSettings, DashboardTraderViewChange> = eventTransformer {
-        map { DashboardTraderViewChange.OpenTraderSettings }
+        it.map { DashboardTraderViewChange.OpenTraderSettings }
     }
 
     private val traderSettingsOpenedEvent: ObservableTransformer<DashboardTraderViewEvent.TraderSettingsOpened, DashboardTraderViewChange> = eventTransformer {
-        map { DashboardTraderViewChange.TraderSettingsOpened }
+        it.map { DashboardTraderViewChange.TraderSettingsOpened }
     }
 
     private val openHistoryEvent: ObservableTransformer<DashboardTraderViewEvent.OpenHistory, DashboardTraderViewChange> = eventTransformer {
-        map { DashboardTraderViewChange.OpenHistory }
+        it.map { DashboardTraderViewChange.OpenHistory }
     }
 
     private val historyOpenedEvent: ObservableTransformer<DashboardTraderViewEvent.HistoryOpened, DashboardTraderViewChange> = eventTransformer {
-        map { DashboardTraderViewChange.HistoryOpened }
+        it.map { DashboardTraderViewChange.HistoryOpened }
     }
 
     private val openTraderPageEvent: ObservableTransformer<DashboardTraderViewEvent.OpenTraderPage, DashboardTraderViewChange> = eventTransformer {
-        map { DashboardTraderViewChange.OpenTraderPage }
+        it.map { DashboardTraderViewChange.OpenTraderPage }
     }
 
     private val traderPageOpenedEvent: ObservableTransformer<DashboardTraderViewEvent.TraderPageOpened, DashboardTraderViewChange> = eventTransformer {
-        map { DashboardTraderViewChange.TraderPageOpened }
+        it.map { DashboardTraderViewChange.TraderPageOpened }
     }
 
     private val unfollowClickedEvent: ObservableTransformer<DashboardTraderViewEvent.UnfollowTraderClicked, DashboardTraderViewChange> = eventTransformer {
-        map { DashboardTraderViewChange.UnfollowTraderConfirmation }
+        it.map { DashboardTraderViewChange.UnfollowTraderConfirmation }
     }
 
     private val unfollowEvent: ObservableTransformer<DashboardTraderViewEvent.UnfollowTrader, DashboardTraderViewChange> = eventTransformer {
         // The event is sent before the request runs, so it is recorded even when the unfollow
         // fails.
-        doOnNext { analyticsTracker.sendEvent(AnalyticsEvent("unfollow")) }
+        it.doOnNext { analyticsTracker.sendEvent(AnalyticsEvent("unfollow")) }
             .flatMap {
                 settingsInteractor.unfollow(traderId)
                     .toObservable()
@@ -397,7 +397,7 @@ class DashboardTraderViewModel @Inject constructor(
     }
 
     private val closeAllTradesClickedEvent: ObservableTransformer<DashboardTraderViewEvent.CloseAllTradesClicked, DashboardTraderViewChange> = eventTransformer {
-        map {
+        it.map {
             // Permission is read from the UserController singleton at click time. When trades
             // cannot be opened, a warning is shown in place of the confirmation.
             if (UserController.getInstance().user.canOpenTrades) {
@@ -409,13 +409,13 @@ class DashboardTraderViewModel @Inject constructor(
     }
     private val closeAllTradesEvent: ObservableTransformer<DashboardTraderViewEvent.CloseAllTrades, DashboardTraderViewChange> = eventTransformer {
         // The close-all event is tracked before the request, whatever its outcome.
-        doOnNext { analyticsTracker.sendEvent(AnalyticsEvent("position_close_trader")) }
+        it.doOnNext { analyticsTracker.sendEvent(AnalyticsEvent("position_close_trader")) }
             .flatMap {
-                // closesParents is always true here, and the action targets every trade of this
+                // positions is always true here, and the action targets every position of this
                 // traderId.
                 tradesOldInteractor.closeTrade(
                     CloseTradeAction.Trader(
-                        closesParents = true,
+                        positions = true,
                         traderId = traderId
                     )
                 )

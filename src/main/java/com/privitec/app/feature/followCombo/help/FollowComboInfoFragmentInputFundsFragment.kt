@@ -61,7 +61,7 @@ class FollowComboInfoFragmentInputFundsFragment : BaseFragment() {
 
         // Injection has to run before any @Inject field is read; stringProvider and appConfig are
         // used just below.
-        InjectionHelper.getInstance()
+        InjectionHelper.instance
                 .followComboComponent
                 .followComboInfoSubComponent()
                 .build()
@@ -132,11 +132,11 @@ class FollowComboInfoFragmentInputFundsFragment : BaseFragment() {
         lifecycleCompositeDisposable.add(
                 Flowable.combineLatest(
                         userRepository.user().toFlowable().map { it.baseCurrencySymbol }.onErrorReturn { "" },
-                        followComboInteractor.getPrefollowCombo()
+                        followComboInteractor.prefollowCombo
                                 .filter { it is LceResult.Success }
                                 .map { (it as LceResult.Success).data },
                         followComboInteractor.followFinInfo(),
-                        followComboInteractor.getInputFundsWarning()
+                        followComboInteractor.inputFundsWarning
                                 .map { it },
                         followComboInteractor.getSimulationResults()
                                 .filter { it !is FollowComboInteractor.SimulationResult.Loading && it !is FollowComboInteractor.SimulationResult.Error }

@@ -57,7 +57,7 @@ class FollowComboInfoFragmentRoiFragment : BaseFragment() {
 
         // Injection runs here, so stringProvider and userRepository must not be touched before
         // this line; a lateinit field read earlier throws.
-        InjectionHelper.getInstance().followComboComponent.followComboInfoSubComponent().build()
+        InjectionHelper.instance.followComboComponent.followComboInfoSubComponent().build()
             .inject(this)
 
         val markwon = Markwon.builder(context!!)

@@ -50,7 +50,7 @@ class FollowComboInfoFragmentSimulationResultsFragment : BaseFragment() {
 
         // This must run before the setMarkdown calls below, because stringProvider is lateinit and
         // would throw if it were read before injection.
-        InjectionHelper.getInstance().followComboComponent.followComboInfoSubComponent().build().inject(this)
+        InjectionHelper.instance.followComboComponent.followComboInfoSubComponent().build().inject(this)
 
         val markwon = Markwon.builder(context!!)
                 .usePlugin(object : AbstractMarkwonPlugin() {
@@ -101,7 +101,7 @@ class FollowComboInfoFragmentSimulationResultsFragment : BaseFragment() {
         // Only successful simulations reach the screen. combineLatest waits until the backtest,
         // the input funds and the risk appetite have each emitted once, so the " = -" placeholders
         // stay until then.
-        lifecycleCompositeDisposable.add(folloComboInteractor.simulationResults
+        lifecycleCompositeDisposable.add(folloComboInteractor.getSimulationResults()
                 .filter { value -> value is FollowComboInteractor.SimulationResult.Success }
                 .map { value -> (value as FollowComboInteractor.SimulationResult.Success).backtest }
                 .let { backtest ->

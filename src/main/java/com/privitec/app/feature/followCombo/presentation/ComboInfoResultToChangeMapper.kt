@@ -13,7 +13,7 @@ internal object ComboInfoResultToChangeMapper
     is LceResult.Error -> FollowComboViewChange.Error(result.toString())
     is LceResult.Success -> FollowComboViewChange.DrawComboInfo(
       comboName = result.data.comboName,
-      traders = result.data.tradersList
+      traderIds = result.data.tradersList
     )
   }
 }

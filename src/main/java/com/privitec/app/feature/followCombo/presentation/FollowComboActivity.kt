@@ -126,7 +126,7 @@ class FollowComboActivity : CommonFragmentActivity(), FollowComboContract.View {
 
         // Injection must run before ViewModelProvider uses viewModelFactoryFollowCombo below.
         // comboId and isFollowView are read from FollowComboNavigator at this point.
-        InjectionHelper.getInstance().followComboComponent
+        InjectionHelper.instance.followComboComponent
                 .followComboSubComponent()
                 .comboId(FollowComboNavigator.comboId)
                 .isFollowView(FollowComboNavigator.isFollowView)
@@ -350,7 +350,7 @@ class FollowComboActivity : CommonFragmentActivity(), FollowComboContract.View {
                         InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
             }
 
-            setPrefix(viewState.baseCurrencySymbol)
+            prefix = viewState.baseCurrencySymbol
 
             // Values are compared as numbers, so "100" and "100.0" count as equal and the user's
             // typing is left alone. When neither side parses, null equals null and nothing is
@@ -503,7 +503,7 @@ class FollowComboActivity : CommonFragmentActivity(), FollowComboContract.View {
         if (!lockOnBackPressed) {
             // This drops the sub-component built in onCreate, so the next screen builds a new one
             // from FollowComboNavigator.
-            InjectionHelper.getInstance().clearFollowComboComponent()
+            InjectionHelper.instance.clearFollowComboComponent()
             lockOnBackPressed = true
             super.onBackPressed()
         }

@@ -37,20 +37,20 @@ class FollowComboViewModel @Inject constructor(
      * Blocks given `this` read the view model's dependencies. The ones without it (move risk
      * appetite, tutorial, fund account) need none of them.
      */
-    private val getBackTestResult = eventTransformer(backTestResultBlock(this))
-    private val getInputFundsWarning = eventTransformer(inputFundsWarningBlock(this))
-    private val getInitialFunds = eventTransformer(initialFundsBlock(this))
-    private val editFunds = eventTransformer(editFundsBlock(this))
-    private val getFundsPercentageValue = eventTransformer(fundsPercentageValueBlock(this))
-    private val getMaxFunds = eventTransformer(maxFundsBlock(this))
-    private val getInitialRiskAppetite = eventTransformer(initialRiskAppetiteBlock(this))
-    private val moveRiskAppetite = eventTransformer(moveRiskAppetiteBlock)
-    private val updateRiskAppetite = eventTransformer(updateRiskAppetiteBlock(this))
-    private val getComboInfo = eventTransformer(comboInfoBlock(this))
-    private val getAutoRebalancing = eventTransformer(autoRebalancingBlock(this))
-    private val followUpdateCombo = eventTransformer(followUpdateComboBlock(this))
-    private val showTutorial = eventTransformer(showTutorialBlock)
-    private val openFundAccount = eventTransformer(openFundAccountBlock)
+    private val getBackTestResult = eventTransformer(BackTestResultTransformer(this))
+    private val getInputFundsWarning = eventTransformer(InputFundsWarningTransform(this))
+    private val getInitialFunds = eventTransformer(InitialFundsTransform(this))
+    private val editFunds = eventTransformer(EditFundsTransformer(this))
+    private val getFundsPercentageValue = eventTransformer(FundsPercentageTransform(this))
+    private val getMaxFunds = eventTransformer(MaxFundsTransform(this))
+    private val getInitialRiskAppetite = eventTransformer(InitialRiskAppetiteTransform(this))
+    private val moveRiskAppetite = eventTransformer(MoveRiskAppetiteTransform)
+    private val updateRiskAppetite = eventTransformer(UpdateRiskAppetiteTransform(this))
+    private val getComboInfo = eventTransformer(ComboInfoTransformer(this))
+    private val getAutoRebalancing = eventTransformer(AutoRebalancingTransformer(this))
+    private val followUpdateCombo = eventTransformer(FollowUpdateComboTransformer(this))
+    private val showTutorial = eventTransformer(ShowTutorialTransform)
+    private val openFundAccount = eventTransformer(OpenFundAccountTransform)
 
     override fun publish(): Function<Observable<FollowComboViewEvent>, ObservableSource<FollowComboViewChange>> = bind {
         // startWith(FirstLaunch) runs each initial load as soon as the stream is subscribed,
@@ -169,15 +169,15 @@ class FollowComboViewModel @Inject constructor(
                         )
                     }
                 ) as Spanned,
-                pnl = SpannableString.valueOf("-"),
-                roiPercentage = SpannableString.valueOf("-"),
-                risk = SpannableString.valueOf("-"),
-                proRataVisible = false,
-                simulationError = false,
-                zeroInputError = false,
-                showError = true,
-                errorMessage = stringProvider.getString(R.string.FollowComboInputWarning),
-                proRataText = ""
+                simulationProfit = SpannableString.valueOf("-"),
+                simulationRoi = SpannableString.valueOf("-"),
+                simulationRiskLevel = SpannableString.valueOf("-"),
+                enableFollowButton = false,
+                showGenericSimulationError = false,
+                showZeroInputFundsSimulationError = false,
+                showInsufficientFundsSimulationError = true,
+                insufficientFundsSimulationErrorText = stringProvider.getString(R.string.FollowComboInputWarning),
+                statusText = ""
             )
             is InsufficientDataSimulationError -> oldState.copy()
             is ZeroInputSimulationError -> oldState.copy(
@@ -191,30 +191,30 @@ class FollowComboViewModel @Inject constructor(
                         )
                     }
                 ) as Spanned,
-                pnl = SpannableString.valueOf("-"),
-                roiPercentage = SpannableString.valueOf("-"),
-                risk = SpannableString.valueOf("-"),
-                proRataVisible = false,
-                simulationError = false,
-                zeroInputError = true,
-                showError = false,
-                proRataText = ""
+                simulationProfit = SpannableString.valueOf("-"),
+                simulationRoi = SpannableString.valueOf("-"),
+                simulationRiskLevel = SpannableString.valueOf("-"),
+                enableFollowButton = false,
+                showGenericSimulationError = false,
+                showZeroInputFundsSimulationError = true,
+                showInsufficientFundsSimulationError = false,
+                statusText = ""
             )
             // With no simulation result, the ROI label keeps its prefix and all figures show "-".
-            // simulationError is the only error flag set.
+            // showGenericSimulationError is the only error flag set.
             SimulationError -> oldState.copy(
                 simulationLoading = false,
                 roi = TextUtils.concat(
                     SpannableString.valueOf("${stringProvider.getString(R.string.ROI)}: "),
                     "-"
                 ) as Spanned,
-                pnl = SpannableString.valueOf("-"),
-                roiPercentage = SpannableString.valueOf("-"),
-                risk = SpannableString.valueOf("-"),
-                proRataVisible = false,
-                simulationError = true,
-                zeroInputError = false,
-                showError = false
+                simulationProfit = SpannableString.valueOf("-"),
+                simulationRoi = SpannableString.valueOf("-"),
+                simulationRiskLevel = SpannableString.valueOf("-"),
+                enableFollowButton = false,
+                showGenericSimulationError = true,
+                showZeroInputFundsSimulationError = false,
+                showInsufficientFundsSimulationError = false
             )
             is SimulationSuccess -> oldState.copy(
                 simulationLoading = false,
@@ -232,7 +232,7 @@ class FollowComboViewModel @Inject constructor(
                         )
                     }
                 ) as Spanned,
-                pnl = SpannableString.valueOf(
+                simulationProfit = SpannableString.valueOf(
                     change.backtest.pnl?.let { pnl ->
                         Format.currency(change.backtest.baseCurrency?.htmlSymbol.orEmpty(), "###,##0.00", pnl) ?: "-"
                     } ?: "-"
@@ -246,7 +246,7 @@ class FollowComboViewModel @Inject constructor(
                         0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                     )
                 },
-                roiPercentage = SpannableString.valueOf(
+                simulationRoi = SpannableString.valueOf(
                     (change.backtest.roi?.let { Format.number("###,##0.00", it) } ?: "-") + "%"
                 ).apply {
                     // A null roi still gets the "%" suffix and shows as "-%".
@@ -257,7 +257,7 @@ class FollowComboViewModel @Inject constructor(
                         0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                     )
                 },
-                risk = change.backtest.riskLevel?.let { riskLevel ->
+                simulationRiskLevel = change.backtest.riskLevel?.let { riskLevel ->
                     val formattedRisk = Format.number("###,##0.##", riskLevel)
                     // Thresholds are inclusive at the top of each band. For example, 1.0 is
                     // winning, 1.5 is riskLevelWarning, 3.0 is warning and 3.01 is losing.
@@ -279,21 +279,21 @@ class FollowComboViewModel @Inject constructor(
                         0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                     )
                 },
-                proRataVisible = true,
-                simulationError = false,
-                zeroInputError = false,
-                showError = false,
-                proRataText = change.backtest.backtestResultsPerProvider?.let {
+                enableFollowButton = true,
+                showGenericSimulationError = false,
+                showZeroInputFundsSimulationError = false,
+                showInsufficientFundsSimulationError = false,
+                statusText = change.backtest.backtestResultsPerProvider?.let {
                     // With no per-provider results, the pro-rata text is empty, even though
-                    // proRataVisible is true.
-                    stringProvider.getString(R.string.YouWillCopyEveryTradersSignalWithProrata, calculateProRataString(it))
+                    // enableFollowButton is true.
+                    stringProvider.getString(R.string.YouWillCopyEveryTradersSignalWithProrata, calculateProRataString(it.filterNotNull()))
                 } ?: ""
             )
             // InsufficientDataSimulationError and DoNothing leave the state as it is.
             DoNothing -> oldState.copy()
             is RiskAppetiteValueUpdated -> oldState.copy(
-                riskAppetiteText = when (change.riskAppetite) {
-                    // The nine appetite levels fold into five labels. progressRiskAppetite is the
+                riskAppetite = when (change.riskAppetite) {
+                    // The nine appetite levels fold into five labels. riskAppetiteProgressBar is the
                     // level's position in RiskAppetiteExtended.values(), so reordering the enum
                     // moves the slider positions.
                     RiskAppetiteExtended.HIGHLY_AGGRESSIVE_5,
@@ -306,17 +306,17 @@ class FollowComboViewModel @Inject constructor(
                     RiskAppetiteExtended.VERY_CONSERVATIVE_03,
                     RiskAppetiteExtended.VERY_CONSERVATIVE_01 -> stringProvider.getString(R.string.VeryConservative)
                 },
-                progressRiskAppetite = RiskAppetiteExtended.values().indexOf(change.riskAppetite),
+                riskAppetiteProgressBar = RiskAppetiteExtended.values().indexOf(change.riskAppetite),
                 genericLoading = oldState.genericLoadingInitialFunds || oldState.genericLoadingMaxFunds,
                 genericLoadingInitialRiskAppetite = false
             )
             is UpdateInputFunds -> oldState.copy(
-                inputFunds = change.inputFunds?.toString().orEmpty(),
+                fundsToInvest = change.inputFunds?.toString().orEmpty(),
                 genericLoading = oldState.genericLoadingInitialRiskAppetite || oldState.genericLoadingMaxFunds,
                 genericLoadingInitialFunds = false
             )
             is UpdateMaxFunds -> oldState.copy(
-                hintText = stringProvider.getString(
+                maxFundsToInvest = stringProvider.getString(
                     R.string.OfSomething,
                     Format.currency(change.baseCurrencySymbol, "###,##0.00", change.maxFunds)
                 ),
@@ -325,16 +325,16 @@ class FollowComboViewModel @Inject constructor(
                 baseCurrencySymbol = change.baseCurrencySymbol
             )
             is UpdateGauge -> oldState.copy(
-                gaugePercentage = "${Format.number("###,##0.#", change.gaugeValue)}%",
-                gaugeProgress = (change.gaugeValue * 10).roundToInt()
+                fundsToInvestPercentage = "${Format.number("###,##0.#", change.gaugeValue)}%",
+                fundsToInvestGaugeValue = (change.gaugeValue * 10).roundToInt()
             )
             is DrawComboInfo -> oldState.copy(
                 comboName = change.comboName,
-                traderIds = change.traderIds
+                comboTraderIds = change.traderIds
             )
             is UpdateAutoRebalancing -> oldState.copy(
-                supportsAutoRebalancing = change.supportsAutorebalancing,
-                autoRebalancingViewVisibility = change.supportsAutorebalancing
+                autoRebalancingIsOn = change.supportsAutorebalancing,
+                showComboPlusDisclaimer = change.supportsAutorebalancing
             )
             FollowComboViewChange.ComboFollowedSuccess -> oldState.copy(
                 genericLoading = false
@@ -343,46 +343,46 @@ class FollowComboViewModel @Inject constructor(
                 genericLoading = false
             )
             is ShowInputFundsSuggestedWarning -> oldState.copy(
-                fundAccountWarningText = stringProvider.getString(
+                fundsWarning = stringProvider.getString(
                     R.string.MinimumAmount,
                     Format.currency(change.baseCurrencySymbol, "###,##0.00", change.minimumRequiredCapital)
                 ),
-                showFundAccountWarning = false
+                showFundAccountButton = false
             )
             is ShowFundAccountWarning -> oldState.copy(
-                fundAccountWarningText = stringProvider.getString(
+                fundsWarning = stringProvider.getString(
                     R.string.new_follow_fund_account_simple_prompt_real,
                     Format.currency(change.baseCurrencySymbol, "###,##0.00", change.minimumRequiredCapital)
                 ),
-                showFundAccountWarning = true
+                showFundAccountButton = true
             )
             is ShowFundAccountWarningWithoutButton -> oldState.copy(
-                fundAccountWarningText = stringProvider.getString(
+                fundsWarning = stringProvider.getString(
                     R.string.new_follow_fund_account_simple_prompt_demo,
                     Format.currency(change.baseCurrencySymbol, "###,##0.00", change.minimumRequiredCapital)
                 ),
-                showFundAccountWarning = false
+                showFundAccountButton = false
             )
             is ShowFundAccountWarningWithRiskAppetitePrompt -> oldState.copy(
-                fundAccountWarningText = stringProvider.getString(
+                fundsWarning = stringProvider.getString(
                     R.string.new_follow_fund_account_prompt_real,
                     Format.currency(change.baseCurrencySymbol, "###,##0.00", change.minimumRequiredCapital)
                 ),
-                showFundAccountWarning = true
+                showFundAccountButton = true
             )
             is ShowFundAccountWarningWithRiskAppetitePromptWithoutButton -> oldState.copy(
-                fundAccountWarningText = stringProvider.getString(
+                fundsWarning = stringProvider.getString(
                     R.string.new_follow_fund_account_prompt_demo,
                     Format.currency(change.baseCurrencySymbol, "###,##0.00", change.minimumRequiredCapital)
                 ),
-                showFundAccountWarning = false
+                showFundAccountButton = false
             )
             // A null text means there is no warning to show. Of the fund-account variants, only
-            // the "real" ones without "WithoutButton" set showFundAccountWarning to true. The
+            // the "real" ones without "WithoutButton" set showFundAccountButton to true. The
             // others change only the text.
             HideInputFundsWarning -> oldState.copy(
-                fundAccountWarningText = null,
-                showFundAccountWarning = false
+                fundsWarning = null,
+                showFundAccountButton = false
             )
             // ShowTutorial and OpenFundAccount leave the state as it is.
             ShowTutorial -> oldState.copy()
@@ -391,43 +391,43 @@ class FollowComboViewModel @Inject constructor(
     }
 
     /**
-     * The starting state pairs progressRiskAppetite 4 with the Moderate label. These must stay
+     * The starting state pairs riskAppetiteProgressBar 4 with the Moderate label. These must stay
      * consistent with the index of NORMAL in RiskAppetiteExtended.values(), or the slider and
      * label will disagree until the first RiskAppetiteValueUpdated.
      */
     override fun initialState() = FollowComboViewState(
         comboName = "",
-        traderIds = emptyList(),
-        supportsAutoRebalancing = false,
-        autoRebalancingViewVisibility = false,
+        comboTraderIds = emptyList(),
+        autoRebalancingIsOn = false,
+        showComboPlusDisclaimer = false,
         simulationLoading = false,
         genericLoading = false,
         genericLoadingInitialFunds = false,
         genericLoadingInitialRiskAppetite = false,
         genericLoadingMaxFunds = false,
         roi = SpannableString.valueOf("${stringProvider.getString(R.string.ROI)}: -"),
-        inputFunds = "",
-        gaugePercentage = "0%",
-        gaugeProgress = 0,
-        hintText = "",
-        pnl = SpannableString.valueOf("-"),
-        roiPercentage = SpannableString.valueOf("-"),
-        risk = SpannableString.valueOf("-"),
-        riskAppetiteText = stringProvider.getString(R.string.Moderate),
-        progressRiskAppetite = 4,
-        isInputFieldEnabled = true,
+        fundsToInvest = "",
+        fundsToInvestPercentage = "0%",
+        fundsToInvestGaugeValue = 0,
+        maxFundsToInvest = "",
+        simulationProfit = SpannableString.valueOf("-"),
+        simulationRoi = SpannableString.valueOf("-"),
+        simulationRiskLevel = SpannableString.valueOf("-"),
+        riskAppetite = stringProvider.getString(R.string.Moderate),
+        riskAppetiteProgressBar = 4,
+        allowDecimals = true,
         baseCurrencySymbol = "",
-        fundAccountWarningText = null,
-        proRataVisible = false,
-        traderLink = null,
-        showFundAccountWarning = false,
-        simulationError = false,
-        zeroInputError = false,
-        showError = false,
-        errorMessage = "",
-        proRataText = "",
-        hasError = true,
-        onlyOnce = true
+        fundsWarning = null,
+        enableFollowButton = false,
+        showUsSubscriptionWarning = null,
+        showFundAccountButton = false,
+        showGenericSimulationError = false,
+        showZeroInputFundsSimulationError = false,
+        showInsufficientFundsSimulationError = false,
+        insufficientFundsSimulationErrorText = "",
+        statusText = "",
+        followButtonIsFollow = isViewFollow,
+        titleIsFollow = isViewFollow
     )
 
     /**

@@ -15,6 +15,6 @@ internal class FundsPercentageFlatMap(
         return transform.viewModel.followComboInteractor
             .getFundsPercentageValue()
             .toObservable()
-            .map(FundsPercentageValueMapper)
+            .map(UpdateGaugeMapper)
     }
 }

@@ -9,13 +9,13 @@ internal class InputFundsWarningFlatMap(
 
     override fun apply(it: FollowComboViewEvent.FirstLaunch): Observable<FollowComboViewChange> {
         // The user is read first because the warning needs the base currency. If user() emits
-        // nothing, getInputFundsWarning is never called.
+        // nothing, inputFundsWarning is never read.
         return transform.viewModel.userRepository.user()
             .toObservable()
             .map(InputFundsBaseCurrencySymbolMapper)
             .flatMap { baseCurrency ->
                 transform.viewModel.followComboInteractor
-                    .getInputFundsWarning()
+                    .inputFundsWarning
                     .toObservable()
                     .map(InputFundsWarningChangeMapper(baseCurrency))
             }

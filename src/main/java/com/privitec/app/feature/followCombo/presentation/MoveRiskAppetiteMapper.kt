@@ -7,5 +7,5 @@ import io.reactivex.functions.Function
  */
 object MoveRiskAppetiteMapper : Function<FollowComboViewEvent.RiskAppetiteMoved, FollowComboViewChange> {
     override fun apply(it: FollowComboViewEvent.RiskAppetiteMoved): FollowComboViewChange =
-        FollowComboViewChange.RiskAppetiteUpdated(it.value)
+        FollowComboViewChange.RiskAppetiteValueUpdated(it.value)
 }

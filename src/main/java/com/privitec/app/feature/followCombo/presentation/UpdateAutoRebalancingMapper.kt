@@ -7,6 +7,6 @@ import io.reactivex.functions.Function
  */
 internal object UpdateAutoRebalancingMapper : Function<Boolean, FollowComboViewChange.UpdateAutoRebalancing> {
   override fun apply(enabled: Boolean): FollowComboViewChange.UpdateAutoRebalancing {
-    return FollowComboViewChange.UpdateAutoRebalancing(enabled = enabled)
+    return FollowComboViewChange.UpdateAutoRebalancing(supportsAutorebalancing = enabled)
   }
 }

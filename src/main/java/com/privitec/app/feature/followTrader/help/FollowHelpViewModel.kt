@@ -26,11 +26,11 @@ class FollowHelpViewModel @Inject constructor(
     override fun publish(): Function<Observable<FollowHelpViewEvent>, ObservableSource<FollowTraderViewChange>> = bind {
     }
 
-    override fun reduce(oldState: FollowHelpViewState, change: FollowTraderViewChange): FollowHelpViewState? {
+    override fun reduce(oldState: FollowHelpViewState, change: FollowTraderViewChange): FollowHelpViewState {
         TODO("Not yet implemented")
     }
 
-    override fun initialState(): FollowHelpViewState? {
+    override fun initialState(): FollowHelpViewState {
         // Starts not loading. With no change types defined, this is the only state produced.
         return FollowHelpViewState(false)
     }

@@ -69,7 +69,7 @@ class InfoScreenSlideFragment2 : InfoScreenSlideBaseFragment() {
                         .filter { it is SettingsInteractor.PreFollowResult.Success }
                         .map { (it as SettingsInteractor.PreFollowResult.Success).pair.first },
                 followTraderInteractor.fundsUserInput(),
-                followTraderInteractor.inputFundsWarning,
+                followTraderInteractor.getInputFundsWarning(),
                 Function4<String,
                         PreFollowSettings,
                         Double,

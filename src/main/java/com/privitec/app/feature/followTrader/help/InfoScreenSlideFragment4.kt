@@ -141,7 +141,7 @@ class InfoScreenSlideFragment4 : InfoScreenSlideBaseFragment() {
         // backtest stays on screen. The subscription is tied to the fragment's lifecycle
         // disposable.
         lifecycleCompositeDisposable.add(Flowable.combineLatest(
-                followTraderInteractor.simulationResults
+                followTraderInteractor.getSimulationResults()
                         .filter { it is FollowTraderInteractor.SimulationResult.Success }
                         .map { (it as FollowTraderInteractor.SimulationResult.Success).backtest },
                 followTraderInteractor.fundsUserInput(),

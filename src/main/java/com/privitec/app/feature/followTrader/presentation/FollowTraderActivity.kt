@@ -131,7 +131,7 @@ class FollowTraderActivity : CommonFragmentActivity(), FollowTraderContract.View
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         //Inject component
-        InjectionHelper.getInstance().getFollowComponent().followTraderComponent()
+        InjectionHelper.instance.followComponent.followTraderComponent()
                 .traderId(FollowNavigator.traderId)
                 .traderName(FollowNavigator.traderName)
                 .timeFrame(FollowNavigator.timePeriod)
@@ -217,7 +217,7 @@ class FollowTraderActivity : CommonFragmentActivity(), FollowTraderContract.View
                 .subscribe(viewEventSubject)
 
         // The view model stays subscribed until ON_DESTROY.
-        getLifecycleCompositeDisposable().add(viewEventSubject.subscribe(viewModel), Lifecycle.Event.ON_DESTROY)
+        lifecycleCompositeDisposable.add(viewEventSubject.subscribe(viewModel), Lifecycle.Event.ON_DESTROY)
         viewModel.viewState.observe(this, Observer { it?.let { render(it) } })
         viewModel.viewEffect.observe(this, Observer {
             // Each effect is consumed once, so navigation or dialogs are not replayed when the
@@ -313,7 +313,7 @@ class FollowTraderActivity : CommonFragmentActivity(), FollowTraderContract.View
             } else {
                 findViewById<PrefixEditText>(R.id.fundsToInvestInputEditText).inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
             }
-            findViewById<PrefixEditText>(R.id.fundsToInvestInputEditText).setPrefix(viewState.baseCurrencySymbol)
+            findViewById<PrefixEditText>(R.id.fundsToInvestInputEditText).prefix = viewState.baseCurrencySymbol
             // Values are compared as numbers, so "100" and "100.0" count as equal and typing is
             // not interrupted. Two non-numeric texts are also equal (null == null). When setText
             // does run, it fires textChanges again, and the cursor is moved to the end.
@@ -482,7 +482,7 @@ class FollowTraderActivity : CommonFragmentActivity(), FollowTraderContract.View
 
             // Dropping the component makes the next opening build a fresh one with the current
             // FollowNavigator values.
-            InjectionHelper.getInstance().clearFollowTraderComponent()
+            InjectionHelper.instance.clearFollowTraderComponent()
             lockOnBackPressed = true
             super.onBackPressed()
         }

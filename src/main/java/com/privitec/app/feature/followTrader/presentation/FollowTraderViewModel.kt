@@ -37,41 +37,41 @@ class FollowTraderViewModel @Inject constructor(
 
     // Private view effects handlers
 
-    private val showTutorial = eventTransformer(showTutorialHandler())
+    private val showTutorial = eventTransformer(ShowTutorialTransformer)
 
     /**
      * Handlers given this can reach the view model. The interactor, repository and string provider
      * are internal rather than private, so code outside the class in the same module can use them.
      */
-    private val isFollowView = eventTransformer(isFollowViewHandler(this))
+    private val isFollowView = eventTransformer(IsFollowViewFlow(this))
 
-    private val openFundAccount = eventTransformer(openFundAccountHandler())
+    private val openFundAccount = eventTransformer(OpenFundAccountFlow)
 
-    private val showAdvancedFollowView = eventTransformer(showAdvancedFollowViewHandler(this))
+    private val showAdvancedFollowView = eventTransformer(ShowAdvancedFollowViewTransformer(this))
 
-    private val retrySimulation = eventTransformer(retrySimulationHandler(this))
+    private val retrySimulation = eventTransformer(RetrySimulationTransformer(this))
 
-    private val editFunds = eventTransformer(editFundsHandler(this))
+    private val editFunds = eventTransformer(EditFundsHandler(this))
 
-    private val moveRiskAppetite = eventTransformer(moveRiskAppetiteHandler())
+    private val moveRiskAppetite = eventTransformer(MoveRiskAppetiteFlow)
 
-    private val updateRiskAppetite = eventTransformer(updateRiskAppetiteHandler(this))
+    private val updateRiskAppetite = eventTransformer(UpdateRiskAppetiteTransformer(this))
 
-    private val getInitialRiskAppetite = eventTransformer(getInitialRiskAppetiteHandler(this))
+    private val getInitialRiskAppetite = eventTransformer(RiskAppetiteFlow(this))
 
-    private val timePeriodPressed = eventTransformer(timePeriodPressedHandler(this))
+    private val timePeriodPressed = eventTransformer(TimePeriodPressedTransformer(this))
 
-    private val updateTimePeriod = eventTransformer(updateTimePeriodHandler(this))
+    private val updateTimePeriod = eventTransformer(UpdateTimePeriodLambda(this))
 
-    private val getInitialFunds = eventTransformer(getInitialFundsHandler(this))
+    private val getInitialFunds = eventTransformer(InitialFundsFlow(this))
 
-    private val showUsSubscriptionFee = eventTransformer(showUsSubscriptionFeeHandler(this))
+    private val showUsSubscriptionFee = eventTransformer(ShowUsSubscriptionFeeTransformer(this))
 
-    private val getBackTestResult = eventTransformer(getBackTestResultHandler(this))
+    private val getBackTestResult = eventTransformer(BackTestResultHandler(this))
 
-    private val getInputFundsWarning = eventTransformer(getInputFundsWarningHandler(this))
+    private val getInputFundsWarning = eventTransformer(InputFundsWarningFlow(this))
 
-    private val followUpdateTrader = eventTransformer(followUpdateTraderHandler(this))
+    private val followUpdateTrader = eventTransformer(FollowUpdateTraderHandler(this))
 
     /**
      * Each event type goes to exactly one handler. FirstLaunch is the exception and fans out to
@@ -124,20 +124,20 @@ class FollowTraderViewModel @Inject constructor(
      */
     override fun initialState(): FollowTraderViewState {
         return FollowTraderViewState(
-            isBacktestInProgress = false,
-            isLoadingProcessInProgress = false,
-            result = SpannableString.valueOf("${stringProvider.getString(R.string.ROI)}: -"),
-            initialInvestment = "",
-            requiredFundsToAllocateString = "0%",
-            requiredFundsToAllocateProgress = 0,
-            utxos = "",
-            maxRoi = SpannableString.valueOf("-"),
-            maxDailyDD = SpannableString.valueOf("-"),
-            riskLevelString = SpannableString.valueOf("-"),
+            simulationLoading = false,
+            genericLoading = false,
+            roi = SpannableString.valueOf("${stringProvider.getString(R.string.ROI)}: -"),
+            fundsToInvest = "",
+            fundsToInvestPercentage = "0%",
+            fundsToInvestGaugeValue = 0,
+            maxFundsToInvest = "",
+            simulationProfit = SpannableString.valueOf("-"),
+            simulationRoi = SpannableString.valueOf("-"),
+            simulationRiskLevel = SpannableString.valueOf("-"),
             riskAppetite = stringProvider.getString(R.string.Moderate),
-            riskAppetiteCurrentPosition = 4,
+            riskAppetiteProgressBar = 4,
             selectedTimePeriod = defaultTimeFrame,
-            timePeriodString = when (defaultTimeFrame) {
+            selectedTimePeriodText = when (defaultTimeFrame) {
                 // The same label mapping appears here, in UpdateSelectedTimePeriod and in
                 // ShowSimulation. These whens are expressions with no else, so a new TimePeriod
                 // will not compile until all three are updated.
@@ -152,20 +152,20 @@ class FollowTraderViewModel @Inject constructor(
                 TimePeriod.ONE_HALF_YEAR -> stringProvider.getString(R.string.OneHalfYears)
                 TimePeriod.OVERALL -> stringProvider.getString(R.string.Overall)
             },
-            timePeriods = listOf(TimePeriod.OVERALL),
-            isProcessValid = true,
+            availableTimePeriods = listOf(TimePeriod.OVERALL),
+            allowDecimals = true,
             baseCurrencySymbol = "",
-            minimumInvestment = null,
-            isBacktestPerformed = false,
-            usSubscriptionFee = null,
+            fundsWarning = null,
+            enableFollowButton = false,
+            showUsSubscriptionWarning = null,
             showFundAccountButton = false,
-            isError = false,
-            isInsufficientCapitalError = false,
-            isInsufficientFundsError = false,
-            errorComment = "",
-            followModeDescription = "",
-            isFollowView = true,
-            isFollowing = true
+            showGenericSimulationError = false,
+            showZeroInputFundsSimulationError = false,
+            showInsufficientFundsSimulationError = false,
+            insufficientFundsSimulationErrorText = "",
+            statusText = "",
+            followButtonIsFollow = true,
+            titleIsFollow = true
         )
     }
 
@@ -178,13 +178,13 @@ class FollowTraderViewModel @Inject constructor(
         // investment. Only "¥" shows the investment without decimals.
         return when (change) {
             is UpdateFunds -> oldState.copy(
-                requiredFundsToAllocateProgress = (if (change.maxFunds != 0.0) change.funds?.div(change.maxFunds) else 0.0)?.times(1000)?.let { if (it > 1000) 1000.0 else it }?.roundToInt() ?: 0,
-                requiredFundsToAllocateString = "${(if (change.maxFunds != 0.0) change.funds?.div(change.maxFunds) else 0.0)?.times(100)?.let { Format.number("###,##0.#", if (it > 100) 100.0 else it) } ?: "0.0"}%",
-                initialInvestment = change.funds?.toDouble()?.let { if (change.baseCurrencySymbol != "¥") it.toString() else it.toInt().toString() } ?: "",
+                fundsToInvestGaugeValue = (if (change.maxFunds != 0.0) change.funds?.div(change.maxFunds) else 0.0)?.times(1000)?.let { if (it > 1000) 1000.0 else it }?.roundToInt() ?: 0,
+                fundsToInvestPercentage = "${(if (change.maxFunds != 0.0) change.funds?.div(change.maxFunds) else 0.0)?.times(100)?.let { Format.number("###,##0.#", if (it > 100) 100.0 else it) } ?: "0.0"}%",
+                fundsToInvest = change.funds?.toDouble()?.let { if (change.baseCurrencySymbol != "¥") it.toString() else it.toInt().toString() } ?: "",
                 baseCurrencySymbol = change.baseCurrencySymbol
             )
             is UpdateSelectedTimePeriod -> oldState.copy(
-                timePeriodString = when (change.timePeriod) {
+                selectedTimePeriodText = when (change.timePeriod) {
                     // Only the label and selection change. The backtest figures keep their old
                     // values until a simulation change replaces them.
                     TimePeriod.NONE -> stringProvider.getString(R.string.None)
@@ -202,7 +202,7 @@ class FollowTraderViewModel @Inject constructor(
             )
             is LoadInitialFunds -> oldState.copy(
                 // Rounds the funds to the precision of the base currency
-                initialInvestment = change.initialFunds.let {
+                fundsToInvest = change.initialFunds.let {
                     // NaN skips rounding and comes out as the text "NaN". Under "¥" it comes out
                     // as "0", because NaN.toInt() is 0. Infinite values skip BigDecimal, which
                     // cannot hold them.
@@ -217,109 +217,109 @@ class FollowTraderViewModel @Inject constructor(
                         else -> if (!it.isInfinite() && !it.isNaN()) (BigDecimal(it.toString()).setScale(2, RoundingMode.HALF_EVEN)).toDouble() else it
                     }
                 }.let { if (change.baseCurrencySymbol != "¥") it.toString() else it.toInt().toString() },
-                utxos = stringProvider.getString(R.string.OfSomething, Format.currency(change.baseCurrencySymbol, "###,##0.00", change.maxFunds)),
+                maxFundsToInvest = stringProvider.getString(R.string.OfSomething, Format.currency(change.baseCurrencySymbol, "###,##0.00", change.maxFunds)),
                 baseCurrencySymbol = change.baseCurrencySymbol
             )
             // Only TraderFollowedSuccess, TraderUpdatedSuccess and Error clear this flag.
-            GenericLoading -> oldState.copy(isLoadingProcessInProgress = true)
+            GenericLoading -> oldState.copy(genericLoading = true)
             // Returns the old state unchanged, so nothing new is rendered for this change.
             OpenAdvancedFollowView -> oldState
             OpenAdvancedSettingsView -> oldState
             OpenFundAccount -> oldState
             // Follow and update success only stop the loading indicator. The view flags are left
             // as they are.
-            TraderFollowedSuccess -> oldState.copy(isLoadingProcessInProgress = false)
-            TraderUpdatedSuccess -> oldState.copy(isLoadingProcessInProgress = false)
+            TraderFollowedSuccess -> oldState.copy(genericLoading = false)
+            TraderUpdatedSuccess -> oldState.copy(genericLoading = false)
             is InsufficientFundsSimulationError -> oldState.copy(
-                isBacktestInProgress = false,
-                result = TextUtils.concat(
+                simulationLoading = false,
+                roi = TextUtils.concat(
                     SpannableString.valueOf("${stringProvider.getString(R.string.ROI)}: "),
                     SpannableString.valueOf("${Format.number("###,##0.00", change.roi)}%").apply { setSpan(ForegroundColorSpan(if (change.roi <= 0) colorProvider.neutral else colorProvider.winning), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) }
                 ) as Spanned,
-                maxRoi = SpannableString.valueOf("-"),
-                maxDailyDD = SpannableString.valueOf("-"),
-                riskLevelString = SpannableString.valueOf("-"),
-                timePeriods = change.timeFrames,
-                errorComment = stringProvider.getString(R.string.new_follow_inusficient_funds_warning, "${Format.number("###,##0.00", change.minProRata)}%", Format.currency(change.currencySymbol, "###,##0.00", change.minimumAmount), Format.currency(change.currencySymbol, "###,##0.00", change.inputFunds)),
-                followModeDescription = "",
-                isBacktestPerformed = true,
-                isError = false,
-                isInsufficientCapitalError = false,
-                isInsufficientFundsError = true
+                simulationProfit = SpannableString.valueOf("-"),
+                simulationRoi = SpannableString.valueOf("-"),
+                simulationRiskLevel = SpannableString.valueOf("-"),
+                availableTimePeriods = change.timeFrames,
+                insufficientFundsSimulationErrorText = stringProvider.getString(R.string.new_follow_inusficient_funds_warning, "${Format.number("###,##0.00", change.minProRata)}%", Format.currency(change.currencySymbol, "###,##0.00", change.minimumAmount), Format.currency(change.currencySymbol, "###,##0.00", change.inputFunds)),
+                statusText = "",
+                enableFollowButton = true,
+                showGenericSimulationError = false,
+                showZeroInputFundsSimulationError = false,
+                showInsufficientFundsSimulationError = true
             )
-            is DrawFollowView -> oldState.copy(isFollowView = true, isFollowing = true)
-            // The follow and settings views always set isFollowView and isFollowing together.
-            DrawSettingsView -> oldState.copy(isFollowView = false, isFollowing = false)
+            is DrawFollowView -> oldState.copy(followButtonIsFollow = true, titleIsFollow = true)
+            // The follow and settings views always set followButtonIsFollow and titleIsFollow together.
+            DrawSettingsView -> oldState.copy(followButtonIsFollow = false, titleIsFollow = false)
             is OpenTimePeriodPicker -> oldState
             // Returns the old state unchanged.
             ShowTutorial -> oldState
             is InsufficientDataSimulationError -> oldState.copy(
-                isBacktestInProgress = false,
-                result = TextUtils.concat(
+                simulationLoading = false,
+                roi = TextUtils.concat(
                     SpannableString.valueOf("${stringProvider.getString(R.string.ROI)}: "),
                     SpannableString.valueOf("${Format.number("###,##0.00", change.roi)}%").apply { setSpan(ForegroundColorSpan(if (change.roi <= 0) colorProvider.neutral else colorProvider.winning), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) }
                 ) as Spanned,
-                maxRoi = SpannableString.valueOf("-"),
-                maxDailyDD = SpannableString.valueOf("-"),
-                riskLevelString = SpannableString.valueOf("-"),
-                timePeriods = change.timeFrames,
-                followModeDescription = stringProvider.getString(R.string.YouWillCopyEveryTradersSignalWithProrata, "${Format.number("###,##0.##", change.followModeValue)}%"),
-                isBacktestPerformed = true,
-                isError = false,
-                isInsufficientCapitalError = false,
-                isInsufficientFundsError = false
+                simulationProfit = SpannableString.valueOf("-"),
+                simulationRoi = SpannableString.valueOf("-"),
+                simulationRiskLevel = SpannableString.valueOf("-"),
+                availableTimePeriods = change.timeFrames,
+                statusText = stringProvider.getString(R.string.YouWillCopyEveryTradersSignalWithProrata, "${Format.number("###,##0.##", change.followModeValue)}%"),
+                enableFollowButton = true,
+                showGenericSimulationError = false,
+                showZeroInputFundsSimulationError = false,
+                showInsufficientFundsSimulationError = false
             )
-            // Every simulation outcome branch sets isBacktestInProgress back to false. A new
+            // Every simulation outcome branch sets simulationLoading back to false. A new
             // outcome type must do the same or the progress indicator stays on.
-            SimulationLoading -> oldState.copy(isBacktestInProgress = true)
+            SimulationLoading -> oldState.copy(simulationLoading = true)
             is ZeroInputSimulationError -> oldState.copy(
-                isBacktestInProgress = false,
-                result = TextUtils.concat(
+                simulationLoading = false,
+                roi = TextUtils.concat(
                     SpannableString.valueOf("${stringProvider.getString(R.string.ROI)}: "),
                     SpannableString.valueOf("${Format.number("###,##0.00", change.roi)}%").apply { setSpan(ForegroundColorSpan(if (change.roi <= 0) colorProvider.neutral else colorProvider.winning), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) }
                 ) as Spanned,
-                maxRoi = SpannableString.valueOf("-"),
-                maxDailyDD = SpannableString.valueOf("-"),
-                riskLevelString = SpannableString.valueOf("-"),
-                timePeriods = change.timeFrames,
-                followModeDescription = "",
-                isBacktestPerformed = false,
-                isError = false,
-                isInsufficientCapitalError = true,
-                isInsufficientFundsError = false
+                simulationProfit = SpannableString.valueOf("-"),
+                simulationRoi = SpannableString.valueOf("-"),
+                simulationRiskLevel = SpannableString.valueOf("-"),
+                availableTimePeriods = change.timeFrames,
+                statusText = "",
+                enableFollowButton = false,
+                showGenericSimulationError = false,
+                showZeroInputFundsSimulationError = true,
+                showInsufficientFundsSimulationError = false
             )
             is InsufficientCapitalSimulationError -> oldState.copy(
-                isBacktestInProgress = false,
-                result = TextUtils.concat(
+                simulationLoading = false,
+                roi = TextUtils.concat(
                     SpannableString.valueOf("${stringProvider.getString(R.string.ROI)}: "),
                     SpannableString.valueOf("${Format.number("###,##0.00", change.roi)}%").apply { setSpan(ForegroundColorSpan(if (change.roi <= 0) colorProvider.neutral else colorProvider.winning), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) }
                 ) as Spanned,
-                maxRoi = SpannableString.valueOf("-"),
-                maxDailyDD = SpannableString.valueOf("-"),
-                riskLevelString = SpannableString.valueOf("-"),
-                timePeriods = change.timeFrames,
-                followModeDescription = "",
-                isBacktestPerformed = false,
-                isError = false,
-                isInsufficientCapitalError = true,
-                isInsufficientFundsError = false
+                simulationProfit = SpannableString.valueOf("-"),
+                simulationRoi = SpannableString.valueOf("-"),
+                simulationRiskLevel = SpannableString.valueOf("-"),
+                availableTimePeriods = change.timeFrames,
+                statusText = "",
+                enableFollowButton = false,
+                showGenericSimulationError = false,
+                showZeroInputFundsSimulationError = true,
+                showInsufficientFundsSimulationError = false
             )
             is SimulationError -> oldState.copy(
-                isBacktestInProgress = false,
-                result = TextUtils.concat(
+                simulationLoading = false,
+                roi = TextUtils.concat(
                     SpannableString.valueOf("${stringProvider.getString(R.string.ROI)}: "),
                     "-"
                 ) as Spanned,
-                maxRoi = SpannableString.valueOf("-"),
-                maxDailyDD = SpannableString.valueOf("-"),
-                riskLevelString = SpannableString.valueOf("-"),
-                timePeriods = listOf(TimePeriod.OVERALL),
+                simulationProfit = SpannableString.valueOf("-"),
+                simulationRoi = SpannableString.valueOf("-"),
+                simulationRiskLevel = SpannableString.valueOf("-"),
+                availableTimePeriods = listOf(TimePeriod.OVERALL),
                 selectedTimePeriod = TimePeriod.NONE,
-                timePeriodString = "",
-                isBacktestPerformed = false,
-                isError = true,
-                isInsufficientCapitalError = false,
-                isInsufficientFundsError = false
+                selectedTimePeriodText = "",
+                enableFollowButton = false,
+                showGenericSimulationError = true,
+                showZeroInputFundsSimulationError = false,
+                showInsufficientFundsSimulationError = false
             )
             is RiskAppetiteValueUpdated -> oldState.copy(
                 riskAppetite = when (change.riskAppetite) {
@@ -335,15 +335,15 @@ class FollowTraderViewModel @Inject constructor(
                     RiskAppetiteExtended.HIGHLY_AGGRESSIVE_4 -> stringProvider.getString(R.string.HighlyAggressive)
                     RiskAppetiteExtended.HIGHLY_AGGRESSIVE_5 -> stringProvider.getString(R.string.HighlyAggressive)
                 },
-                riskAppetiteCurrentPosition = RiskAppetiteExtended.values().indexOf(change.riskAppetite)
+                riskAppetiteProgressBar = RiskAppetiteExtended.values().indexOf(change.riskAppetite)
             )
             // Returns the old state, so the change has no visible effect.
             DoNothing -> oldState
             is ShowSimulation -> oldState.copy(
-                isBacktestInProgress = false,
-                maxRoi = SpannableString.valueOf(change.backtest.backtestPnl?.let { Format.currency(change.backtest.backtestBaseCurrencySymbol, "###,##0.00", it) } ?: "-").apply { setSpan(ForegroundColorSpan(change.backtest.backtestPnl?.let { if (it <= 0) colorProvider.neutral else colorProvider.winning } ?: colorProvider.neutral), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) },
-                maxDailyDD = SpannableString.valueOf("${change.backtest.backtestRoi?.let { Format.number("###,##0.00", it) } ?: "-"}%").apply { setSpan(ForegroundColorSpan(change.backtest.backtestRoi?.let { if (it <= 0) colorProvider.neutral else colorProvider.winning } ?: colorProvider.neutral), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) },
-                riskLevelString = SpannableString.valueOf(Format.number("###,##0.##", change.backtest.riskLevel)).apply {
+                simulationLoading = false,
+                simulationProfit = SpannableString.valueOf(change.backtest.backtestPnl?.let { Format.currency(change.backtest.backtestBaseCurrencySymbol, "###,##0.00", it) } ?: "-").apply { setSpan(ForegroundColorSpan(change.backtest.backtestPnl?.let { if (it <= 0) colorProvider.neutral else colorProvider.winning } ?: colorProvider.neutral), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) },
+                simulationRoi = SpannableString.valueOf("${change.backtest.backtestRoi?.let { Format.number("###,##0.00", it) } ?: "-"}%").apply { setSpan(ForegroundColorSpan(change.backtest.backtestRoi?.let { if (it <= 0) colorProvider.neutral else colorProvider.winning } ?: colorProvider.neutral), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) },
+                simulationRiskLevel = SpannableString.valueOf(Format.number("###,##0.##", change.backtest.riskLevel)).apply {
                     // The span covers the whole text. With INCLUSIVE_EXCLUSIVE, text inserted at
                     // the start takes the colour and text added at the end does not.
                     setSpan(
@@ -362,12 +362,12 @@ class FollowTraderViewModel @Inject constructor(
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                     )
                 },
-                result = TextUtils.concat(
+                roi = TextUtils.concat(
                     SpannableString.valueOf("${stringProvider.getString(R.string.ROI)}: "),
                     SpannableString.valueOf("${Format.number("###,##0.00", change.backtest.roi)}%").apply { setSpan(ForegroundColorSpan(if (change.backtest.roi <= 0.0) colorProvider.neutral else colorProvider.winning), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) }
                 ) as Spanned,
                 selectedTimePeriod = change.backtest.backtestPeriod,
-                timePeriodString = when (change.backtest.backtestPeriod) {
+                selectedTimePeriodText = when (change.backtest.backtestPeriod) {
                     // A completed backtest overrides the user's selection with the period the
                     // backtest actually used.
                     TimePeriod.NONE -> stringProvider.getString(R.string.None)
@@ -381,32 +381,32 @@ class FollowTraderViewModel @Inject constructor(
                     TimePeriod.ONE_HALF_YEAR -> stringProvider.getString(R.string.OneHalfYears)
                     TimePeriod.OVERALL -> stringProvider.getString(R.string.Overall)
                 },
-                timePeriods = change.backtest.timeFrames,
-                isBacktestPerformed = true,
-                isInsufficientFundsError = false,
-                isInsufficientCapitalError = false,
-                isError = false,
-                followModeDescription = stringProvider.getString(R.string.YouWillCopyEveryTradersSignalWithProrata, "${Format.number("###,##0.##", change.backtest.followModeValue)}%")
+                availableTimePeriods = change.backtest.timeFrames,
+                enableFollowButton = true,
+                showInsufficientFundsSimulationError = false,
+                showZeroInputFundsSimulationError = false,
+                showGenericSimulationError = false,
+                statusText = stringProvider.getString(R.string.YouWillCopyEveryTradersSignalWithProrata, "${Format.number("###,##0.##", change.backtest.followModeValue)}%")
             )
             is FollowTraderViewChange.Error -> oldState.copy(
-                isLoadingProcessInProgress = false
+                genericLoading = false
             )
             // Clears the button and the prompt together, so neither stays from an earlier warning.
-            HideInputFundsWarning -> oldState.copy(showFundAccountButton = false, minimumInvestment = null)
+            HideInputFundsWarning -> oldState.copy(showFundAccountButton = false, fundsWarning = null)
             is ShowFundAccountWarning -> oldState.copy(
                 showFundAccountButton = true,
-                minimumInvestment = stringProvider.getString(R.string.new_follow_fund_account_prompt_real, Format.currency(change.currencySymbol, "###,##0.00", change.minimumRequiredCapital))
+                fundsWarning = stringProvider.getString(R.string.new_follow_fund_account_prompt_real, Format.currency(change.currencySymbol, "###,##0.00", change.minimumRequiredCapital))
             )
             is ShowFundAccountWarningWithoutButtonDemo -> oldState.copy(
                 showFundAccountButton = false,
-                minimumInvestment = stringProvider.getString(R.string.new_follow_fund_account_prompt_demo, Format.currency(change.currencySymbol, "###,##0.00", change.minimumRequiredCapital))
+                fundsWarning = stringProvider.getString(R.string.new_follow_fund_account_prompt_demo, Format.currency(change.currencySymbol, "###,##0.00", change.minimumRequiredCapital))
             )
             is ShowInputFundsSuggestedWarning -> oldState.copy(
                 showFundAccountButton = false,
-                minimumInvestment = stringProvider.getString(R.string.MinimumAmount, Format.currency(change.currencySymbol, "###,##0.00", change.minimumRequiredCapital))
+                fundsWarning = stringProvider.getString(R.string.MinimumAmount, Format.currency(change.currencySymbol, "###,##0.00", change.minimumRequiredCapital))
             )
             is ShowUsSubscription -> oldState.copy(
-                usSubscriptionFee = change.usSubscriptionFee?.let { fee -> stringProvider.getString(R.string.follow_subscription_fee_info, Format.currency(change.baseCurrency, "###,##0.00", fee), "https://www.broker.example/us-guide") }
+                showUsSubscriptionWarning = change.usSubscriptionFee?.let { fee -> stringProvider.getString(R.string.follow_subscription_fee_info, Format.currency(change.baseCurrency, "###,##0.00", fee), "https://www.broker.example/us-guide") }
             )
         }
     }

@@ -9,7 +9,7 @@ internal class RetrySimulationTransformer(
     val owner: FollowTraderViewModel
 ) : (Observable<FollowTraderViewEvent.RetrySimulation>) -> Observable<FollowTraderViewChange> {
     override fun invoke(events: Observable<FollowTraderViewEvent.RetrySimulation>): Observable<FollowTraderViewChange> {
-        return events.flatMap(RetrySimulationFlatMap(this))
+        return events.flatMap(RetrySimulationLoader(this))
             .map(RetrySimulationResultMapper)
     }
 }

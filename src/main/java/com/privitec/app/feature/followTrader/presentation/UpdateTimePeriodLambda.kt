@@ -10,6 +10,6 @@ internal class UpdateTimePeriodLambda(val viewModel: FollowTraderViewModel) :
      * interleave results from overlapping events.
      */
     override fun invoke(event: Observable<FollowTraderViewEvent.TimePeriodChanged>): Observable<FollowTraderViewChange> = event
-            .flatMap(TimePeriodChangeFlatMapper(this))
+            .flatMap(UpdateTimePeriodFlatMap(this))
             .map(SelectedTimePeriodMapper)
 }

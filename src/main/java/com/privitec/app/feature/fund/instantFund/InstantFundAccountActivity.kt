@@ -52,7 +52,7 @@ class InstantFundAccountActivity : CommonFragmentActivity(), InstantFundAccountC
 
         // Must run before stringProvider and viewModelFactory are used below, or those lateinit
         // fields throw.
-        InjectionHelper.getInstance().getInstantFundAccountComponent().inject(this)
+        InjectionHelper.instance.instantFundAccountComponent.inject(this)
         title = stringProvider.getString(R.string.InstantDeposit)
 
         loadingDialog = LoadingDialog(this)
@@ -104,7 +104,7 @@ class InstantFundAccountActivity : CommonFragmentActivity(), InstantFundAccountC
             viewState.loading -> loadingDialog.show()
             else -> loadingDialog.dismiss()
         }
-        depositFundsInputEditText.setPrefix(viewState.baseCurrencySymbol)
+        depositFundsInputEditText.prefix = viewState.baseCurrencySymbol
         instantFundsHeaderTextView.text = viewState.fundInfo
 
         // A null limit hides its label instead of showing stale text.
@@ -151,7 +151,7 @@ class InstantFundAccountActivity : CommonFragmentActivity(), InstantFundAccountC
 
     // Clears the component so the next launch builds a fresh ActivityScope graph.
     override fun onBackPressed() {
-        InjectionHelper.getInstance().clearInstantFundAccountComponent()
+        InjectionHelper.instance.clearInstantFundAccountComponent()
         super.onBackPressed()
     }
 

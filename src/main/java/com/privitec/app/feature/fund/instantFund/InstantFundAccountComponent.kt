@@ -22,5 +22,5 @@ interface InstantFundAccountComponent {
 }
 
 fun InstantFundAccountActivity.inject() {
-    InjectionHelper.getInstance().getInstantFundAccountComponent().inject(this)
+    InjectionHelper.instance.instantFundAccountComponent.inject(this)
 }

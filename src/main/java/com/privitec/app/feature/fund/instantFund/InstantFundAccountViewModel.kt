@@ -28,13 +28,13 @@ class InstantFundAccountViewModel(
     InstantFundAccountContract.ViewModel {
 
     override fun initialState() = InstantFundAccountViewState(
-        isLoading = false,
-        initialText = "",
+        loading = false,
+        baseCurrencySymbol = "",
         minAmount = null,
         maxAmount = null,
-        isButtonEnable = false,
-        directionText = "",
-        reconnectionState = false
+        fundButtonEnabled = false,
+        fundInfo = "",
+        showNoInternetConnectionMessage = false
     )
 
     override fun reduce(
@@ -42,11 +42,10 @@ class InstantFundAccountViewModel(
         change: InstantFundAccountViewChange
     ) = when (change) {
         is InstantFundAccountViewChange.DrawBaseCurrencyAndAccountInfo -> {
-            // initialText holds the base currency symbol, not an amount; the account name shown
-            // comes from the user, not brokerAccountUserName.
+            // The account name shown comes from the user, not brokerAccountUserName.
             oldState.copy(
-                initialText = change.baseCurrency,
-                directionText = stringProvider.getString(
+                baseCurrencySymbol = change.baseCurrency,
+                fundInfo = stringProvider.getString(
                     R.string.FundsWillBeCreditedToAccount,
                     change.username
                 )
@@ -54,10 +53,10 @@ class InstantFundAccountViewModel(
         }
         // Error only clears loading; button state, limits and texts keep their previous values.
         InstantFundAccountViewChange.Error -> {
-            oldState.copy(isLoading = false)
+            oldState.copy(loading = false)
         }
         InstantFundAccountViewChange.Loading -> {
-            oldState.copy(isLoading = true)
+            oldState.copy(loading = true)
         }
         is InstantFundAccountViewChange.DrawMinMax -> {
             // The pattern gives grouping and two decimals, e.g. 1000 becomes 1,000.00. The min
@@ -75,7 +74,7 @@ class InstantFundAccountViewModel(
                     change.maxAmount
                 )
             oldState.copy(
-                isLoading = false,
+                loading = false,
                 minAmount = min,
                 maxAmount = max
             )
@@ -83,20 +82,21 @@ class InstantFundAccountViewModel(
         is InstantFundAccountViewChange.StartWeldazaActivity -> {
             // The reducer only clears loading; the payment info travels in the change itself for
             // the view to act on.
-            oldState.copy(isLoading = false)
+            oldState.copy(loading = false)
         }
         is InstantFundAccountViewChange.IsInvalid -> {
-            oldState.copy(isButtonEnable = false)
+            oldState.copy(fundButtonEnabled = false)
         }
         InstantFundAccountViewChange.IsValid -> {
-            oldState.copy(isButtonEnable = true)
+            oldState.copy(fundButtonEnabled = true)
         }
         InstantFundAccountViewChange.InternetConnected -> {
-            // reconnectionState is true while the connection is down and false once it returns.
-            oldState.copy(reconnectionState = false)
+            // showNoInternetConnectionMessage is true while the connection is down and false once
+            // it returns.
+            oldState.copy(showNoInternetConnectionMessage = false)
         }
         InstantFundAccountViewChange.InternetDisconnected -> {
-            oldState.copy(reconnectionState = true)
+            oldState.copy(showNoInternetConnectionMessage = true)
         }
     }
 
@@ -137,7 +137,7 @@ class InstantFundAccountViewModel(
      */
     private val getInternetConnectivity =
         eventTransformer<InstantFundAccountViewEvent.FirstLaunch, InstantFundAccountViewChange> {
-            flatMap {
+            it.flatMap {
                 systemInteractor.internetConnectivity()
             }
                 .map {
@@ -151,7 +151,7 @@ class InstantFundAccountViewModel(
 
     private val loadBaseCurrencyAndAccount =
         eventTransformer<InstantFundAccountViewEvent.FirstLaunch, InstantFundAccountViewChange> {
-            flatMap {
+            it.flatMap {
                 userRepository.user().toObservable()
             }
                 .map {
@@ -164,7 +164,7 @@ class InstantFundAccountViewModel(
 
     private val loadMaxMinAmount =
         eventTransformer<InstantFundAccountViewEvent.FirstLaunch, InstantFundAccountViewChange> {
-            flatMap {
+            it.flatMap {
                 // The fund options request carries the account id and platform as encrypted Base64 JSON
                 val signature = EncryptionUtils.encryptToBase64(
                     JSONObject(
@@ -213,7 +213,7 @@ class InstantFundAccountViewModel(
 
     private val changeDepositAmount =
         eventTransformer<InstantFundAccountViewEvent.DepositAmountChanged, InstantFundAccountViewChange> {
-            flatMap { event ->
+            it.flatMap { event ->
                 fundAccountInteractor.updateDepositAmount(
                     if (event.amount.isNullOrBlank()) 0.0 else event.amount?.toDoubleOrNull() ?: 0.0
                 )
@@ -233,7 +233,7 @@ class InstantFundAccountViewModel(
 
     private val depositAmount =
         eventTransformer<InstantFundAccountViewEvent.DepositButtonClicked, InstantFundAccountViewChange> {
-            flatMap {
+            it.flatMap {
                 fundAccountInteractor.getSignatureAndTransactionId()
             }
                 .map {

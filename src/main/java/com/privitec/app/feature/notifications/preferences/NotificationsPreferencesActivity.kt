@@ -54,7 +54,7 @@ class NotificationsPreferencesActivity : BaseActivity(), NotificationsPreference
         // Injection must run before any @Inject field is read; stringProvider is used just below,
         // and an earlier access would throw for an uninitialised lateinit.
         InjectionHelper
-            .getInstance()
+            .instance
             .notificationsComponent
             .notificationsPreferencesComponent()
             .build()
@@ -270,7 +270,7 @@ class NotificationsPreferencesActivity : BaseActivity(), NotificationsPreference
     override fun onBackPressed() {
         if (!lockBack) {
             InjectionHelper
-                .getInstance()
+                .instance
                 .clearNotificationsComponent()
             super.onBackPressed()
         }

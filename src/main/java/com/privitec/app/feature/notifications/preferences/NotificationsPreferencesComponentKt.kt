@@ -9,7 +9,7 @@ import com.privitec.app.di.InjectionHelper
  */
 internal fun NotificationsPreferencesActivity.inject() {
     InjectionHelper
-        .getInstance()
+        .instance
         .notificationsComponent
         .notificationsPreferencesComponent()
         .build()

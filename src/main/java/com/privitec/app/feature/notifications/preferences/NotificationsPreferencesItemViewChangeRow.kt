@@ -8,7 +8,7 @@ import com.privitec.model.NotificationId
  * Click is both a state change and a one-off view effect that carries the tapped notification's
  * id.
  */
-internal sealed class NotificationsPreferencesItemViewChangeRow : ViewState.Change {
+sealed class NotificationsPreferencesItemViewChangeRow : ViewState.Change {
     class Click(val notificationId: NotificationId) : NotificationsPreferencesItemViewChangeRow(),
         ViewEffect
 }

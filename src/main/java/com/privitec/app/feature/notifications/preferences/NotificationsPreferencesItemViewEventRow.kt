@@ -5,6 +5,6 @@ import com.privitec.app.feature.base.ViewEvent
 /**
  * Click is a singleton with no data, so it carries no notification id.
  */
-internal sealed class NotificationsPreferencesItemViewEventRow : ViewEvent {
+sealed class NotificationsPreferencesItemViewEventRow : ViewEvent {
     object Click : NotificationsPreferencesItemViewEventRow()
 }

@@ -17,7 +17,7 @@ class NotificationsPreferencesItemViewModelRow(
 			NotificationsPreferencesItemViewChangeRow> {
 			// The id comes from the row's current state, not from the event, so a Click needs no
 			// payload.
-			map { NotificationsPreferencesItemViewChangeRow.Click(currentState().notificationId) }
+			it.map { NotificationsPreferencesItemViewChangeRow.Click(currentState().notificationId) }
 		}
 
 	override fun publish() = bind {

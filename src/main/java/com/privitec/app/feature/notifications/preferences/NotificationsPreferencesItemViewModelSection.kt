@@ -3,7 +3,7 @@ package com.privitec.app.feature.notifications.preferences
 import com.privitec.app.feature.base.InitialStateViewModel
 
 /**
- * Sections take no events (Nothing in the contract) and only expose their initial state.
+ * Sections take no events of their own and only expose their initial state.
  */
 class NotificationsPreferencesItemViewModelSection(
 	private val initialState: NotificationsPreferencesItemViewStateSection

@@ -5,8 +5,8 @@ interface NotificationsPreferencesItemsContractSection {
 	interface View : com.privitec.app.feature.base.View<NotificationsPreferencesItemViewStateSection>
 
 	/**
-	 * Nothing as the event type means no event can ever be sent to a section.
+	 * Sections take the plain ViewEvent type; no event is defined for a section.
 	 */
 	interface ViewModel :
-		com.privitec.app.feature.base.ViewModel<Nothing, NotificationsPreferencesItemViewStateSection>
+		com.privitec.app.feature.base.ViewModel<com.privitec.app.feature.base.ViewEvent, NotificationsPreferencesItemViewStateSection>
 }

@@ -53,7 +53,7 @@ class NotificationsPreferencesViewModel(private val notificationsInteractor: Not
 
 
     private val loadEvent = eventTransformer<NotificationsPreferencesViewEvent.Load, NotificationsPreferencesViewChange> {
-        flatMap {
+        it.flatMap {
             // combineLatest emits nothing until all three sources have emitted once, then emits
             // again on every later emission from any of them. An Error from either result wins
             // over Loading, and Loading wins over Success, so one failed source shows the error
@@ -83,7 +83,7 @@ class NotificationsPreferencesViewModel(private val notificationsInteractor: Not
     private val editEnabledEvent = eventTransformer<NotificationsPreferencesViewEvent.EnabledEdit, NotificationsPreferencesViewChange> {
         // EnabledEdited is emitted only after the edit completes. If it fails, onErrorReturn turns
         // the failure into GenericError.
-        flatMap { notificationsInteractor.editDeviceActivationState()
+        it.flatMap { notificationsInteractor.editDeviceActivationState()
                 .andThen(Observable.just(NotificationsPreferencesViewChange.EnabledEdited) as Observable<NotificationsPreferencesViewChange>) }
                 .onErrorReturn { NotificationsPreferencesViewChange.GenericError }
 
@@ -93,7 +93,7 @@ class NotificationsPreferencesViewModel(private val notificationsInteractor: Not
     private val savePreferencesEvent = eventTransformer<NotificationsPreferencesViewEvent.Save, NotificationsPreferencesViewChange> {
         // Each save result is mapped to a change. The casts widen every branch to the common
         // change type so the map produces a single stream type.
-        flatMap { notificationsInteractor.saveNotificationPreferences().map { lseResult -> when(lseResult) {
+        it.flatMap { notificationsInteractor.saveNotificationPreferences().map { lseResult -> when(lseResult) {
             is LseResult.Loading -> NotificationsPreferencesViewChange.Loading as NotificationsPreferencesViewChange
             is LseResult.Error -> NotificationsPreferencesViewChange.GenericError as NotificationsPreferencesViewChange
             is LseResult.Success -> NotificationsPreferencesViewChange.Saved as NotificationsPreferencesViewChange
@@ -103,12 +103,12 @@ class NotificationsPreferencesViewModel(private val notificationsInteractor: Not
 
 
     private val showMediumEvent = eventTransformer<NotificationsPreferencesViewEvent.ShowMedium, NotificationsPreferencesViewChange> {
-        map { NotificationsPreferencesViewChange.ShowMedium(it.notificationId) }
+        it.map { NotificationsPreferencesViewChange.ShowMedium(it.notificationId) }
     }
 
 
     private val showOsSettingsEvent = eventTransformer<NotificationsPreferencesViewEvent.ShowOsSettings, NotificationsPreferencesViewChange> {
-        map { NotificationsPreferencesViewChange.ShowOsSettings }
+        it.map { NotificationsPreferencesViewChange.ShowOsSettings }
     }
 
 
@@ -125,7 +125,7 @@ class NotificationsPreferencesViewModel(private val notificationsInteractor: Not
 
         is NotificationsPreferencesViewChange.LoadingError -> {
             // Saving is turned off so preferences that failed to load can't be saved.
-            oldState.copy(loading = false, loadingError = true, saveEnabled = false)
+            oldState.copy(loading = false, showErrorView = true, showPreferencesView = false)
         }
 
         is NotificationsPreferencesViewChange.EnabledEdited -> {
@@ -140,19 +140,19 @@ class NotificationsPreferencesViewModel(private val notificationsInteractor: Not
 
         is NotificationsPreferencesViewChange.Loaded -> {
             // The view state holds the OS flag inverted: osEnabled true gives
-            // osNotificationsActivationDisabled false. A successful load also clears any earlier
+            // showNotificationsOsView false. A successful load also clears any earlier
             // loading error and turns saving on.
             oldState.copy(
-                    enabled = !change.enabled,
+                    muteEnabled = !change.enabled,
                     loading = false,
-                    loadingError = false,
-                    saveEnabled = true,
-                    osNotificationsActivationDisabled = !change.osEnabled,
-                    itemViewModels = createItemViewModelsList(change))
+                    showErrorView = false,
+                    showPreferencesView = true,
+                    showNotificationsOsView = !change.osEnabled,
+                    notificationsPreferencesList = createItemViewModelsList(change))
         }
 
         is NotificationsPreferencesViewChange.Saved -> {
-            oldState.copy(loading = false, loadingError = false)
+            oldState.copy(loading = false, showErrorView = false)
         }
 
         is NotificationsPreferencesViewChange.ShowMedium -> {
@@ -182,17 +182,17 @@ class NotificationsPreferencesViewModel(private val notificationsInteractor: Not
                         if (lastCategory != it.category) {
                             this.add(
                                     NotificationsPreferencesItemViewModelSection(
-                                            viewState = NotificationsPreferencesItemViewStateSection(
-                                                    category = it.category,
-                                                    title = stringProvider.getString(it.category))))
+                                            initialState = NotificationsPreferencesItemViewStateSection(
+                                                    notificationCategoryId = it.category,
+                                                    notificationCategory = stringProvider.getString(it.category))))
                         }
 
                         this.add(
                                 NotificationsPreferencesItemViewModelRow(
-                                        viewState = NotificationsPreferencesItemViewStateRow(
+                                        initialState = NotificationsPreferencesItemViewStateRow(
                                                 notificationId = it.id,
-                                                title = stringProvider.getString(it.id),
-                                                mediums = it.supportedMediums.values
+                                                notification = stringProvider.getString(it.id),
+                                                notificationPreferences = it.supportedMediums.values
                                                         .filter { mediumSettings -> mediumSettings.enabled }
                                                         .sortedBy { mediumSettings -> mediumSettings.medium }
                                                         .let { mediumSettingsList -> if (mediumSettingsList.isEmpty()) {

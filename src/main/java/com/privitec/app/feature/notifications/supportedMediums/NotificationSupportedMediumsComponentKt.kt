@@ -8,8 +8,8 @@ import com.privitec.app.feature.notifications.NotificationNavigator
  * the chosen id when the activity is created.
  */
 fun NotificationSupportedMediumsActivity.inject() {
-    InjectionHelper.getInstance()
-            .getNotificationsComponent()
+    InjectionHelper.instance
+            .notificationsComponent
             .notificationSupportedMediumsComponent()
             .notificationId(NotificationNavigator.selectedNotificationId)
             .build()

@@ -6,6 +6,7 @@ import com.privitec.domain.notifications.NotificationsInteractor
 import com.privitec.model.Medium
 import com.privitec.model.NotificationId
 import io.reactivex.Observable
+import io.reactivex.rxkotlin.ofType
 
 class NotificationSupportedMediumsViewModel(
     private val notificationId: NotificationId,
@@ -18,7 +19,7 @@ class NotificationSupportedMediumsViewModel(
         eventTransformer<NotificationSupportedMediumsViewEvent.Load, NotificationSupportedMediumsViewChange> {
             // flatMap does not cancel earlier fetches, so repeated Loads can each emit Loaded,
             // possibly out of order.
-            flatMap {
+            it.flatMap {
                 notificationsInteractor.notificationSupportedMediums(notificationId)
                     .map { NotificationSupportedMediumsViewChange.Loaded(it) }
                     .toObservable()
@@ -27,7 +28,7 @@ class NotificationSupportedMediumsViewModel(
 
     private val editEvent =
         eventTransformer<NotificationSupportedMediumsViewEvent.Edit, NotificationSupportedMediumsViewChange> {
-            flatMap {
+            it.flatMap {
                 // Edited is emitted only after the edit Completable finishes.
                 notificationsInteractor.editNotificationsPreferences(notificationId, it.medium, it.value)
                     .andThen(Observable.just(NotificationSupportedMediumsViewChange.Edited))

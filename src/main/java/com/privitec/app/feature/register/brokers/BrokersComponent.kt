@@ -15,6 +15,6 @@ interface BrokersComponent {
  * Creates a new subcomponent each call, so ActivityScope objects live per activity instance.
  */
 fun BrokersActivity.inject() {
-    InjectionHelper.getInstance().registerComponent.brokersComponent()
+    InjectionHelper.instance.registerComponent.brokersComponent()
         .inject(this)
 }

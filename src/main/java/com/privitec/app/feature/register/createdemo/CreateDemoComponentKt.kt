@@ -9,7 +9,7 @@ import com.privitec.app.feature.register.createdemo.presentation.CreateDemoActiv
  * Builds a fresh subcomponent from the shared register component on every call.
  */
 fun CreateDemoActivity.inject() =
-    InjectionHelper.getInstance()
+    InjectionHelper.instance
         .registerComponent
         .createDemoComponent()
         .inject(this)

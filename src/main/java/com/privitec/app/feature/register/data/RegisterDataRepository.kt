@@ -58,7 +58,7 @@ class RegisterDataRepository @Inject constructor(
                 // Signed-in users register with their authorisation attached; otherwise the
                 // request goes out without it.
                 when {
-                    authenticator.isAuthenticated() -> api.registerZuluAccount(
+                    authenticator.isAuthenticated -> api.registerZuluAccount(
                         authenticator.authorisation,
                         it
                     )

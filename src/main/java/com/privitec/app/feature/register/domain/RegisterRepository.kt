@@ -12,7 +12,7 @@ import io.reactivex.Single
  * comes back.
  */
 interface RegisterRepository {
-    fun registerZuluAccount(signup: Signup): Single<Int?>
+    fun registerZuluAccount(signup: Signup): Single<Int>
     fun registerDemoFollower(createDemo: CreateDemo): Completable
     fun sendVerificationMail(): Completable
     fun activateAccount(): Completable

@@ -15,7 +15,7 @@ interface SignupComponent {
     interface Builder {
 
         @BindsInstance
-        fun social(social: Social): Builder
+        fun social(social: Social?): Builder
 
         fun build(): SignupComponent
     }

@@ -98,7 +98,7 @@ class TradesFragment : BaseFragment(), TradesContract.View {
         val showEmptySections = arguments?.getBoolean(EMPTY_SECTIONS) ?: false
 
         // Injection must run before the adapter and view model factory are used below.
-        InjectionHelper.instance.getTradesComponentBuilder()
+        InjectionHelper.instance.tradesComponentBuilder
             .traderIds(traderIds)
             .showSections(showSections)
             .showEmptySections(showEmptySections)

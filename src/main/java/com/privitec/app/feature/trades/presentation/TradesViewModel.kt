@@ -104,7 +104,7 @@ class TradesViewModel @Inject constructor(
         }.flatMap { event ->
             tradesOldInteractor.closeTrade(CloseTradeAction.One(ticket = event.ticket))
                 .toObservable()
-                .map {
+                .map<TradeViewChange> {
                     when (it) {
                         is CloseTradeResult.Success -> TradeViewChange.TradeClosed(it.message)
                         is CloseTradeResult.Error -> TradeViewChange.Error(stringProvider.getString(R.string.OoopsAnErrorOccurredPleaseTryAgainIn))
@@ -137,7 +137,7 @@ class TradesViewModel @Inject constructor(
         eventTransformer<TradeViewEvent.ListTouch, TradeViewChange> {
             it.doOnNext {
                 enableTradesUpdateSubject.onNext(!it.isTouched)
-            }.filter { false }.map { null }
+            }.filter { false }.map<TradeViewChange> { null }
         }
 
     override fun publish() = bind {
@@ -152,12 +152,12 @@ class TradesViewModel @Inject constructor(
         oldState: TradesViewState, change: TradeViewChange
     ): TradesViewState = when (change) {
         is TradeViewChange.TradesLoaded -> oldState.copy(
-            items = createTradesList(
+            trades = createTradesList(
                 change.trades, change.traders
-            ), isEmpty = change.trades.isEmpty() && !showEmptySections
+            ), emptyMessageVisible = change.trades.isEmpty() && !showEmptySections
         )
-        TradeViewChange.Loading -> oldState.copy(isLoading = true)
-        is TradeViewChange.TradeClosed -> oldState.copy(isLoading = false)
+        TradeViewChange.Loading -> oldState.copy(loading = true)
+        is TradeViewChange.TradeClosed -> oldState.copy(loading = false)
         is TradeViewChange.Error -> oldState
         is TradeViewChange.CloseTradeConfirmation -> oldState
         is TradeViewChange.ShowTrade -> oldState
@@ -167,9 +167,9 @@ class TradesViewModel @Inject constructor(
 
     override fun initialState(): TradesViewState {
         return TradesViewState(
-            isLoading = false,
-            items = listOf(),
-            isEmpty = false
+            loading = false,
+            trades = listOf(),
+            emptyMessageVisible = false
         )
     }
 
@@ -187,7 +187,7 @@ class TradesViewModel @Inject constructor(
                         this += TraderItemViewState(
                             traderId = trade.traderId,
                             traderName = trade.traderName,
-                            openPositions = "${(it2?.positionsNumber ?: 0)} ${
+                            summaries = "${(it2?.positionsNumber ?: 0)} ${
                                 stringProvider.getString(
                                     R.plurals.open_positions, (it2?.positionsNumber ?: 0)
                                 )
@@ -204,10 +204,10 @@ class TradesViewModel @Inject constructor(
                 when (trade.type) {
                     TradeType.POSITION -> {
                         this += TradeViewState.Position(
-                            currencyName = "${trade.currencyName} | ${trade.action}",
-                            entryRate = "${stringProvider.getString(R.string.open)}: ${trade.entryRate}",
-                            currentRate = "${stringProvider.getString(R.string.Now)}: ${trade.currentRate}",
-                            gross = (if (appConfig.showPositionInterest) trade.gross else trade.net).let {
+                            currency = "${trade.currencyName} | ${trade.action}",
+                            open = "${stringProvider.getString(R.string.open)}: ${trade.entryRate}",
+                            current = "${stringProvider.getString(R.string.Now)}: ${trade.currentRate}",
+                            profit = (if (appConfig.showPositionInterest) trade.gross else trade.net).let {
                                 val value =
                                     Format.currency(userController.baseCurrencySymbol, "###,##0.00", it)
                                 SpannableString(value).apply {
@@ -248,12 +248,12 @@ class TradesViewModel @Inject constructor(
                                     )
                                 )
                             } ${stringProvider.getString(R.string.Lots)}",
-                            swap = "${stringProvider.getString(R.string.Interest)}: ${
+                            interest = "${stringProvider.getString(R.string.Interest)}: ${
                                 Format.currency(
                                     userController.baseCurrencySymbol, "###,##0.00", trade.swaps
                                 )
                             }",
-                            isInterestDisplayed = appConfig.showPositionInterest,
+                            showInterest = appConfig.showPositionInterest,
                             margin = if (trade.margin.isNaN()) {
                                 "Margin: -"
                             } else {
@@ -265,7 +265,7 @@ class TradesViewModel @Inject constructor(
                                     )
                                 }"
                             },
-                            isMarginDisplayed = !trade.margin.isNaN() && appConfig.showPositionMargin,
+                            showMargin = !trade.margin.isNaN() && appConfig.showPositionMargin,
                             ticket = trade.traderTicket,
                             trade = trade
                         )
@@ -289,7 +289,7 @@ class TradesViewModel @Inject constructor(
                         this += TraderItemViewState(
                             traderId = traderId,
                             traderName = trader?.name?: "",
-                            openPositions = "${(trader?.positionsNumber ?: 0)} ${
+                            summaries = "${(trader?.positionsNumber ?: 0)} ${
                                 stringProvider.getString(
                                     R.plurals.open_positions, (trader?.positionsNumber ?: 0)
                                 )

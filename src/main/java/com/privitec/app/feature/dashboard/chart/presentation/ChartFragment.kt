@@ -90,7 +90,7 @@ class ChartFragment : BaseFragment(), ChartContract.View {
 
         // Must run before viewModelFactory and colorProvider are used, since lateinit access
         // before injection throws.
-        InjectionHelper.getInstance().getDashboardComponent()
+        InjectionHelper.instance.dashboardComponent
                 .chartComponentBuilder()
                 .traderId(traderId)
                 .chartType(chartType)
@@ -148,7 +148,7 @@ class ChartFragment : BaseFragment(), ChartContract.View {
         lifecycleCompositeDisposable.add(viewEventSubject.subscribe(viewModel), Lifecycle.Event.ON_DESTROY)
 
         // Null states are skipped, so the last rendered state stays on screen.
-        viewModel.getViewState().observe(this, Observer { viewState: ChartViewState? ->
+        viewModel.viewState.observe(this, Observer { viewState: ChartViewState? ->
             if (viewState != null) {
                 render(viewState)
             }
@@ -193,9 +193,9 @@ class ChartFragment : BaseFragment(), ChartContract.View {
                         // Winning and losing colours apply only to PNL; zero counts as winning.
                         if (chartType == com.privitec.app.feature.chart.domain.ChartType.PNL) {
                             labelPnlAnnotation.paintType = SolidColor(if (value >= 0) {
-                                colorProvider.getWinning()
+                                colorProvider.winning
                             } else {
-                                colorProvider.getLosing()
+                                colorProvider.losing
                             })
                         }
 

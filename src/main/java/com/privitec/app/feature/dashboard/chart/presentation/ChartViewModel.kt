@@ -27,7 +27,7 @@ class ChartViewModel @Inject constructor(private val analyticsTracker: Analytics
     private val historicalChart = HistoricalChart(traderId, ChartPeriod.ALL, chartType)
 
     private val periodEvent: ObservableTransformer<ChartViewEvent.Period, ChartViewChange> = eventTransformer {
-        doOnNext {
+        it.doOnNext {
             analyticsTracker.sendEvent(
                 AnalyticsEvent("chart_period")
                     .withParam(
@@ -77,7 +77,7 @@ class ChartViewModel @Inject constructor(private val analyticsTracker: Analytics
     }
 
     private val periodEventFirstTime: ObservableTransformer<ChartViewEvent.GetChartPeriod, ChartViewChange> = eventTransformer {
-        switchMap {
+        it.switchMap {
             if (traderId == TraderId.All) {
                 if (chartType == ChartType.PNL) {
                     chartInteractor.getPnlChartPeriod()
@@ -106,7 +106,7 @@ class ChartViewModel @Inject constructor(private val analyticsTracker: Analytics
     private val updateChartLastValue: ObservableTransformer<ChartViewEvent.UpdateChartLastValue, ChartViewChange> = eventTransformer {
         // switchMap means a newer request replaces an older one. The event's own traderId is used,
         // not the constructor's.
-        switchMap { event ->
+        it.switchMap { event ->
             userRepository.user().toObservable().switchMap { user ->
                 chartInteractor.chartLastValueTotal(event.traderId).toObservable().map { lastChartValue ->
                     ChartViewChange.UpdateChartLastValue(lastChartValue, user.baseCurrencySymbol)
@@ -128,10 +128,10 @@ class ChartViewModel @Inject constructor(private val analyticsTracker: Analytics
         return when (change) {
             // Loading clears the chart and both legend lines so a stale legend never sits beside a
             // new chart.
-            ChartViewChange.Loading -> oldState.copy(isLoading = true, chart = null, chartLegendFirstLine = null, chartLegendSecondLine = null)
-            ChartViewChange.Error -> oldState.copy(isLoading = false, chart = null, chartLegendFirstLine = null, chartLegendSecondLine = null)
+            ChartViewChange.Loading -> oldState.copy(loading = true, chart = null, chartLegendFirstLine = null, chartLegendSecondLine = null)
+            ChartViewChange.Error -> oldState.copy(loading = false, chart = null, chartLegendFirstLine = null, chartLegendSecondLine = null)
             is ChartViewChange.Success -> oldState.copy(
-                isLoading = false,
+                loading = false,
                 chart = change.chart,
                 chartLegendFirstLine = if (change.chart.title != null) null else oldState.chartLegendFirstLine,
                 chartLegendSecondLine = if (change.chart.title != null) null else oldState.chartLegendSecondLine
@@ -163,9 +163,9 @@ class ChartViewModel @Inject constructor(private val analyticsTracker: Analytics
                 } else {
                     null
                 }
-                // chartLastValue and the currency symbol update even when both legend lines are
+                // chartLastValueTotal and the currency symbol update even when both legend lines are
                 // null.
-                oldState.copy(chartLastValue = change.value.total, chartLegendFirstLine = legendFirstLine, chartLegendSecondLine = legendSecondLine, baseCurrencySymbol = change.baseCurrencySymbol)
+                oldState.copy(chartLastValueTotal = change.value.total, chartLegendFirstLine = legendFirstLine, chartLegendSecondLine = legendSecondLine, baseCurrencySymbol = change.baseCurrencySymbol)
             }
         }
     }

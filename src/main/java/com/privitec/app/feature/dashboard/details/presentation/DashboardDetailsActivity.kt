@@ -53,7 +53,7 @@ class DashboardDetailsActivity : BaseActivity(), DashboardDetailsContract.View {
 
         // Injection must come before stringProvider and the adapters are read below, or the
         // lateinit fields throw.
-        InjectionHelper.getInstance().dashboardComponent.dashboardDetailsComponent().build().inject(this)
+        InjectionHelper.instance.dashboardComponent.dashboardDetailsComponent().build().inject(this)
 
         title = stringProvider.getString(R.string.Portfolio)
 

@@ -8,7 +8,7 @@ import com.privitec.app.di.InjectionHelper
  * Builds a new details subcomponent from the dashboard component on every call.
  */
 fun DashboardDetailsActivity.inject() {
-    InjectionHelper.getInstance().dashboardComponent
+    InjectionHelper.instance.dashboardComponent
             .dashboardDetailsComponent()
             .build()
             .inject(this)

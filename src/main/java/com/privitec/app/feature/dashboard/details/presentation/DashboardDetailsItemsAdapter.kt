@@ -122,7 +122,7 @@ class DashboardDetailsItemsAdapter @Inject constructor(
                 // A manual trader shows the user's own avatar instead of a trader avatar.
                 TraderId.Manual -> imageProvider.loadUserAvatar(holder.view.findViewById<CircleImageView>(R.id.profileImageTraderImage))
                 is TraderId.Trader -> imageProvider.loadTraderAvatar(traderId.id, holder.view.findViewById<CircleImageView>(R.id.profileImageTraderImage))
-                null -> Unit
+                else -> Unit
             }
         } ?: run {
             RxView.clicks(holder.view)

@@ -65,9 +65,9 @@ class DashboardDetailsViewModel @Inject constructor(
             closedProfitColor = colorProvider.neutral,
             roi = "-",
             roiColor = colorProvider.neutral,
-            traders = emptyList(),
-            combos = emptyList(),
-            supportCombos = false,
+            tradersList = emptyList(),
+            combosList = emptyList(),
+            showCombosSection = false,
             followButtonIsExpanded = false
             )
     }
@@ -79,12 +79,12 @@ class DashboardDetailsViewModel @Inject constructor(
     override fun reduce(oldState: DashboardDetailsViewState, change: DashboardDetailsViewChange) = when (change) {
 
         is DashboardDetailsViewChange.LoadDashboard -> oldState.copy(
-            traders = change.dashboard.traders.map { trader ->
+            tradersList = change.dashboard.traders.map { trader ->
                 DashboardDetailsItemViewState(
                     name = if (trader.traderId is TraderId.Manual) { stringProvider.getString(R.string.Manual) } else { trader.name },
                     traderId = trader.traderId,
                     comboId = null,
-                    amountInvested = null,
+                    investedAmount = null,
                     totalProfit = Format.currency(change.dashboard.currency, "###,##0.00", trader.totalProfit),
                     openProfit = Format.currency(change.dashboard.currency, "###,##0.00", trader.openProfit),
                     closedProfit = Format.currency(change.dashboard.currency, "###,##0.00", trader.closedProfit),
@@ -93,16 +93,16 @@ class DashboardDetailsViewModel @Inject constructor(
                     closedProfitColor = if (trader.closedProfit >= 0) colorProvider.winning else colorProvider.losing,
                     roi = trader.roi?.let { Format.number("###,##0.00", it) + "%" } ?: "-",
                     roiColor = trader.roi?.let { if (it >= 0) colorProvider.winning else colorProvider.losing } ?: colorProvider.neutral,
-                    termsChanged = (trader.traderId is TraderId.Trader && !trader.isActive),
-                    activeTraders = emptyList()
+                    hasWarning = (trader.traderId is TraderId.Trader && !trader.isActive),
+                    traderIds = emptyList()
                     )
             },
-            combos = change.dashboard.combos.map { combo ->
+            combosList = change.dashboard.combos.map { combo ->
                 DashboardDetailsItemViewState(
                     name = combo.name,
                     traderId = null,
                     comboId = combo.comboId,
-                    amountInvested = Format.currency(change.dashboard.currency, "###,##0.00", combo.amountInvested),
+                    investedAmount = Format.currency(change.dashboard.currency, "###,##0.00", combo.amountInvested),
                     totalProfit = Format.currency(change.dashboard.currency, "###,##0.00", combo.totalProfit),
                     openProfit = Format.currency(change.dashboard.currency, "###,##0.00", combo.openProfit),
                     closedProfit = Format.currency(change.dashboard.currency, "###,##0.00", combo.closedProfit),
@@ -111,11 +111,11 @@ class DashboardDetailsViewModel @Inject constructor(
                     closedProfitColor = if (combo.closedProfit >= 0) colorProvider.winning else colorProvider.losing,
                     roi = combo.roi?.let { Format.number("###,##0.00", it) + "%" } ?: "-",
                     roiColor = combo.roi?.let { if (it >= 0) colorProvider.winning else colorProvider.losing } ?: colorProvider.neutral,
-                    termsChanged = false,
-                    activeTraders = combo.traders.map { it.traderId }
+                    hasWarning = false,
+                    traderIds = combo.traders.map { it.traderId }
                 )
             },
-            supportCombos = change.supportCombos
+            showCombosSection = change.supportCombos
         )
 
         is DashboardDetailsViewChange.LoadStats -> oldState.copy(
@@ -148,7 +148,7 @@ class DashboardDetailsViewModel @Inject constructor(
      */
     private val loadDashboardEvent = eventTransformer<DashboardDetailsViewEvent.LoadDashboardDetails, DashboardDetailsViewChange> {
 
-        flatMap {
+        it.flatMap {
             // The user is read once per load event. Its supportCombosPlus flag goes with every
             // dashboard emitted under that event.
             userRepository.user().toObservable()
@@ -165,7 +165,7 @@ class DashboardDetailsViewModel @Inject constructor(
      * The chosen trader id is passed through unchanged.
      */
     private val traderSelectedEvent = eventTransformer<DashboardDetailsViewEvent.ShowDashboardTrader, DashboardDetailsViewChange> {
-        map {
+        it.map {
             DashboardDetailsViewChange.ShowDashboardTrader(it.traderId)
         }
     }
@@ -174,7 +174,7 @@ class DashboardDetailsViewModel @Inject constructor(
      * The chosen combo id is passed through unchanged.
      */
     private val comboSelectedEvent = eventTransformer<DashboardDetailsViewEvent.ShowDashboardCombo, DashboardDetailsViewChange> {
-        map {
+        it.map {
             DashboardDetailsViewChange.ShowDashboardCombo(it.comboId)
         }
     }
@@ -183,7 +183,7 @@ class DashboardDetailsViewModel @Inject constructor(
      * This sends the same analytics event name as the combos button.
      */
     private val followTraderEvent = eventTransformer<DashboardDetailsViewEvent.FloatingActionButtonTradersClicked, DashboardDetailsViewChange> {
-        doOnNext {
+        it.doOnNext {
             analyticsTracker.sendEvent(AnalyticsEvent("select_follow"))
         }.map { DashboardDetailsViewChange.ShowTraders }
     }
@@ -193,7 +193,7 @@ class DashboardDetailsViewModel @Inject constructor(
      * inverse of hideTopCombos.
      */
     private val followComboEvent = eventTransformer<DashboardDetailsViewEvent.FloatingActionButtonCombosClicked, DashboardDetailsViewChange> {
-        doOnNext {
+        it.doOnNext {
             analyticsTracker.sendEvent(AnalyticsEvent("select_follow"))
         }.map { DashboardDetailsViewChange.ShowCombos(!appConfig.hideTopCombos) }
     }
@@ -202,7 +202,7 @@ class DashboardDetailsViewModel @Inject constructor(
      * This carries no data. The reducer derives the new expanded state from the old one.
      */
     private val floatingButtonEvent = eventTransformer<DashboardDetailsViewEvent.FloatingActionButtonClicked, DashboardDetailsViewChange> {
-        map { DashboardDetailsViewChange.ExpandCollapseFloatingButton }
+        it.map { DashboardDetailsViewChange.ExpandCollapseFloatingButton }
     }
 
     /**
@@ -210,8 +210,8 @@ class DashboardDetailsViewModel @Inject constructor(
      * never emits a change. The null mapping is never reached.
      */
     private val disableUpdateEvent = eventTransformer<DashboardDetailsViewEvent.ListTouch, DashboardDetailsViewChange> {
-        doOnNext {
+        it.doOnNext {
             enableTradesUpdateSubject.onNext(!it.isTouched)
-        }.filter { false }.map { null }
+        }.filter { false }.map<DashboardDetailsViewChange> { null }
     }
 }

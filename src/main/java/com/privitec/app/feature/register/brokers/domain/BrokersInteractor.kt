@@ -78,7 +78,7 @@ class BrokersInteractor @Inject constructor(
                     is BrokersFilterAction.PricingScheme ->
                         brokerFilters.pricingScheme = it.pricingScheme
                     is BrokersFilterAction.Commission ->
-                        brokerFilters.commission = it.value
+                        brokerFilters.commission = it.value.toDouble()
                     is BrokersFilterAction.MaximumLeverage ->
                         brokerFilters.maximumLeverage = it.value
                     is BrokersFilterAction.RegulatedInUS ->
@@ -97,6 +97,7 @@ class BrokersInteractor @Inject constructor(
                         brokerFilters.fullRefund = it.value
                     is BrokersFilterAction.DirectlyIntegrated ->
                         brokerFilters.directlyIntegrated = it.value
+                    else -> Unit
                 }
                 brokerFilters
             }

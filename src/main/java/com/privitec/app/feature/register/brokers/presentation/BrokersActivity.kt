@@ -75,7 +75,7 @@ class BrokersActivity : BaseActivity(), BrokersContract.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so every @Inject field is set before anything below
         // reads it.
-        InjectionHelper.getInstance()
+        InjectionHelper.instance
             .registerComponent
             .brokersComponent()
             .inject(this)

@@ -57,10 +57,10 @@ class BrokersViewModel @Inject constructor(
 
     override fun reduce(oldState: BrokersViewState, change: BrokersViewChange) = when (change) {
         // Starting a load clears any previous error message.
-        BrokersViewChange.Loading -> oldState.copy(errorMessage = null, isLoading = true)
+        BrokersViewChange.Loading -> oldState.copy(brokersError = null, loading = true)
         BrokersViewChange.BrokersError -> oldState.copy(
-            errorMessage = stringProvider.getString(R.string.OoopsAnErrorOccurredPleaseTryAgainIn),
-            isLoading = false
+            brokersError = stringProvider.getString(R.string.OoopsAnErrorOccurredPleaseTryAgainIn),
+            loading = false
         )
         is BrokersViewChange.BrokersLoaded -> {
             var title: String
@@ -137,18 +137,18 @@ class BrokersViewModel @Inject constructor(
             // The commission slider holds ten times the commission, truncated by toInt. For
             // example, 1.5 becomes 15 and 0.25 becomes 2.
             oldState.copy(
-                isLoading = false,
-                errorMessage = null,
-                title = title,
-                description = description,
-                isClassicPricing = isClassicSelected,
-                isProfitSharingPricing = isProfitSharingSelected,
+                loading = false,
+                brokersError = null,
+                accountTypeTitle = title,
+                accountTypeInfo = description,
+                classicSelected = isClassicSelected,
+                profitSharingSelected = isProfitSharingSelected,
                 brokers = change.brokerFilters.filteredBrokers.map {
                     // Selection comes from the filter result's selectedBrokerId, not from the
                     // previous state's rows.
                     BrokerViewState(it.shortName, it.id, it.id == change.brokerFilters.selectedBrokerId)
                 },
-                filters = BrokersFiltersViewState(
+                brokerFiltersViewState = BrokersFiltersViewState(
                     change.brokerFilters.commission.toString(),
                     (change.brokerFilters.commission * 10).toInt(),
                     "1:${change.brokerFilters.maximumLeverage}",
@@ -175,8 +175,8 @@ class BrokersViewModel @Inject constructor(
         }
 
         is BrokersViewChange.ContinueButtonClicked -> oldState
-        BrokersViewChange.ContinueEnabled -> oldState.copy(isContinueEnabled = true)
-        BrokersViewChange.ContinueDisabled -> oldState.copy(isContinueEnabled = false)
+        BrokersViewChange.ContinueEnabled -> oldState.copy(continueEnabled = true)
+        BrokersViewChange.ContinueDisabled -> oldState.copy(continueEnabled = false)
     }
 
     /**
@@ -185,7 +185,7 @@ class BrokersViewModel @Inject constructor(
      */
     private val brokersFilterEvent = eventTransformer<BrokersViewEvent.FilterViewEvent, BrokersViewChange> {
 
-        flatMap {
+        it.flatMap {
             brokersInteractor.filter(when (it) {
                 // @formatter:off
                 BrokersViewEvent.FilterViewEvent.Load -> BrokersFilterAction.Load
@@ -228,7 +228,7 @@ class BrokersViewModel @Inject constructor(
      */
     private val brokerSelectedEvent = eventTransformer<BrokersViewEvent.BrokerSelectedEvent, BrokersViewChange> {
 
-        switchMap {
+        it.switchMap {
 
             brokersInteractor.brokerSelected(BrokerSelectedAction(it.brokerId)).map {
                 when (it) {
@@ -251,7 +251,7 @@ class BrokersViewModel @Inject constructor(
      */
     private val continueButtonEvent = eventTransformer<BrokersViewEvent.ContinueButtonEvent, BrokersViewChange> {
 
-        doOnNext {
+        it.doOnNext {
             analyticsTracker.sendEvent(AnalyticsEvent("select_broker"))
 
         }.map {
@@ -265,28 +265,28 @@ class BrokersViewModel @Inject constructor(
      * interactor's current filters, with the same tenfold slider scaling as in reduce.
      */
     override fun initialState() = BrokersViewState(
-        isLoading = false,
-        isContinueEnabled = false,
-        title = "",
-        description = SpannableStringBuilder(),
+        loading = false,
+        continueEnabled = false,
+        accountTypeTitle = "",
+        accountTypeInfo = SpannableStringBuilder(),
         brokers = emptyList(),
-        errorMessage = null,
-        shouldDisplayHeader = !configuration.useSpecificBroker,
-        brokerAutoLogin = configuration.canSelectAccountType,
-        isClassicPricing = false,
-        isProfitSharingPricing = true,
-        filters = BrokersFiltersViewState(
+        brokersError = null,
+        canSelectBroker = !configuration.useSpecificBroker,
+        canSelectAccountType = configuration.canSelectAccountType,
+        classicSelected = false,
+        profitSharingSelected = true,
+        brokerFiltersViewState = BrokersFiltersViewState(
             commission = "${brokersInteractor.brokerFilters.commission} ${stringProvider.getString(R.string.Pips)}",
-            commissionSlider = (brokersInteractor.brokerFilters.commission * 10).toInt(),
-            maximumLeverage = "1:${brokersInteractor.brokerFilters.maximumLeverage}",
-            maximumLeverageSlider = brokersInteractor.brokerFilters.maximumLeverage,
-            supportsMT4 = brokersInteractor.brokerFilters.supportsMT4,
-            regulatedUS = brokersInteractor.brokerFilters.regulatedUS,
-            regulatedEU = brokersInteractor.brokerFilters.regulatedEU,
-            regulatedOther = brokersInteractor.brokerFilters.regulatedOther,
-            tradingFX = brokersInteractor.brokerFilters.tradingFX,
-            tradingCFD = brokersInteractor.brokerFilters.tradingCFD,
-            directlyIntegrated = brokersInteractor.brokerFilters.directlyIntegrated,
-            fullRefund = brokersInteractor.brokerFilters.fullRefund)
+            commissionProgress = (brokersInteractor.brokerFilters.commission * 10).toInt(),
+            leverage = "1:${brokersInteractor.brokerFilters.maximumLeverage}",
+            leverageProgress = brokersInteractor.brokerFilters.maximumLeverage,
+            supportsMT4Checked = brokersInteractor.brokerFilters.supportsMT4,
+            regulatedUSChecked = brokersInteractor.brokerFilters.regulatedUS,
+            regulatedEUChecked = brokersInteractor.brokerFilters.regulatedEU,
+            regulatedOtherChecked = brokersInteractor.brokerFilters.regulatedOther,
+            tradingFXChecked = brokersInteractor.brokerFilters.tradingFX,
+            tradingCFDChecked = brokersInteractor.brokerFilters.tradingCFD,
+            directlyIntegratedChecked = brokersInteractor.brokerFilters.directlyIntegrated,
+            fullRefundChecked = brokersInteractor.brokerFilters.fullRefund)
     )
 }

@@ -28,7 +28,7 @@ class CreateDemoViewModel @Inject constructor(
      * setting is false, the first change replaces the initial beginner bullets with the advanced
      * ones.
      */
-    override fun publish() = bind<CreateDemoViewEvent, CreateDemoViewChange> {
+    override fun publish() = bind {
 
         // The profiling stream starts with the configured default so the initial info is populated
         sources.add(source.ofType(CreateDemoViewEvent.Profiling::class.java)
@@ -44,7 +44,7 @@ class CreateDemoViewModel @Inject constructor(
     private val profilingEvent = eventTransformer<CreateDemoViewEvent.Profiling, CreateDemoViewChange> {
         // The beginner flag is passed to the interactor as text, so the model receives "true" or
         // "false".
-        flatMap { createDemoInteractor.populateModel(CreateDemoSelectAction(CreateDemoSelectAction.Field.BEGINNER, "${it.beginner}")).map { v ->
+        it.flatMap { createDemoInteractor.populateModel(CreateDemoSelectAction(CreateDemoSelectAction.Field.BEGINNER, "${it.beginner}")).map { v ->
             when (v) {
                 CreateDemoValidationResult.FormValid -> {
                     CreateDemoViewChange.SubmitEnabled
@@ -60,7 +60,7 @@ class CreateDemoViewModel @Inject constructor(
     private val currencyEvent = eventTransformer<CreateDemoViewEvent.Currency, CreateDemoViewChange> {
         // flatMap does not cancel earlier validations. With rapid selections, results can arrive
         // out of order, and the last one emitted decides whether submit is enabled.
-        map { CreateDemoSelectAction(CreateDemoSelectAction.Field.CURRENCY, it.item) }.flatMap { action ->
+        it.map { CreateDemoSelectAction(CreateDemoSelectAction.Field.CURRENCY, it.item) }.flatMap { action ->
             createDemoInteractor.populateModel(action).map {
                 when(it){
                     CreateDemoValidationResult.FormValid -> { CreateDemoViewChange.SubmitEnabled }
@@ -71,7 +71,7 @@ class CreateDemoViewModel @Inject constructor(
     }
 
     private val balanceEvent = eventTransformer<CreateDemoViewEvent.Balance, CreateDemoViewChange> {
-        map { CreateDemoSelectAction(CreateDemoSelectAction.Field.BALANCE, it.item) }
+        it.map { CreateDemoSelectAction(CreateDemoSelectAction.Field.BALANCE, it.item) }
             .flatMap { createDemoInteractor.populateModel(it).map { when(it){
                 CreateDemoValidationResult.FormValid -> { CreateDemoViewChange.SubmitEnabled }
                 CreateDemoValidationResult.FormInvalid -> { CreateDemoViewChange.SubmitDisabled }
@@ -80,7 +80,7 @@ class CreateDemoViewModel @Inject constructor(
     }
 
     private val leverageEvent = eventTransformer<CreateDemoViewEvent.Leverage, CreateDemoViewChange> {
-        map { CreateDemoSelectAction(CreateDemoSelectAction.Field.LEVERAGE, it.item) }
+        it.map { CreateDemoSelectAction(CreateDemoSelectAction.Field.LEVERAGE, it.item) }
             .flatMap { createDemoInteractor.populateModel(it).map { when(it){
                 is CreateDemoValidationResult.FormValid -> { CreateDemoViewChange.SubmitEnabled }
                 CreateDemoValidationResult.FormInvalid -> { CreateDemoViewChange.SubmitDisabled }
@@ -91,7 +91,7 @@ class CreateDemoViewModel @Inject constructor(
     private val submitEvent = eventTransformer<CreateDemoViewEvent.Submit, CreateDemoViewChange> {
         // Analytics fires on every Submit before the request, so failed and repeated attempts are
         // counted too.
-        doOnNext { analyticsTracker.sendEvent(AnalyticsEvent("demo")) }
+        it.doOnNext { analyticsTracker.sendEvent(AnalyticsEvent("demo")) }
             .map { CreateDemoAccountAction() }
             .flatMap { action ->
                 createDemoInteractor.registerDemoAccount(action)
@@ -112,50 +112,50 @@ class CreateDemoViewModel @Inject constructor(
      */
     override fun initialState() =
         CreateDemoViewState(
-            isLoading = false,
-            isError = null,
-            isSuccess = false,
-            isSubmitEnabled = false,
+            loading = false,
+            submitError = null,
+            submitSuccess = false,
+            submitEnabled = false,
             profilingInfo = beginnerInfo(),
             showProfiling = appConfig.showProfiling,
-            showProfilingInfo = appConfig.showProfiling,
-            baseCurrency = appConfig.defaultBaseCurrency,
-            leverage = appConfig.defaultLeverage,
-            balance = appConfig.defaultBalance
+            defaultProfilingBeginner = appConfig.showProfiling,
+            defaultCurrency = appConfig.defaultBaseCurrency,
+            defaultLeverage = appConfig.defaultLeverage,
+            defaultBalance = appConfig.defaultBalance
             )
 
     override fun reduce(oldState: CreateDemoViewState, change: CreateDemoViewChange) =
         when (change) {
             CreateDemoViewChange.Loading -> oldState.copy(
-                isSubmitEnabled = false,
-                isLoading = true,
-                isError = null,
-                isSuccess = false
+                submitEnabled = false,
+                loading = true,
+                submitError = null,
+                submitSuccess = false
             )
-            // isSubmitEnabled is left as Loading set it, so the button stays disabled after a
+            // submitEnabled is left as Loading set it, so the button stays disabled after a
             // successful registration.
             CreateDemoViewChange.SubmitSuccess -> oldState.copy(
-                isLoading = false,
-                isError = null,
-                isSuccess = true
+                loading = false,
+                submitError = null,
+                submitSuccess = true
             )
             // Any Error result becomes the same generic message, and submit is re-enabled so the
             // user can retry.
             CreateDemoViewChange.SubmitError -> oldState.copy(
-                isSubmitEnabled = true,
-                isLoading = false,
-                isError = stringProvider.getString(R.string.OoopsAnErrorOccurredPleaseTryAgainIn),
-                isSuccess = false
+                submitEnabled = true,
+                loading = false,
+                submitError = stringProvider.getString(R.string.OoopsAnErrorOccurredPleaseTryAgainIn),
+                submitSuccess = false
             )
 
-            // Clearing isError hides a previous submit error as soon as the form is revalidated.
+            // Clearing submitError hides a previous submit error as soon as the form is revalidated.
             CreateDemoViewChange.SubmitEnabled -> oldState.copy(
-                isSubmitEnabled = true,
-                isError = null
+                submitEnabled = true,
+                submitError = null
             )
             CreateDemoViewChange.SubmitDisabled -> oldState.copy(
-                isSubmitEnabled = false,
-                isError = null
+                submitEnabled = false,
+                submitError = null
             )
             is CreateDemoViewChange.ProfilingChanged -> {
                 oldState.copy(

@@ -82,7 +82,7 @@ class CreateLiveInteractor @Inject constructor(
     fun registerLiveAccount(
         action: CreateLiveAccountAction
     ): Single<CreateLiveAccountResult> = Single.just(action)
-        .flatMap {
+        .flatMap<CreateLiveAccountResult> {
             // A new instance built from the current field values is sent.
             registerRepository
                 .registerLiveFollower(
@@ -96,7 +96,7 @@ class CreateLiveInteractor @Inject constructor(
                     )
                 )
                 .subscribeOn(Schedulers.io())
-                .toSingleDefault(CreateLiveAccountResult.Done)
+                .toSingleDefault<CreateLiveAccountResult>(CreateLiveAccountResult.Done)
                 .onErrorReturn {
                     // An existing broker account is not fatal: the flow still logs in and checks
                     // status. The flatMap below ignores this value, so AlreadyExists is never

@@ -57,7 +57,7 @@ class CreateLiveActivity : BaseActivity(), CreateLiveContract.View {
   private var firstLaunch = true
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    val component = InjectionHelper.getInstance()
+    val component = InjectionHelper.instance
         .registerComponent
         .createLiveComponentBuilder()
         .brokerId(RegisterNavigator.brokerId)

@@ -144,46 +144,46 @@ class CreateLiveViewModel @Inject constructor(
 
 
     /**
-     * agreementState and termsAndConditions are always opposites, both taken from
+     * termsAndConditionsVisible and termsAndConditionsChecked are always opposites, both taken from
      * configuration.hideTermsAndConditions. goToBroker starts true and only AlreadyExists sets it
      * false.
      */
     override fun initialState(): CreateLiveViewState {
         return CreateLiveViewState(
-                editTextBrokerValue = "",
+                brokerNumber = "",
                 brokerToId = 0,
-                brokerToName = "",
-                editTextContainerVisibility = false,
-                editTextContainerError = false,
-                haveBrokerNumber = false,
+                brokerName = "",
+                brokerNumberEnabled = false,
+                acceptAgreementCheckBox = false,
+                alreadyHaveAccountVisible = false,
                 loading = false,
-                submitBtnEnabled = false,
-                apiError = null,
-                success = false,
+                submitEnabled = false,
+                error = null,
+                submitSuccess = false,
                 goToBroker = true,
-                hasAgreement = false,
-                agreementState = !configuration.hideTermsAndConditions,
-                termsAndConditions = configuration.hideTermsAndConditions
+                downloadAgreementVisible = false,
+                termsAndConditionsVisible = !configuration.hideTermsAndConditions,
+                termsAndConditionsChecked = configuration.hideTermsAndConditions
         )
     }
 
     /**
      * Every change except Loading, DownloadAgreement, DownloadTermsAndConditions and BrokersError
      * clears loading. Every change except SubmitError, BrokersError and the two download changes
-     * clears apiError. The two download changes leave the state unchanged.
+     * clears error. The two download changes leave the state unchanged.
      */
     override fun reduce(oldState: CreateLiveViewState, change: CreateLiveViewChange): CreateLiveViewState {
         return when (change) {
-            is CreateLiveViewChange.Loading -> oldState.copy(loading = true, apiError = null)
-            is CreateLiveViewChange.SubmitEnabled -> oldState.copy(loading = false, submitBtnEnabled = true, apiError = null)
-            is CreateLiveViewChange.SubmitDisabled -> oldState.copy(loading = false, submitBtnEnabled = false, apiError = null)
-            is CreateLiveViewChange.EditTextHide -> oldState.copy(editTextContainerVisibility = false, loading = false, apiError = null)
-            is CreateLiveViewChange.EditTextShow -> oldState.copy(editTextContainerVisibility = true, loading = false, apiError = null)
-            is CreateLiveViewChange.SubmitSuccess -> oldState.copy(loading = false, apiError = null, success = true, goToBroker = change.goToBroker, brokerParams = change.params)
-            is CreateLiveViewChange.SubmitError -> oldState.copy(loading = false, apiError = stringProvider.getString(R.string.OoopsAnErrorOccurredPleaseTryAgainIn), success = false)
+            is CreateLiveViewChange.Loading -> oldState.copy(loading = true, error = null)
+            is CreateLiveViewChange.SubmitEnabled -> oldState.copy(loading = false, submitEnabled = true, error = null)
+            is CreateLiveViewChange.SubmitDisabled -> oldState.copy(loading = false, submitEnabled = false, error = null)
+            is CreateLiveViewChange.EditTextHide -> oldState.copy(brokerNumberEnabled = false, loading = false, error = null)
+            is CreateLiveViewChange.EditTextShow -> oldState.copy(brokerNumberEnabled = true, loading = false, error = null)
+            is CreateLiveViewChange.SubmitSuccess -> oldState.copy(loading = false, error = null, submitSuccess = true, goToBroker = change.goToBroker, goToBrokerParams = change.params)
+            is CreateLiveViewChange.SubmitError -> oldState.copy(loading = false, error = stringProvider.getString(R.string.OoopsAnErrorOccurredPleaseTryAgainIn), submitSuccess = false)
             is CreateLiveViewChange.DownloadAgreement -> oldState
-            is CreateLiveViewChange.BrokerLoaded -> oldState.copy(brokerToId = change.broker.id, brokerToName = change.broker.formalName, haveBrokerNumber = change.broker.hasBrokerNumber, loading = false, apiError = null, hasAgreement = change.broker.hasAgreement)
-            is CreateLiveViewChange.BrokersError -> oldState.copy(apiError = stringProvider.getString(R.string.OoopsAnErrorOccurredPleaseTryAgainIn))
+            is CreateLiveViewChange.BrokerLoaded -> oldState.copy(brokerToId = change.broker.id, brokerName = change.broker.formalName, alreadyHaveAccountVisible = change.broker.hasBrokerNumber, loading = false, error = null, downloadAgreementVisible = change.broker.hasAgreement)
+            is CreateLiveViewChange.BrokersError -> oldState.copy(error = stringProvider.getString(R.string.OoopsAnErrorOccurredPleaseTryAgainIn))
             is CreateLiveViewChange.DownloadTermsAndConditions -> oldState
         }
     }

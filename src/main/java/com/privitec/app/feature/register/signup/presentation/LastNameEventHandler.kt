@@ -12,7 +12,7 @@ internal class LastNameEventHandler(
      */
     override fun invoke(events: Observable<SignupViewEvent.LastNameEvent>): Observable<SignupViewChange> =
         events
-            .map(LastNameActionMapper)
+            .map(LastNameEventMapper)
             .flatMap(LastNameValidationFlatMapper(this))
 
 }

@@ -12,9 +12,9 @@ class PasswordVerificationEventHandler(private val viewModel: SignupViewModel) :
     (Observable<SignupViewEvent.PasswordValidationEvent>) -> Observable<SignupViewChange> {
 
     override fun invoke(events: Observable<SignupViewEvent.PasswordValidationEvent>) = events
-        .map(SignupViewEvent.PasswordValidationEvent::toValidateAction)
+        .map(PasswordVerificationActionMapper)
         .flatMap { action ->
             viewModel.signupInteractor.validateField(action)
-                .map(SignupValidationResult::toPasswordViewChange)
+                .map(PasswordVerificationResultMapper)
         }
 }

@@ -17,13 +17,13 @@ class PhoneEventHandler(private val viewModel: SignupViewModel) :
             viewModel.signupInteractor.validateField(action).map { result ->
                 when (result) {
                     is SignupValidationResult.FieldEmpty ->
-                        SignupViewChange.PhoneEmpty(errorMessage = result.value)
+                        SignupViewChange.PhoneEmpty(text = result.value)
                     is SignupValidationResult.FieldInvalid ->
-                        SignupViewChange.PhoneInvalid(errorMessage = result.value)
+                        SignupViewChange.PhoneInvalid(text = result.value)
                     is SignupValidationResult.FieldValid ->
-                        SignupViewChange.PhoneValid(errorMessage = result.value)
+                        SignupViewChange.PhoneValid(text = result.value)
                     is SignupValidationResult.FieldMaxSize ->
-                        SignupViewChange.PhoneMaxSize(errorMessage = result.value, maxLength = result.size)
+                        SignupViewChange.PhoneMaxSize(text = result.value, size = result.size)
                     is SignupValidationResult.FormValid ->
                         SignupViewChange.SubmitEnabled
                     else ->

@@ -73,7 +73,7 @@ class SignupActivity: BaseActivity(), SignupContract.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so every @Inject field is set before the rest of
         // onCreate reads it.
-        InjectionHelper.getInstance().registerComponent.signupComponentBuilder()
+        InjectionHelper.instance.registerComponent.signupComponentBuilder()
             .social(RegisterNavigator.social)
             .build()
             .inject(this)
@@ -348,7 +348,7 @@ class SignupActivity: BaseActivity(), SignupContract.View {
         val spanTxt = SpannableStringBuilder(text)
 
         spanTxt.setSpan(
-            ForegroundColorSpan(colorProvider.getAccentColor()),
+            ForegroundColorSpan(colorProvider.accentColor),
             text.indexOf(terms),
             text.indexOf(terms) + terms.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -365,7 +365,7 @@ class SignupActivity: BaseActivity(), SignupContract.View {
         }, text.indexOf(terms), (text.indexOf(terms) + terms.length), 0)
 
         spanTxt.setSpan(
-            ForegroundColorSpan(colorProvider.getAccentColor()),
+            ForegroundColorSpan(colorProvider.accentColor),
             text.indexOf(policy),
             text.indexOf(policy) + policy.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -20,12 +20,12 @@ import javax.inject.Inject
 class SignupViewModel
 @Inject
 constructor(
-  private val signupInteractor: SignupInteractor,
-  private val countriesInteractor: CountriesInteractor,
-  private val stringProvider: StringProvider,
-  private val analyticsTracker: AnalyticsTracker,
-  private val social: Social?,
-  private val preferences: Preferences,
+  internal val signupInteractor: SignupInteractor,
+  internal val countriesInteractor: CountriesInteractor,
+  internal val stringProvider: StringProvider,
+  internal val analyticsTracker: AnalyticsTracker,
+  internal val social: Social?,
+  internal val preferences: Preferences,
   private val appConfig: AppConfig
 ) : BaseViewModel<SignupViewEvent, SignupViewState, SignupViewChange>(), SignupContract.ViewModel {
 
@@ -52,42 +52,42 @@ constructor(
       ObservableTransformer<SignupViewEvent.ResendMailVerification, SignupViewChange>
 
   init {
-    // map runs the interactor synchronously for every event, so each keystroke produces exactly
-    // one validation change.
+    // Each event type is handled by its own handler or transformer class of this package, which
+    // calls the interactor.
     selectAccount = eventTransformer { events ->
-      events.map { signupInteractor.selectAccount(it.realAccountSelected) }
+      SelectAccountHandler(this)(events)
     }
     // An empty name, or one over the size limit, comes back as its own change carrying the
     // rejected text, so the field keeps showing what was typed.
     firstNameEvent = eventTransformer { events ->
-      events.map { signupInteractor.setFirstName(it.text) }
+      events.compose(FirstNameEventTransformer(this))
     }
     lastNameEvent = eventTransformer { events ->
-      events.map { signupInteractor.setLastName(it.text) }
+      events.compose(LastNameEventTransformer(this))
     }
     // Password changes can also set the verification error. A mismatch is always shown on the
     // verification field, never on the password field.
     passwordEvent = eventTransformer { events ->
-      events.map { signupInteractor.setPassword(it.text) }
+      PasswordEventHandler(this)(events)
     }
     passwordVerificationEvent = eventTransformer { events ->
-      events.map { signupInteractor.setPasswordVerification(it.text) }
+      PasswordVerificationEventHandler(this)(events)
     }
     emailEvent = eventTransformer { events ->
-      events.map { signupInteractor.setEmail(it.text) }
+      events.compose(EmailEventTransformer(this))
     }
-    // The phone text is stored as countryPhoneCode in the state. An empty value gets its own
+    // The phone text is stored as phoneNumber in the state. An empty value gets its own
     // change with a mandatory-field error.
     phoneEvent = eventTransformer { events ->
-      events.map { signupInteractor.setPhoneNumber(it.text) }
+      PhoneEventHandler(this)(events)
     }
     // CountryInvalid keeps the previously selected country and its error. It only disables submit
     // and, when the config flag is on, shows the forbidden-country error.
     countryEvent = eventTransformer { events ->
-      events.map { signupInteractor.setCountry(it.country) }
+      events.compose(CountryEventTransformer(this))
     }
     acceptPrivacyPolicyEvent = eventTransformer { events ->
-      events.map { signupInteractor.setPrivacyPolicyAccepted(it.accepted) }
+      events.compose(AcceptPrivacyPolicyEventTransformer(this))
     }
     // This event never reaches the interactor. The change itself is the signal, and reduce returns
     // the state unchanged for it.
@@ -97,30 +97,20 @@ constructor(
     openTermsAndConditionsEvent = eventTransformer { events ->
       events.map<SignupViewChange> { SignupViewChange.OpenTermsAndConditions }
     }
-    // With switchMap, a second Submit drops the result of a request still in flight, so only the
-    // latest submit's outcome reaches the reducer. Loading is emitted first so the UI locks before
-    // any result arrives.
+    // Loading is emitted first so the UI locks before any result arrives.
     submitEvent = eventTransformer { events ->
-      events.switchMap { signupInteractor.submit().startWith(SignupViewChange.Loading) }
+      SubmitEventHandler(this)(events)
     }
     // The default country comes back as an ordinary SignupViewChange, so it goes through the same
     // country validation branches in reduce.
     loadDefaultCountryEvent = eventTransformer { events ->
-      events.switchMap { signupInteractor.loadDefaultCountry() }
+      LoadDefaultCountryEventHandler(this)(events)
     }
-    // switchMap drops an earlier, unfinished country request when a new LoadCountriesEvent
-    // arrives, so an older list cannot overwrite a newer one.
     loadCountriesEvent = eventTransformer { events ->
-      events.switchMap {
-        countriesInteractor.getCountries().map<SignupViewChange> { countries ->
-          SignupViewChange.CountriesLoaded(countries)
-        }
-      }
+      LoadCountriesEventHandler(this)(events)
     }
-    // Repeated resend requests replace one another, and only the newest request's result is
-    // reduced.
     resendMailVerification = eventTransformer { events ->
-      events.switchMap { signupInteractor.resendMailVerification() }
+      ResendMailVerificationHandler(this)(events)
     }
   }
 
@@ -178,26 +168,26 @@ constructor(
           passwordVerification = signupInteractor.signup.passwordVerification,
           passwordVerificationError = null,
           email = signupInteractor.signup.email,
-          showEmailWarning = signupInteractor.signup.email.isBlank(),
+          emailEnabled = signupInteractor.signup.email.isBlank(),
           emailError = null,
-          selectedCountry = null,
+          country = null,
           countryError = null,
-          showCountrySelection = !appConfig.hideRegistrationCountrySelection,
-          countryPhoneCode = signupInteractor.signup.phoneNumber,
-          showCountryPhoneCodeWarning = signupInteractor.signup.phoneNumber.isBlank(),
-          countryPhoneCodeError = null,
-          showPhoneNumberSelection = !appConfig.hideRegistrationPhoneNumberSelection,
+          countryIsVisible = !appConfig.hideRegistrationCountrySelection,
+          phoneNumber = signupInteractor.signup.phoneNumber,
+          phoneNumberEnabled = signupInteractor.signup.phoneNumber.isBlank(),
+          phoneNumberError = null,
+          phoneNumberIsVisible = !appConfig.hideRegistrationPhoneNumberSelection,
           countries = emptyList(),
           privacyPolicyAccepted = false,
-          validSubmit = signupInteractor.signup.isValid(),
-          error = null,
+          submitEnabled = signupInteractor.signup.isValid,
+          submitError = null,
           loading = false,
-          realAccountSelected = true,
-          demoAccountSelected = false,
-          registrationButtonText = stringProvider.getString(R.string.OpenRealAccount),
-          countryForbiddenError = false)
+          realAccountButtonIsActive = true,
+          demoAccountButtonIsActive = false,
+          registerActionButtonText = stringProvider.getString(R.string.OpenRealAccount),
+          showInvalidCountryWarning = false)
 
-  // Nearly every branch resets error to null, so a submit error disappears as soon as the user
+  // Nearly every branch resets submitError to null, so a submit error disappears as soon as the user
   // edits any field. AccountSelected and the two Open changes leave it as it is.
   override fun reduce(oldState: SignupViewState, change: SignupViewChange) =
       when (change) {
@@ -205,188 +195,188 @@ constructor(
           oldState.copy(
               firstName = change.text,
               firstNameError = stringProvider.getString(R.string.InsertFirstName),
-              error = null)
+              submitError = null)
         is SignupViewChange.FirstNameMaxSize ->
           oldState.copy(
               firstName = change.text,
               firstNameError =
                   stringProvider.getString(R.string.ThereIsAMaximumLengthOfCharacters, change.size),
-              error = null)
+              submitError = null)
         is SignupViewChange.FirstNameValid ->
           oldState.copy(
-              firstName = change.text, firstNameError = null, error = null)
+              firstName = change.text, firstNameError = null, submitError = null)
         is SignupViewChange.LastNameEmpty ->
           oldState.copy(
               lastName = change.text,
               lastNameError = stringProvider.getString(R.string.InsertLastName),
-              error = null)
+              submitError = null)
         is SignupViewChange.LastNameMaxSize ->
           oldState.copy(
               lastName = change.text,
               lastNameError =
                   stringProvider.getString(R.string.ThereIsAMaximumLengthOfCharacters, change.size),
-              error = null)
+              submitError = null)
         is SignupViewChange.LastNameValid ->
           oldState.copy(
-              lastName = change.text, lastNameError = null, error = null)
+              lastName = change.text, lastNameError = null, submitError = null)
         is SignupViewChange.PasswordEmpty ->
           oldState.copy(
               password = change.text,
               passwordError = stringProvider.getString(R.string.MandatoryField),
-              error = null)
+              submitError = null)
         is SignupViewChange.PasswordMinSize ->
           oldState.copy(
               password = change.text,
               passwordError =
                   stringProvider.getString(R.string.ThePasswordShouldBeAtLeastCharacters),
-              error = null)
+              submitError = null)
         is SignupViewChange.PasswordMaxSize ->
           oldState.copy(
               password = change.text,
               passwordError =
                   stringProvider.getString(R.string.ThereIsAMaximumLengthOfCharacters, change.size),
-              error = null)
+              submitError = null)
         is SignupViewChange.PasswordInvalid ->
           oldState.copy(
               password = change.text,
               passwordError = null,
               passwordVerificationError = stringProvider.getString(R.string.PasswordsDoNotMatch),
-              error = null)
+              submitError = null)
         is SignupViewChange.PasswordValid ->
           oldState.copy(
               password = change.text,
               passwordError = null,
               passwordVerificationError = null,
-              error = null)
+              submitError = null)
         is SignupViewChange.PasswordVerificationEmpty ->
           oldState.copy(
               passwordVerification = change.text,
               passwordVerificationError = stringProvider.getString(R.string.MandatoryField),
-              error = null)
+              submitError = null)
         is SignupViewChange.PasswordVerificationMinSize ->
           oldState.copy(
               passwordVerification = change.text,
               passwordVerificationError =
                   stringProvider.getString(R.string.ThePasswordShouldBeAtLeastCharacters),
-              error = null)
+              submitError = null)
         is SignupViewChange.PasswordVerificationMaxSize ->
           oldState.copy(
               passwordVerification = change.text,
               passwordVerificationError =
                   stringProvider.getString(R.string.ThereIsAMaximumLengthOfCharacters, change.size),
-              error = null)
+              submitError = null)
         is SignupViewChange.PasswordVerificationInvalid ->
           oldState.copy(
               passwordVerification = change.text,
               passwordVerificationError = stringProvider.getString(R.string.PasswordsDoNotMatch),
-              error = null)
+              submitError = null)
         is SignupViewChange.PasswordVerificationValid ->
           oldState.copy(
               passwordError = null,
               passwordVerification = change.text,
               passwordVerificationError = null,
-              error = null)
+              submitError = null)
         is SignupViewChange.EmailEmpty ->
           oldState.copy(
               email = change.text,
               emailError = stringProvider.getString(R.string.MandatoryField),
-              error = null)
+              submitError = null)
         is SignupViewChange.EmailInvalid ->
           oldState.copy(
               email = change.text,
               emailError =
                   stringProvider.getString(R.string.InvalidEmailAddressPleaseVerifyYourEmailAddress),
-              error = null)
+              submitError = null)
         is SignupViewChange.EmailMaxSize ->
           oldState.copy(
               email = change.text,
               emailError =
                   stringProvider.getString(R.string.ThereIsAMaximumLengthOfCharacters, change.size),
-              error = null)
+              submitError = null)
         is SignupViewChange.EmailValid ->
           oldState.copy(
               email = change.text,
               emailError = null,
-              error = null)
+              submitError = null)
         is SignupViewChange.CountryEmpty ->
           oldState.copy(
-              selectedCountry = null,
+              country = null,
               countryError = stringProvider.getString(R.string.MandatoryField),
-              error = null)
+              submitError = null)
         is SignupViewChange.CountryInvalid ->
           oldState.copy(
-              validSubmit = false,
-              error = null,
-              countryForbiddenError = appConfig.enableSanctionedCountryRestriction)
+              submitEnabled = false,
+              submitError = null,
+              showInvalidCountryWarning = appConfig.enableSanctionedCountryRestriction)
         is SignupViewChange.CountryValid ->
           oldState.copy(
-              selectedCountry = change.country,
+              country = change.country,
               countryError = null,
-              error = null)
+              submitError = null)
         is SignupViewChange.PhoneEmpty ->
           oldState.copy(
-              countryPhoneCode = change.text,
-              countryPhoneCodeError = stringProvider.getString(R.string.MandatoryField),
-              error = null)
+              phoneNumber = change.text,
+              phoneNumberError = stringProvider.getString(R.string.MandatoryField),
+              submitError = null)
         is SignupViewChange.PhoneInvalid ->
           oldState.copy(
-              countryPhoneCode = change.text,
-              countryPhoneCodeError = stringProvider.getString(R.string.InsertAValidPhoneNumber),
-              error = null)
+              phoneNumber = change.text,
+              phoneNumberError = stringProvider.getString(R.string.InsertAValidPhoneNumber),
+              submitError = null)
         is SignupViewChange.PhoneMaxSize ->
           oldState.copy(
-              countryPhoneCode = change.text,
-              countryPhoneCodeError =
+              phoneNumber = change.text,
+              phoneNumberError =
                   stringProvider.getString(R.string.ThereIsAMaximumLengthOfCharacters, change.size),
-              error = null)
+              submitError = null)
         is SignupViewChange.PhoneValid ->
           oldState.copy(
-              countryPhoneCode = change.text,
-              countryPhoneCodeError = null,
-              error = null)
+              phoneNumber = change.text,
+              phoneNumberError = null,
+              submitError = null)
         // Submit enablement is decided by the interactor. The reducer only mirrors it and clears
         // any shown error.
-        SignupViewChange.SubmitEnabled -> oldState.copy(validSubmit = true, error = null)
-        SignupViewChange.SubmitDisabled -> oldState.copy(validSubmit = false, error = null)
-        // Loading also clears validSubmit, which disables the submit button while a request runs.
+        SignupViewChange.SubmitEnabled -> oldState.copy(submitEnabled = true, submitError = null)
+        SignupViewChange.SubmitDisabled -> oldState.copy(submitEnabled = false, submitError = null)
+        // Loading also clears submitEnabled, which disables the submit button while a request runs.
         // Only the error branches below turn it back on.
-        SignupViewChange.Loading -> oldState.copy(validSubmit = false, error = null, loading = true)
+        SignupViewChange.Loading -> oldState.copy(submitEnabled = false, submitError = null, loading = true)
         // All three submit errors re-enable submit and stop loading, so the user can retry after
         // reading the message.
         SignupViewChange.SubmitError ->
           oldState.copy(
-              validSubmit = true,
-              error =
+              submitEnabled = true,
+              submitError =
                   stringProvider.getString(R.string.OoopsAnErrorOccurredPleaseTryAgainIn),
               loading = false)
         SignupViewChange.SubmitErrorAlreadyExists ->
           oldState.copy(
-              validSubmit = true,
-              error =
+              submitEnabled = true,
+              submitError =
                   stringProvider.getString(
                       R.string.ThisEmailAlreadyExistsInPriviTecPleaseLogin),
               loading = false)
         SignupViewChange.SubmitErrorPendingAlreadyExists ->
           oldState.copy(
-              validSubmit = true,
-              error =
+              submitEnabled = true,
+              submitError =
                   stringProvider.getString(
                       R.string.AlreadyAccountSelectType),
               loading = false)
-        // The success changes leave validSubmit as Loading set it (false), so submit stays
+        // The success changes leave submitEnabled as Loading set it (false), so submit stays
         // disabled after a successful registration.
-        SignupViewChange.SubmitSuccess -> oldState.copy(error = null, loading = false)
-        is SignupViewChange.SubmitSuccessShowMailVerificationDialog -> oldState.copy(error = null, loading = false)
-        is SignupViewChange.SubmitSuccessShowWebRedirectionDialog -> oldState.copy(error = null, loading = false)
+        SignupViewChange.SubmitSuccess -> oldState.copy(submitError = null, loading = false)
+        is SignupViewChange.SubmitSuccessShowMailVerificationDialog -> oldState.copy(submitError = null, loading = false)
+        is SignupViewChange.SubmitSuccessShowWebRedirectionDialog -> oldState.copy(submitError = null, loading = false)
         // These changes carry no state. Returning oldState keeps the view as it is while the
         // change still goes through.
         SignupViewChange.OpenTermsAndConditions -> oldState
         SignupViewChange.OpenPrivacyPolicy -> oldState
         is SignupViewChange.AccountSelected ->
           oldState.copy(
-              realAccountSelected = change.realAccountSelected,
-              demoAccountSelected = !change.realAccountSelected,
-              registrationButtonText =
+              realAccountButtonIsActive = change.realAccountSelected,
+              demoAccountButtonIsActive = !change.realAccountSelected,
+              registerActionButtonText =
                   stringProvider.getString(
                       if (change.realAccountSelected) R.string.OpenRealAccount else R.string.OpenDemoAccount))
         is SignupViewChange.CountriesLoaded ->
@@ -397,7 +387,7 @@ constructor(
                     // becomes "+30". The other fields are passed through unchanged.
                     com.mukesh.countrypicker.Country(it.isoCode, it.name, "+${it.phonePrefix}", -1)
                   },
-              error = null)
+              submitError = null)
         // Closing registration leaves the state unchanged here.
         SignupViewChange.CloseRegistration -> oldState
       }

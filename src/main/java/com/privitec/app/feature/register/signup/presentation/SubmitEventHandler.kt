@@ -36,14 +36,14 @@ class SubmitEventHandler(private val viewModel: SignupViewModel) :
                         }
                         SignupResult.SuccessContinueWithLiveRegistrationInWeb -> {
                             SignupViewChange.SubmitSuccessShowWebRedirectionDialog(
-                                message = viewModel.stringProvider.getString(R.string.YourSubscriptionMustBeActivated)
+                                webRedirectionMessage = viewModel.stringProvider.getString(R.string.YourSubscriptionMustBeActivated)
                             )
                         }
                         // Confirmation text with the app name, then a blank line, then the resend
                         // prompt.
                         SignupResult.SuccessContinueWithMailVerification ->
                             SignupViewChange.SubmitSuccessShowMailVerificationDialog(
-                                message = viewModel.stringProvider.getString(R.string.RegistrationEmailConfirmation, viewModel.stringProvider.getString(R.string.app_name)) + "\n\n" +
+                                mailConfirmationDialog = viewModel.stringProvider.getString(R.string.RegistrationEmailConfirmation, viewModel.stringProvider.getString(R.string.app_name)) + "\n\n" +
                                         viewModel.stringProvider.getString(R.string.ResendEmailPrompt)
                             )
                         SignupResult.PendingAlreadyExistError ->

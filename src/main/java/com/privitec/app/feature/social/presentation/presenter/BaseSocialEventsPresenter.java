@@ -51,8 +51,8 @@ abstract class BaseSocialEventsPresenter<T extends SocialLikableEvent>
                     // Loading is emitted before the result, and errors are turned into a
                     // FirstPageError so the intent stream stays alive after a failed load.
                     return socialEventsInteractor.loadFirstPage()
-                            .map(commentsPage -> new SocialEventsViewState.PartialChanges.FirstPageLoaded<>(commentsPage.getData(), commentsPage.hasMore()))
-                            .startWith(new SocialEventsViewState.PartialChanges.FirstPageLoading())
+                            .<SocialEventsViewState.PartialChanges<T>>map(commentsPage -> new SocialEventsViewState.PartialChanges.FirstPageLoaded<>(commentsPage.getData(), commentsPage.hasMore()))
+                            .startWith(new SocialEventsViewState.PartialChanges.FirstPageLoading<>())
                             .onErrorReturn(SocialEventsViewState.PartialChanges.FirstPageError::new);
                 }
             });
@@ -64,8 +64,8 @@ abstract class BaseSocialEventsPresenter<T extends SocialLikableEvent>
             // Same shape as the first page load, but the loaded data is appended to the list in
             // reduce instead of replacing it.
             return socialEventsInteractor.loadNextPage()
-                    .map(commentsPage -> new SocialEventsViewState.PartialChanges.NextPageLoaded<>(commentsPage.getData(), commentsPage.hasMore()))
-                    .startWith(new SocialEventsViewState.PartialChanges.NextPageLoading())
+                    .<SocialEventsViewState.PartialChanges<T>>map(commentsPage -> new SocialEventsViewState.PartialChanges.NextPageLoaded<>(commentsPage.getData(), commentsPage.hasMore()))
+                    .startWith(new SocialEventsViewState.PartialChanges.NextPageLoading<>())
                     .onErrorReturn(SocialEventsViewState.PartialChanges.NextPageError::new);
         }
     });
@@ -82,11 +82,11 @@ abstract class BaseSocialEventsPresenter<T extends SocialLikableEvent>
                     // after the call succeeds.
                     if (comment.isLiked()) {
                         return socialEventsInteractor.unlike(comment.getLikeId())
-                                .map(SocialEventsViewState.PartialChanges.Unliked::new)
+                                .<SocialEventsViewState.PartialChanges<T>>map(SocialEventsViewState.PartialChanges.Unliked::new)
                                 .onErrorReturn(SocialEventsViewState.PartialChanges.LikeError::new);
                     } else {
                         return socialEventsInteractor.like(comment.getType(), comment.getId())
-                                .map(SocialEventsViewState.PartialChanges.Liked::new)
+                                .<SocialEventsViewState.PartialChanges<T>>map(SocialEventsViewState.PartialChanges.Liked::new)
                                 .onErrorReturn(SocialEventsViewState.PartialChanges.LikeError::new);
                     }
                 }

@@ -88,7 +88,7 @@ public class SocialCommentPresenter extends BaseLoadPresenter<SocialCommentContr
                             // yields ErrorState and leaves the comment unchanged.
                             if (comment.isLiked()) {
                                 return socialLikeInteractor.unlike(comment.getLikeId())
-                                        .map(socialEventAction -> {
+                                        .<CommentViewState>map(socialEventAction -> {
                                                     comment.setLikes(comment.getLikes() - 1);
                                                     comment.setLikeId(null);
 
@@ -100,7 +100,7 @@ public class SocialCommentPresenter extends BaseLoadPresenter<SocialCommentContr
                                 // Liking sends the type injected into this presenter, not a type
                                 // read from the comment.
                                 return socialLikeInteractor.like(type, comment.getId())
-                                        .map(socialEventAction -> {
+                                        .<CommentViewState>map(socialEventAction -> {
                                                     comment.setLikes(comment.getLikes() + 1);
                                                     comment.setLikeId(socialEventAction.getId());
 
@@ -122,7 +122,7 @@ public class SocialCommentPresenter extends BaseLoadPresenter<SocialCommentContr
                                 return Observable.just(new CommentViewState.DataState(comment));
                             } else {
                                 return translateInteractor.translate(comment.getComment())
-                                        .map(s -> {
+                                        .<CommentViewState>map(s -> {
                                             comment.setTranslatedComment(s);
                                             comment.setTranslated((true));
 
@@ -144,7 +144,7 @@ public class SocialCommentPresenter extends BaseLoadPresenter<SocialCommentContr
     protected ObservableSource<? extends CommentViewState> loadAction() {
         // Each successful reply post adds one to the comment's reply count and emits the comment
         // again.
-        Observable onDataPosted = socialPostReplyInteractor.postedObservable()
+        Observable<CommentViewState> onDataPosted = socialPostReplyInteractor.postedObservable()
                 .filter(aBoolean -> aBoolean)
                 .map(aBoolean -> {
                     this.comment.setComments(1 + this.comment.getComments());
@@ -155,7 +155,7 @@ public class SocialCommentPresenter extends BaseLoadPresenter<SocialCommentContr
         // keyboard or repeat action 3. Action 3 reaches the state only while the comment is
         // untranslated.
         return Observable.just(this.comment)
-                .map(comment -> {
+                .<CommentViewState>map(comment -> {
                     if (action == 2) {
                         socialPostReplyInteractor.showKeyboard();
                     }

@@ -53,7 +53,7 @@ public class SocialEventActionsPresenter
         Observable<SocialEventActionsViewState> actionsStateObs = intent(SocialEventActionsContract.View::loadIntent)
                 .flatMap(aBoolean -> socialEventsRepository.actions(zuluAccountId, eventId, type, action)
                         .subscribeOn(Schedulers.io())
-                        .flatMapObservable(actions -> Observable.just(new SocialEventActionsViewState.DataState(new ArrayList<>(actions))))
+                        .<SocialEventActionsViewState>flatMapObservable(actions -> Observable.just(new SocialEventActionsViewState.DataState(new ArrayList<>(actions))))
                         .startWith(new SocialEventActionsViewState.LoadingState())
                         .onErrorReturn(throwable -> new SocialEventActionsViewState.ErrorState(throwable))
                 );

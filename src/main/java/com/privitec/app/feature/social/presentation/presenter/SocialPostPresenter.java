@@ -40,7 +40,7 @@ public class SocialPostPresenter
                 .doOnNext(s -> analyticsTracker.sendEvent(new AnalyticsEvent("social_post")
                         .withParam("item_category", postInteractor.getType())))
                 .flatMap(s -> postInteractor.post(s)
-                        .andThen(Observable.just(new SocialWriteCommentViewState.SuccessState()))
+                        .andThen(Observable.<SocialWriteCommentViewState>just(new SocialWriteCommentViewState.SuccessState()))
                         .startWith(new SocialWriteCommentViewState.LoadingState())
                         .onErrorReturn(throwable -> new SocialWriteCommentViewState.ErrorState(throwable))
                 );

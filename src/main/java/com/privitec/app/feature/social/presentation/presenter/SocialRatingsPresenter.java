@@ -42,7 +42,7 @@ public class SocialRatingsPresenter
         overallIntent = Observable.just(true)
                 .mergeWith(refreshSubject)
                 .flatMap(aBoolean -> loadRatingsInteractor.overall())
-                .map((RatingComment ratingComment) -> new SocialEventsViewState.PartialChanges.OverallRating(ratingComment))
+                .<SocialEventsViewState.PartialChanges<RatingComment>>map((RatingComment ratingComment) -> new SocialEventsViewState.PartialChanges.OverallRating(ratingComment))
                 .onErrorReturn(throwable -> new SocialEventsViewState.PartialChanges.OverallRating(null));
 
 
@@ -52,9 +52,9 @@ public class SocialRatingsPresenter
                 .doOnNext(s -> analyticsTracker.sendEvent(new AnalyticsEvent("social_post")
                         .withParam("item_category", "RATE")))
                 .flatMap(ratingComment -> loadRatingsInteractor.rate(ratingComment)
-                        .andThen(Observable.just(new SocialEventsViewState.PartialChanges.Posted()))
+                        .andThen(Observable.<SocialEventsViewState.PartialChanges<RatingComment>>just(new SocialEventsViewState.PartialChanges.Posted<>()))
                         .doOnNext(ratingCommentPartialChanges -> refreshSubject.onNext(true))
-                        .startWith(new SocialEventsViewState.PartialChanges.Posting())
+                        .startWith(new SocialEventsViewState.PartialChanges.Posting<>())
                         .onErrorReturn(throwable -> new SocialEventsViewState.PartialChanges.PostError(throwable))
                 );
     }

@@ -34,7 +34,7 @@ public class SocialRepliesPresenter
     @Override
     protected void bindIntents() {
         // Action type 3 toggles the translation of a comment
-        Observable<SocialEventsViewState.PartialChanges> socialActionIntent = intent(SocialEventsContract.View::socialActionIntent)
+        Observable<SocialEventsViewState.PartialChanges<Comment>> socialActionIntent = intent(SocialEventsContract.View::socialActionIntent)
                 .filter(commentAction -> commentAction.getType() == 3)
                 .map(SocialAction::getData)
                 .flatMap(comment -> {
@@ -49,7 +49,7 @@ public class SocialRepliesPresenter
                     // emitted with the translated flag left false, which ends the Translating
                     // state and keeps the original text.
                     return translateInteractor.translate(comment.getComment())
-                            .map(s -> {
+                            .<SocialEventsViewState.PartialChanges<Comment>>map(s -> {
                                 comment.setTranslatedComment(s);
                                 comment.setTranslated(true);
                                 return new SocialEventsViewState.PartialChanges.Translated<>(comment);
