@@ -15,7 +15,8 @@ import org.w3c.dom.*;
 
 /**
  * Build step run by Maven (generate-sources) with the JDK alone: explodes the AAR dependencies, puts their classes on
- * the class path, runs Debian's aapt (v1) over the app's resources and the AARs' ones, and writes the R classes.
+ * the class path, merges the AARs' manifests into the app's, runs Debian's aapt (v1) over the app's resources and the
+ * AARs' ones, writes the R classes, and tells Robolectric where the manifest and the resources are.
  * Arguments: basedir, build dir, framework-res.apk, android-all jar, main AARs, test AARs (path lists).
  */
 public class AndroidPrebuild {
@@ -56,6 +57,10 @@ public class AndroidPrebuild {
         sourceFarm(base.resolve("src/main/java"), out.resolve("main-sources"), "");
         mergeManifests(mainDirs);
         aapt(frameworkRes, mainDirs);
+        Path testConfig = testClasses.resolve("com/android/tools/test_config.properties");
+        Files.createDirectories(testConfig.getParent());
+        Files.writeString(testConfig, "android_merged_manifest=" + out.resolve("AndroidManifest.xml") + "\n"
+                + "android_resource_apk=" + out.resolve("resources.ap_") + "\nandroid_custom_package=" + APP_PACKAGE + "\n");
     }
 
     static final String ANDROID_NS = "http://schemas.android.com/apk/res/android", TOOLS_NS = "http://schemas.android.com/tools";

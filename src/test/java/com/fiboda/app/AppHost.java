@@ -82,6 +82,53 @@ public class AppHost {
         return this;
     }
 
+    /** Runs the app, its clock going faster than real time, until a view with that id or text shows. */
+    public AppHost waitFor(String idOrText, long millis) {
+        waitForAny(millis, idOrText);
+        return this;
+    }
+
+    /** Runs the app until the condition holds. */
+    public AppHost waitUntil(String what, long millis, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError(what + " did not happen:\n" + screen());
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            follow();
+            try { Thread.sleep(20); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        }
+        idle();
+        return this;
+    }
+
+    /** Runs the app until one of the views shows, and returns which. */
+    public String waitForAny(long millis, String... idsOrTexts) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            for (String idOrText : idsOrTexts)
+                if (shown(idOrText)) {
+                    idle();
+                    return idOrText;
+                }
+            if (System.currentTimeMillis() > end) throw new AssertionError(String.join(" or ", idsOrTexts) + " did not show:\n" + screen());
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            follow();
+            try { Thread.sleep(20); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        }
+    }
+
+    /** Whether a view with that id name or text is on the screen. */
+    public boolean shown(String idOrText) {
+        View root = root();
+        int id = activity().getResources().getIdentifier(idOrText, "id", activity().getPackageName());
+        return (id != 0 && findShown(root, id) != null) || findText(root, idOrText) != null;
+    }
+
+    /** The text of the shown view with that id name. */
+    public String text(String id) {
+        return String.valueOf(((TextView) find(id)).getText());
+    }
+
     private void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         follow();
