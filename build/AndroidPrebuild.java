@@ -255,12 +255,15 @@ public class AndroidPrebuild {
                 for (Path f : s.filter(Files::isRegularFile).sorted().toList())
                     state.append(f).append(f.equals(manifest) ? Files.readString(f) : Files.size(f) + " " + Files.getLastModifiedTime(f));
             }
+        Path backendDir = backendSettings(res);
+        if (backendDir != null) state.append(Files.readString(backendDir.resolve("values/backend.xml")));
         String digest = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(state.toString().getBytes(StandardCharsets.UTF_8)));
         Path stamp = out.resolve("aapt.stamp");
         if (System.getProperty("android.extraRes", "").isBlank() && stampMatches(stamp, digest) && Files.exists(out.resolve("resources.ap_"))) return;
 
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
                 "-M", manifest.toString(), "-I", frameworkRes, "--extra-packages", OWN_R_PACKAGES));
+        if (backendDir != null) { cmd.add("-S"); cmd.add(backendDir.toString()); }
         if (Files.isDirectory(res)) { cmd.add("-S"); cmd.add(res.toString()); }
         for (Path d : aarDirs) if (Files.isDirectory(d.resolve("res"))) { cmd.add("-S"); cmd.add(d.resolve("res").toString()); }
         String extraRes = System.getProperty("android.extraRes", "");
@@ -277,6 +280,29 @@ public class AndroidPrebuild {
         }
         libraryRClasses(aarDirs, gen);
         Files.writeString(stamp, digest);
+    }
+
+    /**
+     * The backend's ports are a build setting (-Dbackend.port, -Dbackend.quotePort): when given, the whitelabel
+     * settings that name the replacement backend on this machine are written again with those ports, as a resource
+     * overlay that comes before the app's own.
+     */
+    static Path backendSettings(Path res) throws IOException {
+        String port = System.getProperty("backend.port", ""), quotePort = System.getProperty("backend.quotePort", "");
+        Path whitelabel = res.resolve("values/whitelabel.xml");
+        if (port.isBlank() && quotePort.isBlank() || !Files.exists(whitelabel)) return null;
+        String text = Files.readString(whitelabel);
+        Matcher url = Pattern.compile("name=\"wl_url\">[^<:]*:(\\d+)/").matcher(text), quote = Pattern.compile("name=\"wl_mt4ServerPort\">(\\d+)<").matcher(text);
+        if (!url.find() || !quote.find()) return null;
+        StringBuilder values = new StringBuilder("<resources>\n");
+        for (String line : text.split("\n"))
+            if (line.contains(":" + url.group(1)) || line.contains("wl_mt4ServerPort"))
+                values.append(line.replace(":" + url.group(1), ":" + (port.isBlank() ? url.group(1) : port))
+                        .replace(">" + quote.group(1) + "<", ">" + (quotePort.isBlank() ? quote.group(1) : quotePort) + "<")).append('\n');
+        Path dir = out.resolve("backend-res");
+        Files.createDirectories(dir.resolve("values"));
+        Files.writeString(dir.resolve("values/backend.xml"), values.append("</resources>\n"));
+        return dir;
     }
 
     /** An R for every AAR package, with this build's ids: library bytecode reads its own R's fields. */
