@@ -174,8 +174,30 @@ public class AppHost {
         View byId = id == 0 ? null : findShown(root, id);
         if (byId != null) return byId;
         View byText = findText(root, idOrText);
+        if (byText == null && scrollLists(root, idOrText)) return find(idOrText);
         if (byText == null) throw new AssertionError("no view with id or text '" + idOrText + "' on screen:\n" + screen());
         return byText;
+    }
+
+    /** Scrolls the shown lists until a row with that id or text is laid out, as a user scrolls to find it. */
+    private boolean scrollLists(View view, String idOrText) {
+        if (!view.isShown()) return false;
+        if (view instanceof android.widget.AbsListView list) {
+            for (int position = 0; position < list.getCount(); position++) {
+                list.setSelection(position);
+                idle();
+                if (shown(idOrText)) return true;
+            }
+        } else if (view instanceof androidx.recyclerview.widget.RecyclerView list && list.getAdapter() != null) {
+            for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+                list.scrollToPosition(position);
+                idle();
+                if (shown(idOrText)) return true;
+            }
+        }
+        if (view instanceof ViewGroup group)
+            for (int i = 0; i < group.getChildCount(); i++) if (scrollLists(group.getChildAt(i), idOrText)) return true;
+        return false;
     }
 
     private static View findShown(View view, int id) {
@@ -208,7 +230,7 @@ public class AppHost {
 
     public AppHost tap(String idOrText) {
         View view = find(idOrText);
-        if (view.getParent() instanceof android.widget.AdapterView<?> list) {
+        if (!view.hasOnClickListeners() && view.getParent() instanceof android.widget.AdapterView<?> list) {
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
         } else if (!view.performClick()) {

@@ -41,7 +41,10 @@ public abstract class AppTest {
     protected AppHost startAsGuest() {
         app.start();
         if (app.waitForAny(20000, "English", "performance_list").equals("English")) app.tap("English");
-        return app.waitFor("AlpineFX", 20000);
+        app.waitFor("AlpineFX", 20000);
+        // the first start's language choice follows the splash, which shows once per process
+        if (app.shown("English")) app.tap("English");
+        return app;
     }
 
     /** Logs in through the drawer's login panel, from the guest start. */
