@@ -953,6 +953,7 @@ public class ActivityZulu
           // Clearing the stored account stops the next start from logging in again.
           ZuluSettings.getInstance(context).setAutoLogin(null);
           LoginSocial.closeSessions();
+          ActivityZulu.this.dismissLoadingDialog();
         } else if ("error".equals(action)) {
           if (ActivityZulu.this.fm.getMenuItem() == -11) {
             ActivityZulu.this.addFragmentToStack(1, true, null);

@@ -295,7 +295,8 @@ final class Legacy {
             if (u == null) return m("result", m("r", false, "rt", "NotFound", "lm", "No account was found for this username"));
             if (!u.password.equals(Rest.str(o, "password", ""))) return m("result", m("r", false, "rt", "WrongCredentials", "lm", "Wrong username or password"));
             Store.Account a = pick(u, o);
-            if (ses != null) srv.endSession(ses);
+            // a new login replaces the cookie; bearer tokens issued before stay valid (JWT), only Logout ends them
+            if (ses != null) srv.sessions.remove(ses.id);
             return loginJson(srv.newSession(r.ex, u, a), platform);
         }
         if (ses == null || ses.user == null) return m("result", m("r", false, "rt", "Expired", "lm", "Your session has expired"));
@@ -328,7 +329,7 @@ final class Legacy {
                         "pnlProfitForTheLastMonth", round2(month), "pnlProfitSinceTheBeggining", round2(st.realized(a)),
                         "brokerAccountUserName", a.brokerAccountId > 0 ? "BA" + a.brokerAccountId : null, "flavorId", 1, "platform", platform,
                         "totalInvestment", round2(rest().committed(a)), "countryId", u.countryId, "accountStatusId", 1, "createdAt", u.createdAt),
-                "actions", actions, "preRegistration", a.type.equals("GUEST") ? m("demo", true) : null, "accounts", accounts);
+                "actions", actions, "preRegistration", a.type.equals("GUEST") ? m("demo", !a.liveSignup) : null, "accounts", accounts);
     }
 
     Store.Account cookieAccount(Server.Req r) {
@@ -415,7 +416,8 @@ final class Legacy {
         for (JsonElement e : st.seed.getAsJsonArray("countries")) countries.add(m("id", e.getAsJsonObject().get("id").getAsInt(), "name", e.getAsJsonObject().get("name").getAsString()));
         for (Store.Pair p : st.pairs.values()) pairs.add(m("id", p.id, "name", p.name));
         return m("filters", List.of(
-                        m("name", "Trader name", "type", "name", "kind", "Text"),
+                        m("name", "Trader name", "type", "Name", "kind", "Text"),
+                        m("name", "Pips", "type", "Pips", "kind", "Range"),
                         m("name", "ROI %", "type", "roi", "kind", "Range", "validation", m("type", "Double", "from", -100, "to", 1000)),
                         m("name", "Trading weeks", "type", "weeks", "kind", "Range", "validation", m("type", "Integer", "from", 0, "to", 520)),
                         m("name", "Max drawdown %", "type", "drawdown", "kind", "Range", "validation", m("type", "Double", "from", 0, "to", 100)),
@@ -523,8 +525,14 @@ final class Legacy {
             Double from = f.has("from") ? f.get("from").getAsDouble() : null, to = f.has("to") ? f.get("to").getAsDouble() : null;
             double v;
             switch (type) {
-                case "name": if (!t.name.toLowerCase().contains(Rest.str(f, "text", "").toLowerCase())) return false; continue;
+                case "Name": if (!t.name.toLowerCase().contains(Rest.str(f, "text", "").toLowerCase())) return false; continue;
                 case "ea": if (!t.ea) return false; continue;
+                case "Providers": {
+                    boolean any = false;
+                    for (JsonElement x : f.getAsJsonArray("selections")) any |= x.getAsInt() == t.providerId;
+                    if (!any) return false;
+                    continue;
+                }
                 case "country": case "currencies": {
                     JsonArray sel = f.has("selections") ? f.getAsJsonArray("selections") : new JsonArray();
                     if (sel.size() == 0) continue;
@@ -537,6 +545,7 @@ final class Legacy {
                     if (!any) return false;
                     continue;
                 }
+                case "Pips": v = s.pips; break;
                 case "roi": v = s.ror; break;
                 case "weeks": v = (System.currentTimeMillis() - t.createdAt) / (7.0 * Store.DAY); break;
                 case "drawdown": v = s.ddPct; break;

@@ -224,6 +224,9 @@ final class Rest {
             return m("trader", m("stats", m("timeframeStats", tf)));
         });
 
+        // the walled-garden check of the app's connectivity watch (ReactiveNetwork), when http goes through this server as proxy
+        s.route("GET", "generate_204", r -> new Server.Raw("text/plain", new byte[0], 204));
+
         // ---- rates ----
         s.route("GET", P + "utils/api/rates/latest", r -> {
             List<Object> out = new ArrayList<>();
@@ -252,11 +255,7 @@ final class Rest {
             Store.Account a = r.acct();
             JsonObject p = r.obj().getAsJsonObject("parameters");
             int pid = p.get("payment_id").getAsInt();
-            Double amount = pendingFunds.remove(pid);
-            if (amount != null) {
-                a.deposit += amount;
-                srv.stomp.pushStats(a, "FIN_DATA_CHANGE");
-            }
+            pendingFunds.remove(pid);
             String sig = java.util.HexFormat.of().formatHex(java.security.MessageDigest.getInstance("SHA-256")
                     .digest((p.toString()).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
             return m("results", m("signature", sig, "payment_amount", p.get("payment_amount").getAsDouble(), "payment_currency",
@@ -914,6 +913,7 @@ final class Rest {
         for (Store.Account a : st.accounts()) zid = Math.max(zid, a.zuluAccountId);
         Store.Account a = st.newAccount(u, "GUEST", zid + 1, 0, 0, 1, 0, 100);
         a.pending = true;
+        a.liveSignup = o.has("demo") && !o.get("demo").getAsBoolean();
         st.users.add(u);
         return m("zuluAccountId", a.zuluAccountId);
     }

@@ -29,9 +29,10 @@ final class Social {
         }
         srv.route("PUT", P + "socialevents/api/events/{eventId}/unlike", r -> {
             Server.Session s = r.auth(true);
-            Store.Event parent = event(r.pi("eventId"));
-            st.events.removeIf(e -> "LIKE".equals(e.type) && Integer.valueOf(parent.id).equals(e.parentId) && e.from == s.account.zuluAccountId);
-            return json(parent, s);
+            Store.Event like = event(r.pi("eventId"));
+            if (!"LIKE".equals(like.type) || like.from != s.account.zuluAccountId) throw new Server.ApiError(404, 0);
+            st.events.remove(like);
+            return json(like, s);
         });
         srv.route("POST", P + "socialevents/api/events/save", r -> {
             Server.Session s = r.auth(true);
@@ -44,7 +45,7 @@ final class Social {
             e.from = s.account.zuluAccountId;
             e.to = o.has("toZuluAccountId") ? o.get("toZuluAccountId").getAsInt() : 0;
             e.dateCreated = System.currentTimeMillis();
-            if (e.comment.length() > 1000) throw new Server.ApiError(400, 0);
+            if (e.comment.length() > 2048) throw new Server.ApiError(400, 0);
             if (o.has("parentId") && !o.get("parentId").isJsonNull()) {
                 Store.Event p = event(o.get("parentId").getAsInt());
                 e.parentId = p.id; e.parentType = p.type;
@@ -52,7 +53,7 @@ final class Social {
                 e.rootType = p.rootType != null ? p.rootType : p.type;
                 if (e.to == 0) e.to = p.to;
                 if ("LIKE".equals(e.type)) for (Store.Event x : st.events)
-                    if ("LIKE".equals(x.type) && Integer.valueOf(p.id).equals(x.parentId) && x.from == e.from) return json(p, s);
+                    if ("LIKE".equals(x.type) && Integer.valueOf(p.id).equals(x.parentId) && x.from == e.from) return json(x, s);
             }
             st.events.add(e);
             return json(e, s);
@@ -82,7 +83,7 @@ final class Social {
     /** A toy translator: tags the text with the target language, keeping the text readable. */
     static Object translate(JsonObject o) {
         String text = Rest.str(o, "text", ""), to = Rest.str(o, "to", "en");
-        return m("text", text, "to", to, "from", "en", "result", to.toLowerCase().startsWith("en") ? text : "[" + to + "] " + text);
+        return m("text", text, "to", to, "from", "en", "result", "[" + to + "] " + text);
     }
 
     private Store.Event event(int id) {
@@ -147,6 +148,7 @@ final class Social {
         double sum = 0;
         int count = 0;
         Map<Integer, double[]> q = new LinkedHashMap<>();
+        for (int i = 1; i <= 3; i++) q.put(i, new double[2]); // the app's three questions, answered or not
         Object userRate = null;
         for (Store.Event e : st.events) if ("RATE".equals(e.type) && e.to == zid) {
             double avg = 0;
@@ -165,7 +167,7 @@ final class Social {
             }
         }
         Map<String, Object> qs = new LinkedHashMap<>();
-        q.forEach((k, v) -> qs.put(String.valueOf(k), overall(v[0] / v[1], (int) v[1])));
+        q.forEach((k, v) -> qs.put(String.valueOf(k), overall(v[1] == 0 ? 0 : v[0] / v[1], (int) v[1])));
         return m("zuluAccountId", zid, "overall", overall(count == 0 ? 0 : sum / count, count), "questionsOverall", qs, "ratesTotal", count, "userRate", userRate);
     }
 

@@ -83,7 +83,7 @@ final class Stomp {
             }
             case "SUBSCRIBE": {
                 String dest = h.get("destination"), id = h.getOrDefault("id", dest);
-                if (dest == null || c.session == null) return;
+                if (dest == null || c.session == null || c.session.account == null) return;
                 c.subs.put(id, dest);
                 synchronized (srv.store) {
                     if (dest.equals(TRADES)) publish(c, id, dest, srv.rest().openTradesJson(c.session.account));

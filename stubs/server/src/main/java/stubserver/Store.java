@@ -82,7 +82,7 @@ final class Store {
         Integer providerId;
         double deposit, credit;
         User user;
-        boolean receiveTrades = true, maxOpenLotsUnlimited = true, beginner, pending;
+        boolean receiveTrades = true, maxOpenLotsUnlimited = true, beginner, pending, liveSignup;
         Double maxOpenLots;
         String ratePreferences;
         final Map<Integer, Follow> follows = new LinkedHashMap<>();

@@ -131,7 +131,7 @@ public class DialogSettingsEdit extends ZuluDialogFragment implements LayoutSett
     public void onShowSimpleViewClicked(@NotNull TraderId traderId, @NotNull String name) {
         // Unlike the activity host, this opens the simple follow view itself instead of returning
         // a result.
-        FollowNavigator.INSTANCE.showSimpleFollow(getActivity(), traderId, name, TimePeriod.OVERALL);
+        FollowNavigator.INSTANCE.showSimpleSettings(getActivity(), traderId, name, TimePeriod.OVERALL);
         dismiss();
     }
 }

@@ -20,7 +20,7 @@ import com.privitec.app.feature.dashboard.DashboardNavigator
 import com.privitec.app.feature.dialog.DialogAction
 import com.privitec.app.feature.dialog.LoadingDialog
 import com.privitec.app.feature.dialog.MessageDialog
-import com.privitec.app.feature.followCombo.FollowComboNavigator
+import com.privitec.app.feature.comboSettings.SettingsNavigator
 import com.privitec.app.feature.trades.presentation.TradesFragment
 import com.privitec.app.provider.ImageProvider
 import com.privitec.app.provider.StringProvider
@@ -155,7 +155,7 @@ class DashboardComboActivity : BaseActivity(), DashboardComboContract.View {
     override fun render(viewEffect: ViewEffect) {
         when (viewEffect) {
             is DashboardComboViewChange.OpenSettingsView -> {
-                FollowComboNavigator.openUpdateCombo(this, comboId = comboId)
+                SettingsNavigator.showComboSettings(this, comboId)
             }
             is DashboardComboViewChange.UnfollowConfirmation -> {
                 MessageDialog(this).apply {

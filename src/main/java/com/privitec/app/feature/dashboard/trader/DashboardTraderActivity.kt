@@ -178,10 +178,10 @@ class DashboardTraderActivity : BaseActivity(), DashboardTraderContract.View {
                 is Trader -> imageProvider.loadTraderAvatar(traderId.id, profileImageTraderImage)
                 else -> return
             }
-
-            // Read only from the first state; later changes to isCloseAllVisible are not applied.
-            closeAllTradesTextView.visibility = if (viewState.isCloseAllVisible) View.VISIBLE else View.GONE
         }
+
+        // isCloseAllVisible stays true once set, so close all remains offered after an unfollow.
+        closeAllTradesTextView.visibility = if (viewState.isCloseAllVisible) View.VISIBLE else View.GONE
 
         // ******************************************* Loading spinner ********************************
         // ********************************************************************************************

@@ -200,7 +200,7 @@ constructor(
           oldState.copy(
               firstName = change.text,
               firstNameError =
-                  stringProvider.getString(R.string.ThereIsAMaximumLengthOfCharacters, change.size),
+                  stringProvider.getString(R.string.ThereIsAMaximumLengthOfCharacters, change.size.toString()),
               submitError = null)
         is SignupViewChange.FirstNameValid ->
           oldState.copy(
@@ -214,7 +214,7 @@ constructor(
           oldState.copy(
               lastName = change.text,
               lastNameError =
-                  stringProvider.getString(R.string.ThereIsAMaximumLengthOfCharacters, change.size),
+                  stringProvider.getString(R.string.ThereIsAMaximumLengthOfCharacters, change.size.toString()),
               submitError = null)
         is SignupViewChange.LastNameValid ->
           oldState.copy(
@@ -234,7 +234,7 @@ constructor(
           oldState.copy(
               password = change.text,
               passwordError =
-                  stringProvider.getString(R.string.ThereIsAMaximumLengthOfCharacters, change.size),
+                  stringProvider.getString(R.string.ThereIsAMaximumLengthOfCharacters, change.size.toString()),
               submitError = null)
         is SignupViewChange.PasswordInvalid ->
           oldState.copy(
@@ -263,7 +263,7 @@ constructor(
           oldState.copy(
               passwordVerification = change.text,
               passwordVerificationError =
-                  stringProvider.getString(R.string.ThereIsAMaximumLengthOfCharacters, change.size),
+                  stringProvider.getString(R.string.ThereIsAMaximumLengthOfCharacters, change.size.toString()),
               submitError = null)
         is SignupViewChange.PasswordVerificationInvalid ->
           oldState.copy(
@@ -291,7 +291,7 @@ constructor(
           oldState.copy(
               email = change.text,
               emailError =
-                  stringProvider.getString(R.string.ThereIsAMaximumLengthOfCharacters, change.size),
+                  stringProvider.getString(R.string.ThereIsAMaximumLengthOfCharacters, change.size.toString()),
               submitError = null)
         is SignupViewChange.EmailValid ->
           oldState.copy(
@@ -327,7 +327,7 @@ constructor(
           oldState.copy(
               phoneNumber = change.text,
               phoneNumberError =
-                  stringProvider.getString(R.string.ThereIsAMaximumLengthOfCharacters, change.size),
+                  stringProvider.getString(R.string.ThereIsAMaximumLengthOfCharacters, change.size.toString()),
               submitError = null)
         is SignupViewChange.PhoneValid ->
           oldState.copy(

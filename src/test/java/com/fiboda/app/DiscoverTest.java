@@ -1,0 +1,96 @@
+package com.fiboda.app;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.privitec.controller.PerformanceController;
+import com.privitec.core.thi.ActivityThi;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class DiscoverTest extends AppTest {
+    @Before
+    public void freshSearch() {
+        // the controller is a process-wide singleton: each test starts as a fresh process would
+        PerformanceController.getInstance().initSearch();
+    }
+
+    /** The guest start, past the splash and the first start's language choice, on the loaded Traders list. */
+    private AppHost start() {
+        startAsGuest().waitUntil("the splash's end", 20000, () -> !app.shown("splash"));
+        if (app.shown("English")) app.tap("English");
+        return app.waitFor("AlpineFX", 20000);
+    }
+
+    /** Taps a list row that handles its own clicks (AppHost.tap gives list rows an item click). */
+    private AppHost click(String text) {
+        app.find(text).performClick();
+        return app.waitFor(100);
+    }
+
+
+    @Test
+    public void sortChosenInTheFiltersIsAppliedByTheServerAndShown() {
+        start();
+        List<String> before = rows(6);
+        app.tap("Filters");
+        // the drawer's slide animation does not run under Robolectric: end it
+        ((DrawerLayout) app.find("performance_drawer_layout")).openDrawer(GravityCompat.END, false);
+        app.waitFor(300);
+        Spinner sort = (Spinner) app.find("perf_adv_filters_sort");
+        for (int i = 0; i < sort.getCount(); i++)
+            if (sort.getItemAtPosition(i).equals(app.activity().getString(R.string.Trades))) sort.setSelection(i);
+        ((Spinner) app.find("perf_adv_filters_sort_order")).setSelection(0);
+        app.waitFor(300).tap("Search");
+        app.waitUntil("the sorted list", 20000, () -> !rows(0).isEmpty() && !rows(0).get(0).equals(before.get(0)));
+        List<String> trades = rows(6);
+        int first = number(trades.get(0));
+        assertTrue(trades + " ascending", first <= number(trades.get(1)));
+        for (String t : before) assertTrue(before + " then " + trades, first <= number(t));
+    }
+
+
+
+    @Test
+    public void traderProfileShowsInfoChartsAndStrategy() {
+        start();
+        click("SteadyPips");
+        app.waitUntil("the trader's page", 20000, () -> app.activity() instanceof ActivityThi);
+        app.waitUntil("the trader's title", 20000, () -> String.valueOf(app.activity().getTitle()).contains("SteadyPips"));
+        assertTrue(app.shown("Max open trades") && app.shown("thi_charts"));
+        app.tap("Strategy").waitFor("Low-risk trend following with tight stops.", 5000);
+    }
+
+    /** The rows of the traders list: their names (cell 0) or the value of cell N. */
+    private List<String> rows(int cell) {
+        List<String> out = new ArrayList<>();
+        ListView list = (ListView) app.find("performance_list");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            View v = row.findViewById(cell == 0 ? R.id.performance_provider_name
+                    : app.activity().getResources().getIdentifier("performance_cell_" + cell, "id", app.activity().getPackageName()));
+            if (v == null) continue;
+            if (v instanceof ViewGroup) v = v.findViewById(R.id.performance_list_table_item_value);
+            out.add(((TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+    private static int number(String text) {
+        return Integer.parseInt(text.replaceAll("[^0-9-]", ""));
+    }
+}
