@@ -39,11 +39,9 @@ public abstract class AppTest {
 
     /** Starts the app as a guest: past the splash and the first start's language choice, on the Traders list. */
     protected AppHost startAsGuest() {
-        app.start();
-        if (app.waitForAny(20000, "English", "performance_list").equals("English")) app.tap("English");
+        // the first start's language choice shows as the splash ends, five seconds after the start
+        app.start().waitFor("English", 30000).tap("English");
         app.waitFor("AlpineFX", 20000);
-        // the first start's language choice follows the splash, which shows once per process
-        if (app.shown("English")) app.tap("English");
         return app;
     }
 
