@@ -3,7 +3,6 @@ package com.privitec.app.net.auth
 import com.privitec.app.util.Preferences
 import com.privitec.controller.UserController
 import com.privitec.controller.models.LoginModel
-import com.privitec.controller.parser.ParserLog
 import com.privitec.net.auth.BaseAuthenticator
 import com.privitec.net.error.NotLoggedIn
 import com.privitec.util.ExponentialBackoff
@@ -73,9 +72,7 @@ class SessionAuthenticator @Inject constructor(private val preferences: Preferen
 
             Timber.d("resetting(${Thread.currentThread().id}).lock")
             try {
-                // Only the server session: UserController.logoutSync would reset this authenticator again from
-                // another thread while reset() holds its lock.
-                ParserLog.getLogout()
+                UserController.getInstance().logoutSync()
                 _isAuthenticated = false
             } catch (e: IOException) {
                 e.printStackTrace()
