@@ -1,6 +1,5 @@
 package com.fiboda.app;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class DiscoverTest extends AppTest {
@@ -29,23 +27,15 @@ public class DiscoverTest extends AppTest {
         PerformanceController.getInstance().initSearch();
     }
 
-    /** The guest start, past the splash and the first start's language choice, on the loaded Traders list. */
-    private AppHost start() {
-        startAsGuest().waitUntil("the splash's end", 20000, () -> !app.shown("splash"));
-        if (app.shown("English")) app.tap("English");
-        return app.waitFor("AlpineFX", 20000);
-    }
-
     /** Taps a list row that handles its own clicks (AppHost.tap gives list rows an item click). */
     private AppHost click(String text) {
         app.find(text).performClick();
         return app.waitFor(100);
     }
 
-
     @Test
     public void sortChosenInTheFiltersIsAppliedByTheServerAndShown() {
-        start();
+        startAsGuest();
         List<String> before = rows(6);
         app.tap("Filters");
         // the drawer's slide animation does not run under Robolectric: end it
@@ -63,16 +53,22 @@ public class DiscoverTest extends AppTest {
         for (String t : before) assertTrue(before + " then " + trades, first <= number(t));
     }
 
-
-
     @Test
-    public void traderProfileShowsInfoChartsAndStrategy() {
-        start();
-        click("SteadyPips");
-        app.waitUntil("the trader's page", 20000, () -> app.activity() instanceof ActivityThi);
+    public void followerOpensTopTradersATradersProfileAndTopCombos() {
+        loginInDrawer("demo", "demo123");
+        if (app.waitForAny(20000, "Skip", "dashboardLayout").equals("Skip")) app.tap("Skip");
+        app.drawer("");
+        click("Top traders");
+        app.waitFor("Top ROI", 20000).find("Most followed"); // the sections list scrolls down to it
+        click("SteadyPips").waitUntil("the trader's page", 20000, () -> app.activity() instanceof ActivityThi);
         app.waitUntil("the trader's title", 20000, () -> String.valueOf(app.activity().getTitle()).contains("SteadyPips"));
         assertTrue(app.shown("Max open trades") && app.shown("thi_charts"));
         app.tap("Strategy").waitFor("Low-risk trend following with tight stops.", 5000);
+        app.back().waitUntil("the top traders", 10000, () -> !(app.activity() instanceof ActivityThi));
+        app.drawer("");
+        click("Top combos");
+        app.waitFor("Steady Growth", 20000);
+        assertTrue(app.shown("High Octane"));
     }
 
     /** The rows of the traders list: their names (cell 0) or the value of cell N. */

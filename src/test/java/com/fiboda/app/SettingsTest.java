@@ -6,15 +6,13 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.privitec.app.feature.fund.instantFund.InstantFundAccountActivity;
-import com.privitec.app.feature.notifications.preferences.NotificationsPreferencesActivity;
-import com.privitec.app.feature.notifications.supportedMediums.NotificationSupportedMediumsActivity;
-import com.privitec.core.util.push.FCMService;
 import com.weldaza.sdk.ECMPActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
@@ -27,20 +25,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsTest extends AppTest {
-
-
-
-
-
     @Test
-    public void liveFollowerOpensTheBrokerDepositPage() {
-        login("user_gamma", "gamma123");
-        menu("Fund my account").waitFor("fundMyAccountCardView", 15000).waitFor(1000);
-        Intent page = started(app.find("fundMyAccountCardView"));
-        assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertTrue(page.getDataString(), page.getDataString().contains("/deposit?broker=41"));
-    }
+    public void followerStopsTradesChangesTheAppSettingsAndReadsItsMessages() {
+        login("user_alpha", "alpha123");
+        open("Settings", "GoldRush").waitFor("CableKnight", 10000);
+        boolean receiving = checked("settings_account_toggle");
+        app.tap("settings_account_toggle")
+                .waitFor(receiving ? "Your account will not receive any trades" : "Your account is now receiving trades", 10000);
+        boolean sounds = checked("settings_sounds_toggle");
+        app.tap("settings_sounds_toggle").tap("settings_screen_toggle");
+        assertTrue((app.activity().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        Intent store = started(app.find("settings_version")); // rate the app
+        assertEquals("market://details?id=com.fiboda.app", store.getDataString());
+        menu("Traders");
+        menu("Settings").waitFor("GoldRush", 20000).waitFor(1000);
+        assertEquals(!receiving, checked("settings_account_toggle"));
+        assertEquals(!sounds, checked("settings_sounds_toggle"));
+        assertTrue(checked("settings_screen_toggle"));
 
+        menu("Notifications").waitFor("KiwiCarry joined the top traders.", 20000);
+        assertTrue(app.shown("Your weekly report is ready."));
+    }
 
     @Test
     public void guestOpensTheWebPagesFromTheDrawer() throws Exception {
@@ -56,49 +61,61 @@ public class SettingsTest extends AppTest {
         assertFalse(app.shown("menu_login_btn_login"));
     }
 
-    /** Logs in through the drawer, first logging out whoever an earlier test of this JVM left logged in. */
+    @Test
+    public void liveFollowerOpensTheBrokerDepositPageAndStartsAnInstantDeposit() {
+        login("user_gamma", "gamma123");
+        open("Fund my account", "fundMyAccountCardView").waitFor(1000);
+        Intent page = started(app.find("fundMyAccountCardView"));
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString(), page.getDataString().contains("/deposit?broker=41"));
+        app.waitFor("instanDepositCardView", 15000).tap("instanDepositCardView");
+        app.waitUntil("the instant deposit screen", 10000, () -> app.activity() instanceof InstantFundAccountActivity);
+        app.waitFor("depositFundsInputEditText", 10000).waitFor(1000).type("depositFundsInputEditText", "100").waitFor(1500);
+        app.tap("depositButtonTextView");
+        app.waitUntil("the payment screen", 15000, () -> app.activity() instanceof ECMPActivity);
+        assertTrue(app.screen(), app.screen().contains("Amount: 100"));
+        app.tap("Cancel");
+        app.waitUntil("back from the payment", 10000, () -> app.activity() instanceof InstantFundAccountActivity);
+    }
+
+    /** Logs in through the drawer's login panel, past the first login's dashboard tutorial. */
     private void login(String user, String password) {
-        startAsGuest().drawer("");
-        if (app.text("menu_account_username_txt").equals(user)) {
-            app.back();
-            return;
-        }
-        if (!app.text("menu_account_name_txt").equals("Login")) {
-            if (!app.shown("menu_login_btn_logout")) app.tap("menu_account");
-            app.tap("menu_login_btn_logout").waitFor("Do you want to log out?", 5000).tap("OK");
-            app.waitUntil("the logout", 20000, () -> app.shown("menu_account_name_txt") && app.text("menu_account_name_txt").equals("Login"));
-            app.drawer("");
-        }
-        if (!app.shown("menu_login_uname")) app.tap("menu_account");
-        app.type("menu_login_uname", user).type("menu_login_pass", password).tap("menu_login_btn_login");
+        loginInDrawer(user, password);
         if (app.waitForAny(20000, "Skip", "dashboardLayout").equals("Skip")) app.tap("Skip");
         app.waitFor("dashboardLayout", 20000);
     }
 
     /** Taps a drawer row as a finger does: the row's own click listener, not the list's item click. */
     private AppHost menu(String item) {
-        if (app.shown("Select language")) app.tap("English");
         app.drawer("");
-        if (!app.shown(item)) {
-            android.widget.ListView list = app.activity().findViewById(R.id.main_menu).findViewById(android.R.id.list);
+        ListView list = app.activity().findViewById(R.id.main_menu).findViewById(android.R.id.list);
+        if (row(list, item) == null) {
             list.setSelection(list.getCount() - 1);
             app.waitFor(300);
         }
-        app.find(item).performClick();
+        row(list, item).performClick();
         return app.waitFor(300);
     }
 
-    private void openNotificationPreferences() {
-        // the token Firebase hands the app on a device
-        Robolectric.buildService(FCMService.class).get().onNewToken("j7-device-token");
-        login("user_alpha", "alpha123");
-        menu("Settings").waitFor("settings_push_layout", 20000).tap("settings_push_layout");
-        app.waitUntil("the notification preferences", 10000, () -> app.activity() instanceof NotificationsPreferencesActivity);
-        app.waitFor("notificationPreferencesTitleTextView", 15000);
+    /** Opens a drawer page right after a login, when the app can still go back to the drawer's first page: then taps again. */
+    private AppHost open(String item, String shows) {
+        for (int tries = 0; ; tries++) {
+            menu(item);
+            try {
+                return app.waitFor(shows, 15000);
+            } catch (AssertionError backOnTheDashboard) {
+                if (tries == 1) throw backOnTheDashboard;
+            }
+        }
     }
 
-    private String firstRowMediums() {
-        return app.text("notificationPreferencesTextView");
+    /** The drawer's row with that text (the Settings screen has a "Notifications" row of its own). */
+    private static View row(ListView list, String item) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View text = list.getChildAt(i).findViewById(R.id.list_item_menu_text);
+            if (text != null && item.contentEquals(((TextView) text).getText())) return list.getChildAt(i);
+        }
+        return null;
     }
 
     private boolean checked(String id) {

@@ -2,14 +2,12 @@ package com.fiboda.app;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.privitec.app.feature.social.presentation.SocialEventActionsActivity;
 import com.privitec.app.feature.social.presentation.SocialRepliesActivity;
-import com.privitec.core.ApplicationZulu;
 
 import org.junit.Test;
 
@@ -19,41 +17,58 @@ public class SocialTest extends AppTest {
     private static final String COMMENT = "Thanks for the steady month!";
 
     @Test
-    public void readsCommentsAndStatusUpdates() {
-        social(null, "SteadyPips").waitFor(COMMENT, 20000);
+    public void followerReadsTheFeedLikesRepliesAndPosts() {
+        social().waitUntil("the comment", 20000, () -> listed(COMMENT));
         assertEquals("Staying flat ahead of the rate decision; stops are tight this week.", app.text("social_status_update_message"));
+        tapIn(COMMENT, "social_item_comment_like");
+        app.waitUntil("the like", 20000, () -> count(COMMENT, "social_item_comment_likes").equals("1")).waitFor(1100); // taps pass 1 s apart
+        tapIn(COMMENT, "social_item_comment_like");
+        app.waitUntil("the unlike", 20000, () -> count(COMMENT, "social_item_comment_likes").equals("0")).waitFor(1100);
+        tapIn(COMMENT, "social_item_comment_like");
+        app.waitUntil("the like again", 20000, () -> count(COMMENT, "social_item_comment_likes").equals("1"));
+        tapIn(COMMENT, "social_item_comment_comment");
+        app.waitUntil("the replies", 20000, () -> app.activity() instanceof SocialRepliesActivity && app.shown("text_input_edit"));
+        app.waitUntil("its likes read back", 20000, () -> count(COMMENT, "social_comment_likes").equals("1"));
+        app.type("text_input_edit", "Agreed, very steady").tap("text_input_send").waitFor("Agreed, very steady", 20000);
+        app.tap("social_comment_likes");
+        app.waitUntil("the likers", 20000, () -> app.activity() instanceof SocialEventActionsActivity && app.shown("Lucas Live"));
+        app.back().waitUntil("the replies", 10000, () -> app.activity() instanceof SocialRepliesActivity).back();
+        app.waitFor(COMMENT, 20000).type("text_input_edit", "Great breakout calls").tap("text_input_send");
+        app.waitFor("Great breakout calls", 20000).back();
+        app.waitFor("menu_thi_social", 20000).tap("menu_thi_social");
+        app.waitFor("Great breakout calls", 20000);
+        assertEquals("1", count(COMMENT, "social_item_comment_likes"));
+        assertEquals("1", count(COMMENT, "social_item_comment_comments"));
     }
 
+    @Test
+    public void followerReadsACommentTranslatedAndRatesTheTrader() {
+        social().waitUntil("the comment", 20000, () -> listed(COMMENT));
+        tapIn(COMMENT, "social_item_comment_translate");
+        app.waitUntil("the translation", 20000, () -> app.activity() instanceof SocialRepliesActivity
+                && app.shown("social_comment_message") && app.text("social_comment_message").matches("\\[\\w+] " + COMMENT));
+        app.back().waitFor("social_pager", 10000);
+        tab(2).waitFor("social_rating_overall_new", 20000).tap("social_rating_overall_new").waitFor("social_rate_submit", 10000);
+        for (String stars : new String[]{"social_rate_question1_stars", "social_rate_question2_stars", "social_rate_question3_stars"})
+            ((SimpleRatingBar) app.find(stars)).setRating(4);
+        app.type("social_rate_comment", "Calm and consistent").tap("social_rate_submit");
+        app.waitUntil("my rating read back", 20000, () -> app.shown("view_rating_question_myrate")
+                && ((TextView) app.find("view_rating_question_myrate").findViewById(R.id.view_rating_text)).getText().toString().equals("4.0"));
+    }
 
-
-
-
-
-    /** Starts the app, logs the user in unless someone is (null: as it is; a guest if no test before logged in), opens the Traders list, the trader's page and its social feed. */
-    private AppHost social(String user, String trader) {
-        boolean intro = ApplicationZulu.showIntro();
-        app.start();
-        if (intro) app.waitFor("English", 30000).tap("English");
-        app.waitForAny(20000, "AlpineFX", "dashboardLayout");
-        app.drawer("");
-        if (user != null && app.text("menu_account_name_txt").equals("Login")) {
-            if (!app.shown("menu_login_uname")) app.tap("menu_account");
-            app.type("menu_login_uname", user).type("menu_login_pass", user + "123").tap("menu_login_btn_login");
-            if (app.waitForAny(20000, "Skip", "dashboardLayout").equals("Skip")) app.tap("Skip");
-            app.waitFor("dashboardLayout", 20000).drawer("");
-        }
-        for (int i = 0; i < 4 && !app.shown("performance_list"); i++) {
-            View item = menuItem(app.activity().getWindow().getDecorView(), "Traders");
-            while (!item.isClickable()) item = (View) item.getParent();
-            item.performClick();
-            app.waitFor(3000);
-        }
-        ListView list = (ListView) app.waitFor("performance_list", 20000).find("performance_list");
-        for (int i = 0; i < 30 && !app.shown(trader); i++) {
-            list.setSelection(list.getFirstVisiblePosition() + 1);
-            app.waitFor(200);
-        }
-        app.find(trader).performClick(); // the row's own listener (AppHost.tap item-clicks list rows)
+    /**
+     * Logs the follower "live" in (logged in, the trader's page does not block on a guest's session refresh), opens
+     * the Traders list, SteadyPips' page and its social feed.
+     */
+    private AppHost social() {
+        loginInDrawer("live", "live123");
+        if (app.waitForAny(20000, "Skip", "dashboardLayout").equals("Skip")) app.tap("Skip");
+        app.waitFor("dashboardLayout", 20000).drawer("");
+        View item = menuItem(app.activity().getWindow().getDecorView(), "Traders");
+        while (!item.isClickable()) item = (View) item.getParent();
+        item.performClick();
+        app.waitFor("performance_list", 20000).waitFor("SteadyPips", 20000);
+        app.find("SteadyPips").performClick(); // the row's own listener (AppHost.tap item-clicks list rows)
         app.waitFor("menu_thi_social", 20000).tap("menu_thi_social");
         return app.waitFor("social_pager", 20000);
     }
@@ -74,8 +89,31 @@ public class SocialTest extends AppTest {
         return app.waitFor(300);
     }
 
-    /** The number a like/comment counter shows. */
-    private String count(String id) {
-        return String.valueOf(((TextView) app.find(id).findViewById(R.id.view_like_num)).getText());
+    /** Whether a row with the text is in the feed, scrolling to it. */
+    private boolean listed(String text) {
+        try {
+            app.find(text);
+            return true;
+        } catch (AssertionError notYet) {
+            return false;
+        }
+    }
+
+    /** The view with that id in the shown item that holds the text. */
+    private View in(String text, String id) {
+        int res = app.activity().getResources().getIdentifier(id, "id", app.activity().getPackageName());
+        View view = app.find(text);
+        while (view.findViewById(res) == null) view = (View) view.getParent();
+        return view.findViewById(res);
+    }
+
+    private void tapIn(String text, String id) {
+        in(text, id).performClick();
+        app.waitFor(100);
+    }
+
+    /** The number a like/comment counter of the item that holds the text shows. */
+    private String count(String text, String id) {
+        return String.valueOf(((TextView) in(text, id).findViewById(R.id.view_like_num)).getText());
     }
 }

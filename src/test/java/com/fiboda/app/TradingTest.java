@@ -6,37 +6,57 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.privitec.controller.calls.CallsLog;
+import com.privitec.controller.parser.ParserLog;
 import com.privitec.core.ActivityZulu;
 import com.privitec.core.charts.ActivityCharts;
-import com.privitec.core.simulate.ActivitySimulateAdd;
 import com.privitec.core.trading.ActivityTradeEdit;
+import com.privitec.core.trading.LayoutTradingView;
 import com.privitec.core.trading.open.ActivityTradeOpen;
 import com.privitec.core.trading.open.ActivityTradePreferences;
+import com.privitec.core.util.ZuluAccount;
+import com.privitec.core.util.ZuluSettings;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+import java.util.stream.Stream;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TradingTest extends AppTest {
     @Test
-    public void guestSeesLiveQuotesAndOpensACandlestickChart() {
-        loginAs("", null);
+    public void liveQuotesCandlestickChartAndAHiddenPair() throws Exception {
+        loginAs("trader", "trader123");
         page("Charts");
         app.waitUntil("the EURUSD quote", 20000, () -> app.shown("EURUSD")
                 && ((TextView) row("EURUSD", R.id.chart_bid)).getText().toString().matches("[0-9.]+"));
         app.tap("EURUSD");
         app.waitUntil("the candles", 20000, () -> app.activity() instanceof ActivityCharts
                 && app.shown("chartInfo") && app.text("chartInfo").contains("High: "));
+        app.back().waitUntil("the quotes", 10000, () -> app.activity() instanceof ActivityZulu && app.shown("EURUSD"));
+
+        shadowOf(app.activity()).clickMenuItem(R.id.menu_order);
+        app.waitUntil("the pair list", 15000, () -> app.activity() instanceof ActivityTradePreferences && app.shown("EUR/USD\nEUR/USD"));
+        row("EUR/USD\nEUR/USD", R.id.check).performClick();
+        shadowOf(app.activity()).clickMenuItem(R.id.menu_save);
+        app.waitUntil("the saved list", 15000, () -> app.activity() instanceof ActivityZulu && app.shown("GBPUSD") && !app.shown("EURUSD"));
+        List<Integer> stored = ParserLog.getRatePreferences(CallsLog.get_RatePreferences());
+        assertTrue(stored.contains(2) && !stored.contains(1));
     }
 
     @Test
     public void calendarReminderFiresANotification() throws Exception {
-        loginAs("", null);
+        startAsGuest();
         page("Calendar");
         app.waitFor("ECB Interest Rate Decision", 20000);
         row("ECB Interest Rate Decision", R.id.time).performClick();
@@ -52,36 +72,58 @@ public class TradingTest extends AppTest {
         assertEquals("ECB Interest Rate Decision", shadowOf(shown).getContentText().toString());
     }
 
+    /** A market trade opened on the rate board shows in the positions and is closed there; the pending order is edited, then closed. */
+    @Test
+    public void openedTradeShowsInPositionsAndIsClosedAndTheOrderIsEditedThenClosed() {
+        loginAs("trader", "trader123");
+        page("Trade");
+        app.waitFor("EUR/USD", 20000);
+        row("EUR/USD", R.id.trade_buy).performClick();
+        app.waitUntil("the open form", 10000, () -> app.activity() instanceof ActivityTradeOpen).type("trade_lots", "0.37");
+        shadowOf(app.activity()).clickMenuItem(R.id.menu_save);
+        app.waitUntil("the trade result", 20000, () -> app.shown("snackbar_text"));
+        assertTrue(app.text("snackbar_text"), app.text("snackbar_text").startsWith("Trade opened: BUY 0.37 EUR/USD"));
+        app.waitUntil("back on the rates", 10000, () -> !(app.activity() instanceof ActivityTradeOpen));
 
+        page("Positions");
+        app.waitUntil("the new position", 15000, () -> onPage("0.37"));
+        longPress("0.37");
+        app.waitFor("OK", 5000).tap("OK").waitFor("Trade closed", 10000);
+        app.waitUntil("the position gone", 15000, () -> !onPage("0.37"));
 
-
-
-
-
-    private void guest() {
-        startAsGuest().waitUntil("the splash to end", 20000, () -> !app.shown("splash"));
-        if (app.shown("English")) app.tap("English");
+        page("Orders");
+        app.waitUntil("the pending order", 20000, () -> onPage("Limit:\u00A00.0")).tap("Limit:\u00A00.0");
+        app.waitUntil("the edit form", 10000, () -> app.activity() instanceof ActivityTradeEdit).type("pos_limit", "1.5");
+        shadowOf(app.activity()).clickMenuItem(R.id.menu_trading_save);
+        app.waitFor("Trade updated", 10000);
+        app.waitUntil("the new limit", 15000, () -> app.activity() instanceof ActivityZulu && onPage("Limit:\u00A01.5")).tap("Limit:\u00A01.5");
+        app.waitUntil("the edit form", 10000, () -> app.activity() instanceof ActivityTradeEdit);
+        shadowOf(app.activity()).clickMenuItem(R.id.menu_trading_close);
+        app.waitFor("OK", 5000).tap("OK").waitFor("Trade closed", 10000);
+        app.waitUntil("the order gone", 15000, () -> app.activity() instanceof ActivityZulu && !onPage("Limit:\u00A01.5"));
     }
 
-    /** Logs in through the drawer (user "": stays a guest); the app's login outlives a test, so another user is logged out first. */
+    @Test
+    public void historyListsTheClosedTradesPerTrader() {
+        loginAs("demo", "demo123");
+        page("History");
+        app.waitUntil("the closed trades", 20000, () -> app.shown("history_item_currency")
+                && Stream.of("SteadyPips", "AlpineFX", "TheoSwing").anyMatch(app::shown));
+    }
+
+    /**
+     * Starts the app with the user's stored login, as a returning user does (a login typed in from the guest start races
+     * the guest's own session check, whose account switches then reset the page).
+     */
     private void loginAs(String user, String password) {
-        guest();
-        app.drawer("");
-        String current = app.shown("menu_account_username_txt") ? app.text("menu_account_username_txt") : "";
-        if (current.equals(user)) return;
-        if (!current.isEmpty()) {
-            if (!app.shown("menu_login_btn_logout")) app.tap("menu_account");
-            app.tap("menu_login_btn_logout").tap("OK");
-            app.waitUntil("the logout", 20000, () -> !app.drawer("").shown("History"));
-        }
-        if (user.isEmpty()) return;
-        if (!app.shown("menu_login_uname")) app.tap("menu_account");
-        app.type("menu_login_uname", user).type("menu_login_pass", password).tap("menu_login_btn_login");
-        app.waitUntil("the login", 30000, () -> {
+        ZuluSettings.getInstance(RuntimeEnvironment.getApplication()).setAutoLogin(new ZuluAccount(user, password));
+        app.start();
+        if (app.waitForAny(30000, "English", "Skip").equals("Skip")) app.tap("Skip");
+        app.waitFor("English", 30000).tap("English");
+        app.waitUntil("the login", 20000, () -> {
             if (app.shown("Skip")) app.tap("Skip");
-            return app.drawer("").shown("History");
+            return app.drawer("").shown("menu_account_username_txt") && app.text("menu_account_username_txt").equals(user);
         });
-        app.waitFor(4000);
     }
 
     /** Opens a page from the drawer: its rows take the click themselves. */
@@ -101,5 +143,38 @@ public class TradingTest extends AppTest {
         View row = app.find(text);
         while (row.findViewById(id) == null) row = (View) row.getParent();
         return row.findViewById(id);
+    }
+
+    /**
+     * Whether the pager's current page shows the text (the other pages keep what they showed). It first lets the pager's
+     * page scroll end, as the next frame does on a device: the host draws no frames, and the page drops updates while
+     * it scrolls.
+     */
+    private boolean onPage(String text) {
+        if (!app.shown("pager")) return false;
+        ViewPager pager = (ViewPager) app.find("pager");
+        pager.computeScroll();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page instanceof LayoutTradingView && page.getLeft() == pager.getScrollX() && shows(page, text)) return true;
+        }
+        return false;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** A long press on the list row that shows the text. */
+    private void longPress(String text) {
+        View row = app.find(text);
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+        app.waitFor(300);
     }
 }

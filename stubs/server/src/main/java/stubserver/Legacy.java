@@ -252,7 +252,14 @@ final class Legacy {
                     "cs", st.pairs.values().stream().map(p -> m("ID", p.id, "Name", p.name, "PipMultiplier", p.pipMultiplier, "ContractSize", p.contractSize,
                             "TransactionCurrency", p.base(), "QuoteCurrency", p.quote(), "InstrumentCategory", m("ID", p.category))).toArray()));
         });
-        s.route("POST", W + "BackTest.asmx/GetSessions", r -> m("d", cookieAccount(r).simulatorSessions));
+        s.route("POST", W + "BackTest.asmx/GetSessions", r -> {
+            // the new-session template comes first (read without a sid), then the account's sessions, the first kept for it
+            Store.Account a = cookieAccount(r);
+            if (a.simulatorSessions.isEmpty()) a.simulatorSessions.add(newSession(a, (int) st.ids.incrementAndGet()));
+            List<Object> out = new ArrayList<>(List.of(newSession(a, 0)));
+            out.addAll(a.simulatorSessions);
+            return m("d", out);
+        });
         s.route("POST", W + "BackTest.asmx/GetSlippage", r -> {
             List<Object> out = new ArrayList<>();
             JsonObject o = r.obj();
@@ -330,6 +337,12 @@ final class Legacy {
                         "brokerAccountUserName", a.brokerAccountId > 0 ? "BA" + a.brokerAccountId : null, "flavorId", 1, "platform", platform,
                         "totalInvestment", round2(rest().committed(a)), "countryId", u.countryId, "accountStatusId", 1, "createdAt", u.createdAt),
                 "actions", actions, "preRegistration", a.type.equals("GUEST") ? m("demo", !a.liveSignup) : null, "accounts", accounts);
+    }
+
+    private JsonObject newSession(Store.Account a, int sid) {
+        long now = System.currentTimeMillis() / 1000;
+        return Server.GSON.toJsonTree(m("sid", sid, "name", "New simulation", "desc", "", "crd", now, "upd", now, "params",
+                m("bl", st.balance(a), "cur", a.baseCurrencyId, "lv", a.leverage, "pd", 6, "mlt", 0, "rv", 50, "ps", List.of()))).getAsJsonObject();
     }
 
     Store.Account cookieAccount(Server.Req r) {

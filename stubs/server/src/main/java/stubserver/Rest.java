@@ -366,7 +366,7 @@ final class Rest {
                         "calculationMethod", f.method, "capitalProtectionAmount", f.capitalProtection == null ? 0 : f.capitalProtection,
                         "riskLevelValue", f.riskLevelValue == null ? 1 : f.riskLevelValue));
             }
-            combos.add(m("id", c.comboId, "name", c.name, "riskAppetite", cf.riskAppetite, "capitalProtectionAmount", round2(cf.amount * 0.5),
+            combos.add(m("id", c.comboId, "name", c.name, "riskAppetite", cf.riskAppetite, "capitalProtectionAmount", round2(cf.amount),
                     "calculationMethod", "ProRata", "providers", ps));
         }
         for (Store.Follow f : a.follows.values()) providers.add(followingTrader(f));
@@ -678,7 +678,7 @@ final class Rest {
         Store.ComboFollow cf = a.combos.get(c.comboId);
         double bal = st.balance(a), used = committed(a);
         String reason = !a.follower() ? "NOT_A_FOLLOWER" : bal - used + (cf == null ? 0 : cf.amount) < c.minAmount ? "INSUFFICIENT_FUNDS" : null;
-        return m("ownProvider", false, "canFollow", reason == null, "canEdit", cf != null, "cannotFollowReason", reason, "questionnaireCompleted", true,
+        return m("ownProvider", false, "canFollow", reason == null, "canEdit", a.follower(), "cannotFollowReason", reason, "questionnaireCompleted", true,
                 "totalAllocatedCapitalToProviders", round2(used), "availableCapital", round2(Math.max(0, bal - used)), "followerBalance", bal,
                 "profitSharingOnlyRestrictionApplies", false, "riskLevelValue", cf == null ? null : Store.riskLevel(cf.riskAppetite),
                 "investedAmount", cf == null ? null : cf.amount, "canFollowComboPlus", a.follower(), "isFollowing", cf != null);

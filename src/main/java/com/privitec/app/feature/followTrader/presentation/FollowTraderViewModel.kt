@@ -218,9 +218,10 @@ class FollowTraderViewModel @Inject constructor(
                     }
                 }.let { if (change.baseCurrencySymbol != "¥") it.toString() else it.toInt().toString() },
                 maxFundsToInvest = stringProvider.getString(R.string.OfSomething, Format.currency(change.baseCurrencySymbol, "###,##0.00", change.maxFunds)),
-                baseCurrencySymbol = change.baseCurrencySymbol
+                baseCurrencySymbol = change.baseCurrencySymbol,
+                genericLoading = false
             )
-            // Only TraderFollowedSuccess, TraderUpdatedSuccess and Error clear this flag.
+            // Only LoadInitialFunds, TraderFollowedSuccess, TraderUpdatedSuccess and Error clear this flag.
             GenericLoading -> oldState.copy(genericLoading = true)
             // Returns the old state unchanged, so nothing new is rendered for this change.
             OpenAdvancedFollowView -> oldState

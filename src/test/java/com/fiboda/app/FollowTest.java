@@ -1,0 +1,232 @@
+package com.fiboda.app;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.privitec.app.feature.comboSettings.presentation.ComboSettingsActivity;
+import com.privitec.app.feature.dashboard.combo.DashboardComboActivity;
+import com.privitec.app.feature.dashboard.details.presentation.DashboardDetailsActivity;
+import com.privitec.app.feature.followCombo.presentation.FollowComboActivity;
+import com.privitec.app.feature.followTrader.presentation.FollowTraderActivity;
+import com.privitec.controller.UserController;
+import com.privitec.core.ActivityZulu;
+import com.privitec.core.settings.follow.ActivityTraderFollow;
+import com.privitec.core.util.ZuluSettings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class FollowTest extends AppTest {
+    /**
+     * Each test starts logged out with nothing stored (the app's singletons outlive one test's Application); the
+     * app's connectivity watch reaches the backend through the JVM's http proxy setting (see PortfolioTest).
+     * The tests share the server: each follows traders no other test follows (CableKnight; KiwiCarry and the
+     * "Majors Duo" group; the combo "High Octane").
+     */
+    @Before
+    public void loggedOutAndOnline() {
+        if (UserController.getInstance().isLogged) UserController.getInstance().setUser(null);
+        ZuluSettings settings = ZuluSettings.getInstance(RuntimeEnvironment.getApplication());
+        settings.setAutoLogin(null);
+        settings.setSessions(new ArrayList<>());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", RuntimeEnvironment.getApplication().getString(R.string.wl_url).replaceAll("^[^:]*:(\\d+).*$", "$1"));
+    }
+
+    /** Simple follow with funds (and its help slides), edit of the follow from the settings. */
+    @Test
+    public void followATraderAndEditTheFollow() {
+        login();
+        openFollow("CableKnight");
+        shadowOf(app.activity()).clickMenuItem(R.id.follow_tutorial);
+        app.waitFor("skipButtonTextView", 10000);
+        app.waitUntil("the ROI of the trader", 20000, () -> app.text("infoScreenSlideDescriptionTextView4").endsWith("%"));
+        app.tap("skipButtonTextView");
+        app.waitUntil("back on the follow screen", 10000, () -> app.activity() instanceof FollowTraderActivity);
+        funds("fundsToInvestInputEditText", "5000");
+        tapWhenEnabled("traderFollowButton");
+        app.waitUntil("the follow screen to close", 20000, () -> app.activity() instanceof ActivityZulu);
+
+        page("Settings");
+        waitForRow("CableKnight");
+        app.waitUntil("his capital protection", 20000, () -> rowText("CableKnight", "settings_item_info").contains("5,000"));
+        tapInRow("CableKnight", "settings_item_layout");
+        app.waitUntil("the follow settings", 20000, () -> app.activity() instanceof FollowTraderActivity
+                && "5000.0".equals(field("fundsToInvestInputEditText")));
+        funds("fundsToInvestInputEditText", "6000");
+        tapWhenEnabled("traderFollowButton");
+        app.waitUntil("the settings screen to close", 20000, () -> app.activity() instanceof ActivityZulu);
+        app.waitUntil("the updated capital protection", 20000, () -> rowText("CableKnight", "settings_item_info").contains("6,000"));
+    }
+
+    /** Traders combos: follow a suggested group; then follow a trader with the advanced follow form. */
+    @Test
+    public void followAGroupAndATraderWithTheAdvancedForms() {
+        login();
+        drawerItem("Traders combos");
+        while (app.waitForAny(20000, "combosRiskSeekBar", "Skip").equals("Skip")) app.tap("Skip");
+        SeekBar risk = (SeekBar) app.find("combosRiskSeekBar");
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(risk).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(risk);
+        risk.setProgress(0);
+        listener.onStopTrackingTouch(risk);
+        app.waitFor("Majors Duo", 20000).tap("Majors Duo");
+        tapWhenEnabled("combosFollowButton");
+        app.waitUntil("the traders combos screen to close", 20000, () -> app.activity() instanceof ActivityZulu);
+        page("Settings");
+        waitForRow("SteadyPips");
+        waitForRow("AlpineFX");
+
+        openFollow("KiwiCarry");
+        app.tap("advancedFollowButton");
+        app.waitUntil("the advanced follow form", 20000, () -> app.activity() instanceof ActivityTraderFollow);
+        app.waitFor("zgts_follow_value", 20000).waitFor(2000).type("zgts_follow_value", "2000");
+        shadowOf(app.activity()).clickMenuItem(R.id.menu_follow);
+        app.waitUntil("the advanced form to close", 20000, () -> app.activity() instanceof ActivityZulu);
+        page("Settings");
+        waitForRow("KiwiCarry");
+    }
+
+    /** Combo settings from the portfolio, then updating the combo from the settings (and its help). */
+    @Test
+    public void comboSettingsAndUpdateOfACombo() {
+        login().tap("dashboardSettingsButtonTextView");
+        long[] tapped = {System.currentTimeMillis()};
+        // the dashboard drops taps while its connectivity watch reads offline (see PortfolioTest): tap again
+        app.waitUntil("the portfolio", 30000, () -> {
+            if (app.activity() instanceof DashboardDetailsActivity) return app.shown("High Octane");
+            if (System.currentTimeMillis() - tapped[0] > 6000) { app.tap("dashboardSettingsButtonTextView"); tapped[0] = System.currentTimeMillis(); }
+            return false;
+        });
+        app.tap("High Octane");
+        app.waitUntil("the combo", 20000, () -> app.activity() instanceof DashboardComboActivity && app.shown("comboProfileNameTextView"));
+        shadowOf(app.activity()).clickMenuItem(R.id.trader_options_item);
+        app.tap("comboSettingsTextView");
+        app.waitUntil("the combo settings", 20000, () -> app.activity() instanceof ComboSettingsActivity
+                && app.text("investedFundsTextView").equals("$6000.0"));
+        app.tap("combosEditButton").waitFor(1500);
+        funds("investedFundsEditText", "5000");
+        app.tap("combosSaveButton");
+        app.waitUntil("the saved invested funds", 20000, () -> app.text("investedFundsTextView").equals("$5000.0"));
+        for (int i = 0; i < 5 && !(app.activity() instanceof ActivityZulu); i++) app.back();
+
+        page("Settings");
+        waitForRow("High Octane");
+        app.waitUntil("the invested amount read back", 20000, () -> rowText("High Octane", "combo_settings_item_funds").contains("5,000"));
+        tapInRow("High Octane", "combo_settings_item_layout");
+        app.waitUntil("the update combo screen", 20000, () -> app.activity() instanceof FollowComboActivity);
+        app.waitUntil("the combo's funds", 20000, () -> "5000.0".equals(field("fundsToInvestInputEditText")));
+        shadowOf(app.activity()).clickMenuItem(R.id.follow_tutorial);
+        app.waitFor("ROI", 10000).back();
+        app.waitUntil("back on the update combo screen", 10000, () -> app.activity() instanceof FollowComboActivity);
+        funds("fundsToInvestInputEditText", "5500");
+        tapWhenEnabled("traderFollowButton");
+        app.waitUntil("the update combo screen to close", 20000, () -> app.activity() instanceof ActivityZulu);
+        app.waitUntil("the updated invested amount", 20000, () -> rowText("High Octane", "combo_settings_item_funds").contains("5,500"));
+    }
+
+    /** Logs the follower in through the drawer, past the first login's dashboard tutorial, to the loaded dashboard. */
+    private AppHost login() {
+        return loginToDashboard("follow", "follow123");
+    }
+
+    /** Opens the simple follow screen of a trader from his row of the Traders list. */
+    private void openFollow(String trader) {
+        page("Traders");
+        waitForRow(trader);
+        tapInRow(trader, "performance_provider_follow");
+        app.waitUntil("the follow screen", 20000, () -> app.activity() instanceof FollowTraderActivity);
+        app.waitFor("traderFollowButton", 20000);
+    }
+
+    /** Types an amount and leaves the field as the keyboard's Done does. */
+    private void funds(String id, String amount) {
+        app.type(id, amount);
+        ((EditText) app.find(id)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        app.find(id).clearFocus();
+        app.waitFor(2500);
+    }
+
+    private String field(String id) {
+        return app.shown(id) ? app.text(id) : "";
+    }
+
+    private void waitForRow(String text) {
+        app.waitUntil(text + " in the list", 20000, () -> {
+            try {
+                app.find(text);
+                return true;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+    }
+
+    private void tapWhenEnabled(String id) {
+        app.waitUntil(id + " enabled", 20000, () -> app.shown(id) && app.find(id).isEnabled());
+        app.tap(id);
+    }
+
+    /**
+     * Opens a page of the drawer and waits until it stays: a status check after the login can log the follower in
+     * again, which puts the first page (Dashboard) back; a user then opens the page again.
+     */
+    private void page(String text) {
+        for (int attempt = 0; ; attempt++) {
+            drawerItem(text);
+            try {
+                app.waitUntil("the page " + text, 8000, () -> text.contentEquals(app.activity().getTitle()));
+                app.waitFor(1500);
+                if (text.contentEquals(app.activity().getTitle())) return;
+            } catch (AssertionError e) {
+                if (attempt == 2) throw e;
+            }
+        }
+    }
+
+    /** Taps a drawer item (not the section header of the same name). */
+    private void drawerItem(String text) {
+        app.drawer("");
+        View item = menuItem(app.activity().getWindow().getDecorView(), text);
+        if (item == null) throw new AssertionError("no drawer item " + text + "\n" + app.screen());
+        while (!item.isClickable()) item = (View) item.getParent();
+        item.performClick();
+        app.waitFor(300);
+    }
+
+    private static View menuItem(View view, String text) {
+        if (view instanceof TextView tv && view.getId() == R.id.list_item_menu_text && text.contentEquals(tv.getText())) return view;
+        if (view instanceof ViewGroup group)
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = menuItem(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The view with that id inside the list row that shows the text. */
+    private View inRow(String rowText, String id) {
+        View row = app.find(rowText);
+        int viewId = row.getResources().getIdentifier(id, "id", row.getContext().getPackageName());
+        while (row.findViewById(viewId) == null) row = (View) row.getParent();
+        return row.findViewById(viewId);
+    }
+
+    private void tapInRow(String rowText, String id) {
+        inRow(rowText, id).performClick();
+        app.waitFor(200);
+    }
+
+    private String rowText(String rowText, String id) {
+        return String.valueOf(((TextView) inRow(rowText, id)).getText());
+    }
+}
