@@ -15,8 +15,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.FacebookActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.google.firebase.messaging.RemoteMessage;
 import com.privitec.app.di.InjectionHelper;
+import com.privitec.app.feature.register.signup.presentation.SignupActivity;
 import com.privitec.app.net.Urls;
 import com.privitec.controller.UserController;
 import com.privitec.core.ActivityZulu;
@@ -43,6 +47,7 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import okhttp3.Request;
@@ -159,6 +164,29 @@ public class AccountTest extends AppTest {
         app.waitFor("Select country of residence", 20000).tap("Germany");
         app.waitUntil("the update message", 15000, () -> "Your details were updated".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(serverLogin("nocountry", "nocountry123").contains("\"countryId\":3"));
+    }
+
+    /** A stored Google account of the user it is linked to logs him in at the start, to the dashboard. */
+    @Test
+    public void storedGoogleAccountLogsTheLinkedUserInAtTheStart() {
+        storeGoogleAccount("104200000000000000001", "demo@example.com", "Dana", "Demo");
+        app.start().waitFor("English", 30000).tap("English");
+        dashboard();
+        assertTrue(sessionOnServer());
+        app.drawer("");
+        assertEquals("Dana Demo", app.text("menu_account_name_txt"));
+        assertEquals(Social.Google, ZuluSettings.getInstance(RuntimeEnvironment.getApplication()).getAutoLogin().getType());
+    }
+
+    /** What Google's sign-in leaves on a device after a sign-in (the account silent sign-in answers with), and the app's stored login. */
+    private static void storeGoogleAccount(String id, String email, String givenName, String familyName) {
+        Context context = RuntimeEnvironment.getApplication();
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(context.getString(R.string.default_web_client_id)).requestEmail().build();
+        GoogleSignInAccount account = GoogleSignInAccount.zab(id, "id-token-" + id, email, givenName + " " + familyName, givenName,
+                familyName, null, System.currentTimeMillis() / 1000 + 3600, id, new HashSet<>(options.getScopes()));
+        Storage.getInstance(context).saveDefaultGoogleSignInAccount(account, options);
+        ZuluSettings.getInstance(context).setAutoLogin(new ZuluAccount(email, Social.Google));
     }
 
     /** The classes of the activities created from now on. */

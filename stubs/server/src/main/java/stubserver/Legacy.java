@@ -58,7 +58,7 @@ final class Legacy {
         });
         s.route("POST", W + "User.asmx/SocialAuthLogin", r -> {
             JsonObject o = r.obj();
-            Store.User u = st.user(Rest.str(o, "uid", ""));
+            Store.User u = st.socialUser(Rest.str(o, "serviceId", ""), Rest.str(o, "uid", ""));
             if (Rest.str(o, "accessToken", "").isEmpty()) return m("d", m("result", 1, "message", "Missing access token"));
             if (u == null) return m("d", m("result", 4, "message", "No account is linked to this login"));
             srv.newSession(r.ex, u, u.accounts.get(0));

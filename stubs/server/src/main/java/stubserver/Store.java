@@ -74,6 +74,7 @@ final class Store {
         int countryId;
         long createdAt;
         final List<Account> accounts = new ArrayList<>();
+        final List<String> socialLogins = new ArrayList<>(); // "serviceId:uid" of the social logins linked to the user
     }
 
     static final class Account {
@@ -176,6 +177,8 @@ final class Store {
             User u = new User();
             u.username = str(o, "username"); u.password = str(o, "password"); u.fullName = str(o, "fullName");
             u.email = str(o, "email"); u.countryId = o.get("countryId").getAsInt(); u.createdAt = now - 400 * DAY;
+            if (o.has("socialLogins")) for (JsonElement se : o.getAsJsonArray("socialLogins"))
+                u.socialLogins.add(se.getAsJsonObject().get("serviceId").getAsInt() + ":" + str(se.getAsJsonObject(), "uid"));
             for (JsonElement ae : o.getAsJsonArray("accounts")) {
                 JsonObject ao = ae.getAsJsonObject();
                 Account a = newAccount(u, str(ao, "type"), ao.get("zuluAccountId").getAsInt(), ao.get("brokerAccountId").getAsInt(),
@@ -343,6 +346,11 @@ final class Store {
 
     User user(String name) {
         for (User u : users) if (u.username.equalsIgnoreCase(name) || u.email.equalsIgnoreCase(name)) return u;
+        return null;
+    }
+
+    User socialUser(String serviceId, String uid) {
+        for (User u : users) if (u.socialLogins.contains(serviceId + ":" + uid)) return u;
         return null;
     }
 
