@@ -148,12 +148,15 @@ public class AccountTest extends AppTest {
         app.waitUntil("the calendar page", 10000, () -> page() instanceof FragmentCalendar);
     }
 
-    /** A stored Google account's cancelled sign-in leaves a guest; a deep link logs in; the country prompt. */
+    /** A stored Google account that no user has opens the sign-up with its address; a deep link logs in; the country prompt. */
     @Test
-    public void googleCancelThenDeepLinkLoginAsksForTheCountryAndTheServerKeepsIt() throws Exception {
-        ZuluSettings.getInstance(RuntimeEnvironment.getApplication()).setAutoLogin(new ZuluAccount("dana@example.com", Social.Google));
+    public void unlinkedGoogleAccountOpensTheSignupThenDeepLinkLoginAsksForTheCountryAndTheServerKeepsIt() throws Exception {
+        storeGoogleAccount("104200000000000000099", "nora@example.com", "Nora", "Nobody");
         app.start();
-        app.waitUntil("back from Google sign-in", 30000, () -> app.activity() instanceof ActivityZulu && app.shown("English"));
+        app.waitUntil("the sign-up", 30000, () -> app.activity() instanceof SignupActivity);
+        assertEquals("Nora Nobody nora@example.com", app.text("firstNameEditText") + " " + app.text("lastNameEditText") + " " + app.text("emailEditText"));
+        app.back();
+        app.waitUntil("back from the sign-up", 30000, () -> app.activity() instanceof ActivityZulu && app.shown("English"));
         app.tap("English").drawer("");
         assertEquals("Login", app.text("menu_account_name_txt"));
         assertFalse(UserController.getInstance().isLogged);
