@@ -38,9 +38,21 @@ public class AppHost {
     private int shot;
 
     public AppHost start() {
+        online();
         Intent launch = launchIntent();
         push(Robolectric.buildActivity(activityClass(launch), launch));
         return this;
+    }
+
+    /**
+     * The host's network: this machine has no internet, so the app's connectivity watch (ReactiveNetwork's
+     * walled-garden request, which gates the dashboard's view models) reaches the replacement backend through the
+     * JVM's http proxy setting (the app's own calls to 127.0.0.1 bypass it).
+     */
+    private static void online() {
+        String base = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.wl_url);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", base.replaceAll("^[^:]*:(\\d+).*$", "$1"));
     }
 
     private static Intent launchIntent() {
@@ -226,6 +238,58 @@ public class AppHost {
         for (View v = view; v != null; v = v.getParent() instanceof View p ? p : null)
             if (v.isClickable() || v.getParent() instanceof android.widget.AdapterView) return v;
         return view;
+    }
+
+    /** Whether a view with that id or text is on screen or in a shown list, scrolling to it. */
+    public boolean listed(String idOrText) {
+        try {
+            find(idOrText);
+            return true;
+        } catch (AssertionError notYet) {
+            return false;
+        }
+    }
+
+    /** Runs the app until a row with that text shows in a list, scrolling to it as a user does. */
+    public AppHost waitForRow(String text, long millis) {
+        return waitUntil(text + " in the list", millis, () -> listed(text));
+    }
+
+    /** The view with that id inside the list row that shows the text. */
+    public View inRow(String rowText, String id) {
+        View row = find(rowText);
+        int viewId = row.getResources().getIdentifier(id, "id", row.getContext().getPackageName());
+        while (row.findViewById(viewId) == null) row = (View) row.getParent();
+        return row.findViewById(viewId);
+    }
+
+    public AppHost tapInRow(String rowText, String id) {
+        inRow(rowText, id).performClick();
+        return waitFor(200);
+    }
+
+    public String rowText(String rowText, String id) {
+        return String.valueOf(((TextView) inRow(rowText, id)).getText());
+    }
+
+    /** Opens the drawer and taps its item with that text by the row's own listener (not the section header of that name). */
+    public AppHost drawerItem(String text) {
+        drawer("");
+        View item = menuItem(activity().getWindow().getDecorView(), text);
+        if (item == null) throw new AssertionError("no drawer item " + text + "\n" + screen());
+        while (!item.isClickable()) item = (View) item.getParent();
+        item.performClick();
+        return waitFor(300);
+    }
+
+    private static View menuItem(View view, String text) {
+        if (view instanceof TextView tv && view.getId() == R.id.list_item_menu_text && text.contentEquals(tv.getText())) return view;
+        if (view instanceof ViewGroup group)
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = menuItem(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     public AppHost tap(String idOrText) {

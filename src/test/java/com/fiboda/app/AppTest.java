@@ -2,12 +2,17 @@ package com.fiboda.app;
 
 import android.content.Context;
 
+import com.privitec.app.di.InjectionHelper;
+import com.privitec.controller.UserController;
+import com.privitec.core.util.ZuluSettings;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.net.BindException;
+import java.util.ArrayList;
 
 /**
  * Base of the job tests: the app as it starts, against the replacement backend, which is started in-process on
@@ -34,7 +39,21 @@ public abstract class AppTest {
             }
             serverStarted = true;
         }
+        loggedOut();
         app = new AppHost();
+    }
+
+    /**
+     * Each test starts logged out with nothing stored and no registration under way: the app's singletons outlive
+     * one test's Application.
+     */
+    private static void loggedOut() {
+        if (UserController.getInstance().isLogged) UserController.getInstance().setUser(null);
+        ZuluSettings settings = ZuluSettings.getInstance(RuntimeEnvironment.getApplication());
+        settings.setAutoLogin(null);
+        settings.setSessions(new ArrayList<>());
+        InjectionHelper.getInstance().getAuthenticator().reset();
+        InjectionHelper.getInstance().clearRegisterComponent();
     }
 
     /** Starts the app as a guest: past the splash and the first start's language choice, on the Traders list. */

@@ -1,47 +1,26 @@
 package com.fiboda.app;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.privitec.app.feature.comboSettings.presentation.ComboSettingsActivity;
 import com.privitec.app.feature.dashboard.combo.DashboardComboActivity;
 import com.privitec.app.feature.dashboard.details.presentation.DashboardDetailsActivity;
 import com.privitec.app.feature.followCombo.presentation.FollowComboActivity;
 import com.privitec.app.feature.followTrader.presentation.FollowTraderActivity;
-import com.privitec.controller.UserController;
 import com.privitec.core.ActivityZulu;
 import com.privitec.core.settings.follow.ActivityTraderFollow;
-import com.privitec.core.util.ZuluSettings;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * The tests share the server: each follows traders no other test follows (CableKnight; KiwiCarry and the
+ * "Majors Duo" group; the combo "High Octane").
+ */
 public class FollowTest extends AppTest {
-    /**
-     * Each test starts logged out with nothing stored (the app's singletons outlive one test's Application); the
-     * app's connectivity watch reaches the backend through the JVM's http proxy setting (see PortfolioTest).
-     * The tests share the server: each follows traders no other test follows (CableKnight; KiwiCarry and the
-     * "Majors Duo" group; the combo "High Octane").
-     */
-    @Before
-    public void loggedOutAndOnline() {
-        if (UserController.getInstance().isLogged) UserController.getInstance().setUser(null);
-        ZuluSettings settings = ZuluSettings.getInstance(RuntimeEnvironment.getApplication());
-        settings.setAutoLogin(null);
-        settings.setSessions(new ArrayList<>());
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", RuntimeEnvironment.getApplication().getString(R.string.wl_url).replaceAll("^[^:]*:(\\d+).*$", "$1"));
-    }
-
     /** Simple follow with funds (and its help slides), edit of the follow from the settings. */
     @Test
     public void followATraderAndEditTheFollow() {
@@ -57,22 +36,22 @@ public class FollowTest extends AppTest {
         app.waitUntil("the follow screen to close", 20000, () -> app.activity() instanceof ActivityZulu);
 
         page("Settings");
-        waitForRow("CableKnight");
-        app.waitUntil("his capital protection", 20000, () -> rowText("CableKnight", "settings_item_info").contains("5,000"));
-        tapInRow("CableKnight", "settings_item_layout");
+        app.waitForRow("CableKnight", 20000);
+        app.waitUntil("his capital protection", 20000, () -> app.rowText("CableKnight", "settings_item_info").contains("5,000"));
+        app.tapInRow("CableKnight", "settings_item_layout");
         app.waitUntil("the follow settings", 20000, () -> app.activity() instanceof FollowTraderActivity
                 && "5000.0".equals(field("fundsToInvestInputEditText")));
         funds("fundsToInvestInputEditText", "6000");
         tapWhenEnabled("traderFollowButton");
         app.waitUntil("the settings screen to close", 20000, () -> app.activity() instanceof ActivityZulu);
-        app.waitUntil("the updated capital protection", 20000, () -> rowText("CableKnight", "settings_item_info").contains("6,000"));
+        app.waitUntil("the updated capital protection", 20000, () -> app.rowText("CableKnight", "settings_item_info").contains("6,000"));
     }
 
     /** Traders combos: follow a suggested group; then follow a trader with the advanced follow form. */
     @Test
     public void followAGroupAndATraderWithTheAdvancedForms() {
         login();
-        drawerItem("Traders combos");
+        app.drawerItem("Traders combos");
         while (app.waitForAny(20000, "combosRiskSeekBar", "Skip").equals("Skip")) app.tap("Skip");
         SeekBar risk = (SeekBar) app.find("combosRiskSeekBar");
         SeekBar.OnSeekBarChangeListener listener = shadowOf(risk).getOnSeekBarChangeListener();
@@ -83,8 +62,8 @@ public class FollowTest extends AppTest {
         tapWhenEnabled("combosFollowButton");
         app.waitUntil("the traders combos screen to close", 20000, () -> app.activity() instanceof ActivityZulu);
         page("Settings");
-        waitForRow("SteadyPips");
-        waitForRow("AlpineFX");
+        app.waitForRow("SteadyPips", 20000);
+        app.waitForRow("AlpineFX", 20000);
 
         openFollow("KiwiCarry");
         app.tap("advancedFollowButton");
@@ -93,7 +72,7 @@ public class FollowTest extends AppTest {
         shadowOf(app.activity()).clickMenuItem(R.id.menu_follow);
         app.waitUntil("the advanced form to close", 20000, () -> app.activity() instanceof ActivityZulu);
         page("Settings");
-        waitForRow("KiwiCarry");
+        app.waitForRow("KiwiCarry", 20000);
     }
 
     /** Combo settings from the portfolio, then updating the combo from the settings (and its help). */
@@ -120,9 +99,9 @@ public class FollowTest extends AppTest {
         for (int i = 0; i < 5 && !(app.activity() instanceof ActivityZulu); i++) app.back();
 
         page("Settings");
-        waitForRow("High Octane");
-        app.waitUntil("the invested amount read back", 20000, () -> rowText("High Octane", "combo_settings_item_funds").contains("5,000"));
-        tapInRow("High Octane", "combo_settings_item_layout");
+        app.waitForRow("High Octane", 20000);
+        app.waitUntil("the invested amount read back", 20000, () -> app.rowText("High Octane", "combo_settings_item_funds").contains("5,000"));
+        app.tapInRow("High Octane", "combo_settings_item_layout");
         app.waitUntil("the update combo screen", 20000, () -> app.activity() instanceof FollowComboActivity);
         app.waitUntil("the combo's funds", 20000, () -> "5000.0".equals(field("fundsToInvestInputEditText")));
         shadowOf(app.activity()).clickMenuItem(R.id.follow_tutorial);
@@ -131,7 +110,7 @@ public class FollowTest extends AppTest {
         funds("fundsToInvestInputEditText", "5500");
         tapWhenEnabled("traderFollowButton");
         app.waitUntil("the update combo screen to close", 20000, () -> app.activity() instanceof ActivityZulu);
-        app.waitUntil("the updated invested amount", 20000, () -> rowText("High Octane", "combo_settings_item_funds").contains("5,500"));
+        app.waitUntil("the updated invested amount", 20000, () -> app.rowText("High Octane", "combo_settings_item_funds").contains("5,500"));
     }
 
     /** Logs the follower in through the drawer, past the first login's dashboard tutorial, to the loaded dashboard. */
@@ -142,8 +121,8 @@ public class FollowTest extends AppTest {
     /** Opens the simple follow screen of a trader from his row of the Traders list. */
     private void openFollow(String trader) {
         page("Traders");
-        waitForRow(trader);
-        tapInRow(trader, "performance_provider_follow");
+        app.waitForRow(trader, 20000);
+        app.tapInRow(trader, "performance_provider_follow");
         app.waitUntil("the follow screen", 20000, () -> app.activity() instanceof FollowTraderActivity);
         app.waitFor("traderFollowButton", 20000);
     }
@@ -160,17 +139,6 @@ public class FollowTest extends AppTest {
         return app.shown(id) ? app.text(id) : "";
     }
 
-    private void waitForRow(String text) {
-        app.waitUntil(text + " in the list", 20000, () -> {
-            try {
-                app.find(text);
-                return true;
-            } catch (AssertionError notYet) {
-                return false;
-            }
-        });
-    }
-
     private void tapWhenEnabled(String id) {
         app.waitUntil(id + " enabled", 20000, () -> app.shown(id) && app.find(id).isEnabled());
         app.tap(id);
@@ -182,7 +150,7 @@ public class FollowTest extends AppTest {
      */
     private void page(String text) {
         for (int attempt = 0; ; attempt++) {
-            drawerItem(text);
+            app.drawerItem(text);
             try {
                 app.waitUntil("the page " + text, 8000, () -> text.contentEquals(app.activity().getTitle()));
                 app.waitFor(1500);
@@ -191,42 +159,5 @@ public class FollowTest extends AppTest {
                 if (attempt == 2) throw e;
             }
         }
-    }
-
-    /** Taps a drawer item (not the section header of the same name). */
-    private void drawerItem(String text) {
-        app.drawer("");
-        View item = menuItem(app.activity().getWindow().getDecorView(), text);
-        if (item == null) throw new AssertionError("no drawer item " + text + "\n" + app.screen());
-        while (!item.isClickable()) item = (View) item.getParent();
-        item.performClick();
-        app.waitFor(300);
-    }
-
-    private static View menuItem(View view, String text) {
-        if (view instanceof TextView tv && view.getId() == R.id.list_item_menu_text && text.contentEquals(tv.getText())) return view;
-        if (view instanceof ViewGroup group)
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = menuItem(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    /** The view with that id inside the list row that shows the text. */
-    private View inRow(String rowText, String id) {
-        View row = app.find(rowText);
-        int viewId = row.getResources().getIdentifier(id, "id", row.getContext().getPackageName());
-        while (row.findViewById(viewId) == null) row = (View) row.getParent();
-        return row.findViewById(viewId);
-    }
-
-    private void tapInRow(String rowText, String id) {
-        inRow(rowText, id).performClick();
-        app.waitFor(200);
-    }
-
-    private String rowText(String rowText, String id) {
-        return String.valueOf(((TextView) inRow(rowText, id)).getText());
     }
 }

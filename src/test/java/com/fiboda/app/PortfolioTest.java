@@ -5,15 +5,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.privitec.app.feature.dashboard.combo.DashboardComboActivity;
 import com.privitec.app.feature.dashboard.details.presentation.DashboardDetailsActivity;
 import com.privitec.app.feature.dashboard.trader.DashboardTraderActivity;
-import com.privitec.controller.UserController;
 import com.privitec.core.util.ZuluAccount;
 import com.privitec.core.util.ZuluSettings;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,21 +66,6 @@ public class PortfolioTest extends AppTest {
         }
         app.waitUntil("the portfolio without him", 20000, () -> app.activity() instanceof DashboardDetailsActivity
                 && app.shown("GoldRush") && !app.shown("CableKnight"));
-    }
-
-    /**
-     * Each test starts logged out with nothing stored (the app's singletons outlive one test's Application). This
-     * machine has no internet: the app's connectivity watch (ReactiveNetwork's walled-garden request, which gates the
-     * dashboard view models) reaches the backend through the JVM's http proxy setting.
-     */
-    @Before
-    public void loggedOutAndOnline() {
-        if (UserController.getInstance().isLogged) UserController.getInstance().setUser(null);
-        ZuluSettings settings = ZuluSettings.getInstance(RuntimeEnvironment.getApplication());
-        settings.setAutoLogin(null);
-        settings.setSessions(new ArrayList<>());
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", RuntimeEnvironment.getApplication().getString(R.string.wl_url).replaceAll("^[^:]*:(\\d+).*$", "$1"));
     }
 
     /** Starts the app with the user's stored login, as a returning user does, and waits for the dashboard's figures. */

@@ -6,12 +6,8 @@ import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.privitec.app.di.InjectionHelper;
-import com.privitec.controller.UserController;
 import com.privitec.core.ActivityZulu;
-import com.privitec.core.util.ZuluSettings;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,17 +20,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class RegistrationTest extends AppTest {
-    /** Each test starts logged out with no registration under way: the app's singletons outlive one test's Application. */
-    @Before
-    public void loggedOut() {
-        if (UserController.getInstance().isLogged) UserController.getInstance().setUser(null);
-        ZuluSettings settings = ZuluSettings.getInstance(RuntimeEnvironment.getApplication());
-        settings.setAutoLogin(null);
-        settings.setSessions(new ArrayList<>());
-        InjectionHelper.getInstance().getAuthenticator().reset();
-        InjectionHelper.getInstance().clearRegisterComponent();
-    }
-
     @Test
     public void dashboardTutorialShowsItsSlidesThenChatKeepsTheApp() {
         List<String> created = new ArrayList<>();

@@ -1,7 +1,5 @@
 package com.fiboda.app;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -18,15 +16,15 @@ public class SocialTest extends AppTest {
 
     @Test
     public void followerReadsTheFeedLikesRepliesAndPosts() {
-        social().waitUntil("the comment", 20000, () -> listed(COMMENT));
+        social().waitUntil("the comment", 20000, () -> app.listed(COMMENT));
         assertEquals("Staying flat ahead of the rate decision; stops are tight this week.", app.text("social_status_update_message"));
-        tapIn(COMMENT, "social_item_comment_like");
+        app.tapInRow(COMMENT, "social_item_comment_like");
         app.waitUntil("the like", 20000, () -> count(COMMENT, "social_item_comment_likes").equals("1")).waitFor(1100); // taps pass 1 s apart
-        tapIn(COMMENT, "social_item_comment_like");
+        app.tapInRow(COMMENT, "social_item_comment_like");
         app.waitUntil("the unlike", 20000, () -> count(COMMENT, "social_item_comment_likes").equals("0")).waitFor(1100);
-        tapIn(COMMENT, "social_item_comment_like");
+        app.tapInRow(COMMENT, "social_item_comment_like");
         app.waitUntil("the like again", 20000, () -> count(COMMENT, "social_item_comment_likes").equals("1"));
-        tapIn(COMMENT, "social_item_comment_comment");
+        app.tapInRow(COMMENT, "social_item_comment_comment");
         app.waitUntil("the replies", 20000, () -> app.activity() instanceof SocialRepliesActivity && app.shown("text_input_edit"));
         app.waitUntil("its likes read back", 20000, () -> count(COMMENT, "social_comment_likes").equals("1"));
         app.type("text_input_edit", "Agreed, very steady").tap("text_input_send").waitFor("Agreed, very steady", 20000);
@@ -43,8 +41,8 @@ public class SocialTest extends AppTest {
 
     @Test
     public void followerReadsACommentTranslatedAndRatesTheTrader() {
-        social().waitUntil("the comment", 20000, () -> listed(COMMENT));
-        tapIn(COMMENT, "social_item_comment_translate");
+        social().waitUntil("the comment", 20000, () -> app.listed(COMMENT));
+        app.tapInRow(COMMENT, "social_item_comment_translate");
         app.waitUntil("the translation", 20000, () -> app.activity() instanceof SocialRepliesActivity
                 && app.shown("social_comment_message") && app.text("social_comment_message").matches("\\[\\w+] " + COMMENT));
         app.back().waitFor("social_pager", 10000);
@@ -63,24 +61,11 @@ public class SocialTest extends AppTest {
     private AppHost social() {
         loginInDrawer("live", "live123");
         if (app.waitForAny(20000, "Skip", "dashboardLayout").equals("Skip")) app.tap("Skip");
-        app.waitFor("dashboardLayout", 20000).drawer("");
-        View item = menuItem(app.activity().getWindow().getDecorView(), "Traders");
-        while (!item.isClickable()) item = (View) item.getParent();
-        item.performClick();
-        app.waitFor("performance_list", 20000).waitFor("SteadyPips", 20000);
+        app.waitFor("dashboardLayout", 20000).drawerItem("Traders");
+        app.waitFor("performance_list", 20000).waitForRow("SteadyPips", 20000);
         app.find("SteadyPips").performClick(); // the row's own listener (AppHost.tap item-clicks list rows)
         app.waitFor("menu_thi_social", 20000).tap("menu_thi_social");
         return app.waitFor("social_pager", 20000);
-    }
-
-    private static View menuItem(View view, String text) {
-        if (view instanceof TextView tv && view.getId() == R.id.list_item_menu_text && text.contentEquals(tv.getText())) return view;
-        if (view instanceof ViewGroup group)
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = menuItem(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     /** Taps the pager's tab (icons only): 0 comments, 1 status updates, 2 ratings. */
@@ -89,31 +74,8 @@ public class SocialTest extends AppTest {
         return app.waitFor(300);
     }
 
-    /** Whether a row with the text is in the feed, scrolling to it. */
-    private boolean listed(String text) {
-        try {
-            app.find(text);
-            return true;
-        } catch (AssertionError notYet) {
-            return false;
-        }
-    }
-
-    /** The view with that id in the shown item that holds the text. */
-    private View in(String text, String id) {
-        int res = app.activity().getResources().getIdentifier(id, "id", app.activity().getPackageName());
-        View view = app.find(text);
-        while (view.findViewById(res) == null) view = (View) view.getParent();
-        return view.findViewById(res);
-    }
-
-    private void tapIn(String text, String id) {
-        in(text, id).performClick();
-        app.waitFor(100);
-    }
-
     /** The number a like/comment counter of the item that holds the text shows. */
     private String count(String text, String id) {
-        return String.valueOf(((TextView) in(text, id).findViewById(R.id.view_like_num)).getText());
+        return String.valueOf(((TextView) app.inRow(text, id).findViewById(R.id.view_like_num)).getText());
     }
 }
