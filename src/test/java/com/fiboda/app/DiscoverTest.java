@@ -71,6 +71,19 @@ public class DiscoverTest extends AppTest {
         assertTrue(app.shown("High Octane"));
     }
 
+    @Test
+    public void guestSeesTopTradersAndOpensATradersProfileWithinSeconds() {
+        startAsGuest();
+        long start = System.currentTimeMillis();
+        app.tap("AlpineFX").waitUntil("the trader's page", 8000, () -> app.activity() instanceof ActivityThi
+                && String.valueOf(app.activity().getTitle()).contains("AlpineFX"));
+        app.back().waitUntil("the traders list", 8000, () -> !(app.activity() instanceof ActivityThi));
+        app.drawerItem("Top traders").waitFor("Top ROI", 8000);
+        assertTrue(app.listed("SteadyPips"));
+        // a blocked main thread shows the pages late rather than never
+        assertTrue("took " + (System.currentTimeMillis() - start) + " ms", System.currentTimeMillis() - start < 15000);
+    }
+
     /** The rows of the traders list: their names (cell 0) or the value of cell N. */
     private List<String> rows(int cell) {
         List<String> out = new ArrayList<>();

@@ -30,12 +30,12 @@ final class Rest {
         // ---- login chain and user ----
         s.route("POST", P + "auth/jwt", r -> {
             Server.Session ses = r.cookie();
-            if (ses == null || ses.user == null) throw new Server.ApiError(401, 0);
+            if (ses == null || ses.user == null) (ses = new Server.Session(Server.randomId(16))).guest = true;
             return m("token_type", "bearer", "refresh_token", Server.randomId(24), "scope", "read write",
                     "jti", Server.randomId(12), "access_token", srv.issueToken(ses));
         });
-        s.route("GET", P + "users/api/user", r -> user(r.acct()));
-        s.route("GET", P + "users/api/brokerAccounts/settings", r -> brokerSettings(r.acct()));
+        s.route("GET", P + "users/api/user", r -> r.guest() ? guestUser() : user(r.acct()));
+        s.route("GET", P + "users/api/brokerAccounts/settings", r -> r.guest() ? guestBrokerSettings() : brokerSettings(r.acct()));
         s.route("POST", P + "users/api/brokerAccounts/settings", r -> {
             Store.Account a = r.acct();
             JsonObject o = r.obj();
@@ -64,7 +64,7 @@ final class Rest {
                     "providerPortfolioStats", traders, "comboPortfolioStats", "false".equals(r.s("includeCombos")) ? null : combosDashboard(a));
         });
         s.route("GET", P + "followers/api/user/finInfo", r -> finInfo(r.acct()));
-        s.route("GET", P + "followers/api/user/providers/v2/following/settings", r -> following(r.acct()));
+        s.route("GET", P + "followers/api/user/providers/v2/following/settings", r -> r.guest() ? m("combos", List.of(), "providers", List.of()) : following(r.acct()));
 
         // ---- top traders / combos ----
         s.route("GET", P + "api/providers/performance/topTraders/search", r -> topTraders(r.auth(false)));
@@ -276,6 +276,21 @@ final class Rest {
                 "pricingSchemeId", 1, "flavorId", 1, "demo", a.demo(), "name", a.user.fullName, "username", a.user.username,
                 "feedGroupId", st.feedGroupId, "baseCurrencyId", c.id, "baseCurrencyName", c.name, "baseCurrencySymbol", c.symbol,
                 "calculateMargin", true, "isMt4", false, "managedCombosEnabled", true, "baseCurrencyDecimalPrecisionDigits", c.decimals);
+    }
+
+    /** A guest: not a follower, no broker account, the default currency. */
+    Object guestUser() {
+        Store.Currency c = st.currencies.values().iterator().next();
+        return m("zuluAccountId", 0, "brokerAccountId", null, "zuluAccountType", "DEMO", "accountType", "NONE", "pricingSchemeId", 1, "flavorId", 1,
+                "demo", true, "name", "", "username", "", "feedGroupId", st.feedGroupId, "baseCurrencyId", c.id, "baseCurrencyName", c.name,
+                "baseCurrencySymbol", c.symbol, "calculateMargin", true, "isMt4", false, "managedCombosEnabled", false, "baseCurrencyDecimalPrecisionDigits", c.decimals);
+    }
+
+    /** The settings of a new account, for a guest. */
+    Object guestBrokerSettings() {
+        Store.Account a = new Store.Account();
+        a.leverage = 100;
+        return brokerSettings(a);
     }
 
     Object leverages(Store.Account a) {

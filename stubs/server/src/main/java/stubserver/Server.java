@@ -55,6 +55,7 @@ public final class Server {
         final String id;
         Store.User user;
         Store.Account account;
+        boolean guest;
         Session(String id) { this.id = id; }
     }
 
@@ -100,6 +101,7 @@ public final class Server {
             String tok = h == null ? "" : h.replaceFirst("(?i)^bearer\\s*", "").trim();
             if (!tok.isEmpty()) {
                 tokenSession = srv.tokens.get(tok);
+                if (tokenSession != null && tokenSession.guest && !required) return tokenSession = null;
                 if (tokenSession == null || tokenSession.user == null) throw new ApiError(401, 0);
                 return tokenSession;
             }
@@ -108,6 +110,13 @@ public final class Server {
         }
 
         Store.Account acct() { return auth(true).account; }
+
+        /** True for a guest's token (auth/jwt without a login session): public reads, a guest user, no own data. */
+        boolean guest() {
+            String h = ex.getRequestHeaders().getFirst(Headers.AUTHORIZATION);
+            Session s = h == null ? null : srv.tokens.get(h.replaceFirst("(?i)^bearer\\s*", "").trim());
+            return s != null && s.guest;
+        }
     }
 
     interface Handler { Object handle(Req r) throws Exception; }

@@ -39,14 +39,12 @@ class SessionAuthenticator @Inject constructor(private val preferences: Preferen
             Timber.d("refreshing(${Thread.currentThread().id}).lock")
             _isAuthenticated = false
 
+            // An absent or invalid stored auto-login fails with NotLoggedIn at once, without retries.
+            val autologin = preferences.autoLogin
+            if (autologin == null || !autologin.isValid) { isAuthenticating = false; throw NotLoggedIn() }
+
             val retry = ExponentialBackoff()
             retry.execute {
-
-                val autologin = preferences.autoLogin.also {
-                    // A stored auto-login that is present but invalid fails with NotLoggedIn. A
-                    // null one is still passed on to LoginModel.
-                    if (it != null && !it.isValid) throw NotLoggedIn()
-                }
 
                 val result = UserController.getInstance().loginSync(LoginModel(autologin))
                 // Only a result code of 0 counts as logged in, and a null result counts as
