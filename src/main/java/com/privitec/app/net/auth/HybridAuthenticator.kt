@@ -64,11 +64,12 @@ class HybridAuthenticator constructor(private val sessionAuthenticator: SessionA
 
             Timber.d("resetting(${Thread.currentThread().id}).lock")
 
-            sessionAuthenticator.reset()
             tokenAuthenticator.reset()
 
             _isAuthenticated = false
         }
+        // Outside the lock: the session's logout, waited for here, reads the authorisation on its own thread.
+        sessionAuthenticator.reset()
     }
 
     override fun getToken(): String {

@@ -66,15 +66,12 @@ class SessionAuthenticator @Inject constructor(private val preferences: Preferen
         if (!isAuthenticated) return
 
         Timber.d("resetting(${Thread.currentThread().id})")
-        lock.withLock {
-
-            Timber.d("resetting(${Thread.currentThread().id}).lock")
-            try {
-                UserController.getInstance().logoutSync()
-                _isAuthenticated = false
-            } catch (e: IOException) {
-                e.printStackTrace()
-            }
+        // Not under the lock: the logout task reads this authenticator's state on its own thread.
+        try {
+            UserController.getInstance().logoutSync()
+            isAuthenticated = false
+        } catch (e: IOException) {
+            e.printStackTrace()
         }
 
     }
