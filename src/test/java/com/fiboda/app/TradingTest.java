@@ -111,10 +111,15 @@ public class TradingTest extends AppTest {
                 && Stream.of("SteadyPips", "AlpineFX", "TheoSwing").anyMatch(app::shown));
     }
 
-    /**
-     * Starts the app with the user's stored login, as a returning user does (a login typed in from the guest start races
-     * the guest's own session check, whose account switches then reset the page).
-     */
+    @Test
+    public void drawerLoginOpensTheTradersPagesOnTheFirstTap() {
+        loginInDrawer("trader", "trader123");
+        app.waitUntil("the login", 20000, () -> app.drawer("").shown("menu_account_username_txt")
+                && app.text("menu_account_username_txt").equals("trader"));
+        for (String item : new String[]{"Trade", "Positions", "Orders", "History"}) page(item);
+    }
+
+    /** Starts the app with the user's stored login, as a returning user does. */
     private void loginAs(String user, String password) {
         ZuluSettings.getInstance(RuntimeEnvironment.getApplication()).setAutoLogin(new ZuluAccount(user, password));
         app.start();

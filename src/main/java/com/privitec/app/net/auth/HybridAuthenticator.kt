@@ -100,11 +100,11 @@ class HybridAuthenticator constructor(private val sessionAuthenticator: SessionA
 
     /**
      * This marks the session as logged in and invalidates the token, so the next refresh here
-     * renews only the token. It is ignored while a refresh runs.
+     * renews only the token. It is ignored while the session's refresh, whose own login this is, runs.
      */
     fun setSessionAuthenticated() {
         Timber.d("setSessionAuthenticated(${Thread.currentThread().id}).sessionAuthenticator: $isAuthenticating")
-        if (isAuthenticating) return
+        if (sessionAuthenticator.isAuthenticating) return
 
         Timber.d("setSessionAuthenticated(${Thread.currentThread().id}).sessionAuthenticator: ${sessionAuthenticator.isAuthenticated} ${sessionAuthenticator.isAuthenticating}")
         Timber.d("setSessionAuthenticated(${Thread.currentThread().id}).tokenAuthenticator: ${tokenAuthenticator.isAuthenticated} ${tokenAuthenticator.isAuthenticating}")
