@@ -39,9 +39,11 @@ class SessionAuthenticator @Inject constructor(private val preferences: Preferen
             Timber.d("refreshing(${Thread.currentThread().id}).lock")
             _isAuthenticated = false
 
-            // An absent or invalid stored auto-login fails with NotLoggedIn at once, without retries.
-            val autologin = preferences.autoLogin
-            if (autologin == null || !autologin.isValid) { isAuthenticating = false; throw NotLoggedIn() }
+            val autologin = preferences.autoLogin.also {
+                // A stored auto-login that is present but invalid fails with NotLoggedIn, at once
+                // rather than inside the retries. A null one is still passed on to LoginModel.
+                if (it != null && !it.isValid) { isAuthenticating = false; throw NotLoggedIn() }
+            }
 
             val retry = ExponentialBackoff()
             retry.execute {
