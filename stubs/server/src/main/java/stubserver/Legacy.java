@@ -582,7 +582,7 @@ final class Legacy {
                 "ProviderEntry", m("ProviderName", t.name, "ProfitPips", s.pips, "ProfitMoney", s.money, "ProfitPipsOpenPositions", Math.round(open * 10) / 10.0,
                         "Trades", s.trades, "WinningTrades", s.wins, "WinningTradesPercent", s.trades == 0 ? 0.0 : round2(s.wins * 100.0 / s.trades),
                         "AveragePipsPerTrade", s.trades == 0 ? 0.0 : Math.round(s.pips / s.trades * 10) / 10.0, "AverageTradeSecondsString", duration(s.avgSecs),
-                        "Leverage", 100, "OverallDrawDownPercent", s.ddPct, "OverallDrawDownPips", s.ddPips, "OverallDrawDownMoney", s.ddMoney,
+                        "Leverage", 100, "OverallDrawDownPercent", s.ddPct, "OverallDrawDownPerCent", s.ddPct, "OverallDrawDownPips", s.ddPips, "OverallDrawDownMoney", s.ddMoney,
                         "WorstTrade", s.worst, "BestTrade", s.best, "Followers", String.valueOf(st.followers(t)), "HasLiveFollowers", hasLive(t),
                         "Balance", st.traderEquity(t), "TradingWeeks", weeks, "AmountFollowing", String.valueOf(amountFollowing(t)), "IsLive", hasLive(t) ? 2 : 1,
                         "MaxOpenTrades", String.valueOf(t.open.size() + 2), "IsEA", t.ea, "AverageSlippage", round2(0.3 + (t.providerId % 5) / 10.0),

@@ -116,9 +116,10 @@ public class FragmentPerformance extends CommonFragment
 
     search = rootView.findViewById(R.id.performance_search);
     search.setOnEditorActionListener((v, actionId, event) -> {
-      // Only the key-down half of an Enter key event triggers a search, so the matching key-up
-      // does not load twice. Returning false leaves the event unconsumed.
-      if (actionId == EditorInfo.IME_NULL && event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+      // The keyboard's search action, or the key-down half of an Enter key event, triggers a search,
+      // so the matching key-up does not load twice. A handled search action is consumed, so no Enter
+      // key follows it; other events are left unconsumed.
+      if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL && event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
         drawer.closeDrawers();
         searching();
         advancedSearch.setNameFilter(v.getText().toString());
@@ -131,7 +132,7 @@ public class FragmentPerformance extends CommonFragment
         }
         pc.loadPerformance(filters);
       }
-      return false;
+      return actionId == EditorInfo.IME_ACTION_SEARCH;
     });
 
     search.setText(null);
