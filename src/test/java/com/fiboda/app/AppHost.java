@@ -297,6 +297,10 @@ public class AppHost {
         if (!view.hasOnClickListeners() && view.getParent() instanceof android.widget.AdapterView<?> list) {
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else if (view.getParent() instanceof android.widget.TabHost tabs) {
+            // Robolectric's TabHost holds the tab indicators itself, after its layout's one child, with no click
+            // handling: select the tab as a device's tab click does
+            tabs.setCurrentTab(tabs.indexOfChild(view) - 1);
         } else if (!view.performClick()) {
             view.callOnClick();
         }

@@ -2,6 +2,8 @@ package com.fiboda.app;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -64,11 +66,19 @@ public class DiscoverTest extends AppTest {
         app.waitUntil("the trader's title", 20000, () -> String.valueOf(app.activity().getTitle()).contains("SteadyPips"));
         assertTrue(app.shown("Max open trades") && app.shown("thi_charts"));
         app.tap("Strategy").waitFor("Low-risk trend following with tight stops.", 5000);
+        // laid out as the pager's page (not a second strategy page beside an empty one)
+        assertTrue(app.find("Low-risk trend following with tight stops.").getWidth() > 0);
+        // the drawdown the server computes from the trader's trades, not N/A
+        String drawdown = String.valueOf(((TextView) ((ViewGroup) app.find("Max drawdown %").getParent()).getChildAt(1)).getText());
+        assertTrue(drawdown, Double.parseDouble(drawdown.replaceAll("[%,]", "")) > 0);
+        app.tap("History").waitFor("thi_history_type", 20000);
+        app.tap("Positions").waitFor("thi_positions_type", 20000);
         app.back().waitUntil("the top traders", 10000, () -> !(app.activity() instanceof ActivityThi));
         app.drawer("");
         click("Top combos");
         app.waitFor("Steady Growth", 20000);
-        assertTrue(app.shown("High Octane"));
+        assertTrue(app.shown("High Octane") && !app.shown("Minimum amount: %1$s"));
+        assertTrue(app.text("topComboMinimumInvestmentTextView").matches("Minimum investment: \\$[0-9,.]+"));
     }
 
     @Test
@@ -82,6 +92,14 @@ public class DiscoverTest extends AppTest {
         assertTrue(app.listed("SteadyPips"));
         // a blocked main thread shows the pages late rather than never
         assertTrue("took " + (System.currentTimeMillis() - start) + " ms", System.currentTimeMillis() - start < 15000);
+    }
+
+    @Test
+    public void searchByNameListsOnlyTheMatchingTrader() {
+        startAsGuest().type("performance_search", "Yen");
+        // the keyboard's search key
+        ((EditText) app.find("performance_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.waitUntil("the search result", 20000, () -> rows(0).equals(List.of("YenHunter")));
     }
 
     /** The rows of the traders list: their names (cell 0) or the value of cell N. */

@@ -103,6 +103,12 @@ public class AdapterTabs extends FragmentPagerAdapter implements TabHost.OnTabCh
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
+        // A page's fragment created before the pager's own update (its add not yet committed, so
+        // not found by its tag) is that page's fragment, not a reason to create a second one.
+        Fragment pending = mFragments.get(position);
+        if (pending != null && !pending.isAdded() && !pending.isDetached()) {
+            return pending;
+        }
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
         mFragments.put(position, fragment);
         return fragment;
