@@ -41,7 +41,13 @@ public class AppHost {
         online();
         Intent launch = launchIntent();
         push(Robolectric.buildActivity(activityClass(launch), launch));
+        pushToken();
         return this;
+    }
+
+    /** Firebase's push service is the host's: it gives this install a token through the app's FCMService, as FCM does on a device. */
+    private static void pushToken() {
+        Robolectric.setupService(com.privitec.core.util.push.FCMService.class).onNewToken("host-" + java.util.UUID.randomUUID());
     }
 
     /**

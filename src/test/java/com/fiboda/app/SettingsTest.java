@@ -10,6 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privitec.app.feature.fund.instantFund.InstantFundAccountActivity;
+import com.privitec.app.feature.notifications.preferences.NotificationsPreferencesActivity;
+import com.privitec.app.feature.notifications.supportedMediums.NotificationSupportedMediumsActivity;
+import com.privitec.core.ActivityZulu;
 import com.weldaza.sdk.ECMPActivity;
 
 import org.junit.Test;
@@ -45,6 +48,29 @@ public class SettingsTest extends AppTest {
 
         menu("Notifications").waitFor("KiwiCarry joined the top traders.", 20000);
         assertTrue(app.shown("Your weekly report is ready."));
+    }
+
+    /** Settings -> Notifications, with the push token the host gave this install: the mediums of one type switched, saved, read back. */
+    @Test
+    public void followerSwitchesTheMediumsOfANotificationTypeAndSavesThem() {
+        login("user_alpha", "alpha123");
+        open("Settings", "settings_push_layout");
+        preferences().tap("A live investor follows you");
+        app.waitUntil("its mediums", 20000, () -> app.activity() instanceof NotificationSupportedMediumsActivity && checked("mediumEmailSwitch"));
+        assertFalse(checked("mediumSmsSwitch"));
+        app.tap("mediumEmailSwitch").tap("mediumSmsSwitch").back();
+        app.waitUntil("the switched mediums", 20000, () -> app.activity() instanceof NotificationsPreferencesActivity
+                && app.rowText("A live investor follows you", "notificationPreferencesTextView").equals("Push notification, SMS"));
+        shadowOf(app.activity()).clickMenuItem(R.id.menu_save);
+        app.waitUntil("the preferences saved and closed", 20000, () -> app.activity() instanceof ActivityZulu);
+        preferences();
+        assertEquals("Push notification, SMS", app.rowText("A live investor follows you", "notificationPreferencesTextView"));
+    }
+
+    private AppHost preferences() {
+        app.tap("settings_push_layout");
+        return app.waitUntil("the notification preferences", 20000, () -> app.activity() instanceof NotificationsPreferencesActivity
+                && app.listed("A live investor follows you"));
     }
 
     @Test

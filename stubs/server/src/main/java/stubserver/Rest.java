@@ -142,8 +142,8 @@ final class Rest {
                 JsonObject n = e.getAsJsonObject();
                 int id = n.get("id").getAsInt();
                 List<Object> meds = new ArrayList<>();
-                for (String md : new String[]{"push", "email"})
-                    meds.add(m("medium", md, "enabled", a.notificationPrefs.getOrDefault(id + ":" + md, true), "readOnly", id == 3 && md.equals("email")));
+                for (String md : new String[]{"push", "email", "sms"})
+                    meds.add(m("medium", md, "enabled", a.notificationPrefs.getOrDefault(id + ":" + md, !md.equals("sms")), "readOnly", id == 3 && md.equals("email")));
                 out.add(m("category", n.get("category").getAsString(), "id", id, "supportedMediums", meds));
             }
             return out;
