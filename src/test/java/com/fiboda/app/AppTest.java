@@ -21,12 +21,12 @@ import java.util.ArrayList;
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
-    private static boolean serverStarted;
     protected AppHost app;
 
     @Before
     public void startServer() throws Exception {
-        if (!serverStarted) {
+        // the server outlives the sandbox that started it (each test has its own): the JVM's properties tell that it runs
+        if (System.getProperty("stubserver.started") == null) {
             Context context = RuntimeEnvironment.getApplication();
             String base = context.getString(R.string.wl_url);
             int port = Integer.parseInt(base.replaceAll("^[^:]*:(\\d+).*$", "$1"));
@@ -34,10 +34,12 @@ public abstract class AppTest {
             try {
                 stubserver.Server.start(port, quotePort);
             } catch (Exception e) {
-                if (!(rootCause(e) instanceof BindException)) throw e;
-                // a server started by an earlier sandbox of this JVM still listens there
+                if (rootCause(e) instanceof BindException)
+                    throw new IllegalStateException("port " + port + " or " + quotePort + " is taken by another program (a backend"
+                            + " left running?): stop it, or build with -Dbackend.port=N -Dbackend.quotePort=M", e);
+                throw e;
             }
-            serverStarted = true;
+            System.setProperty("stubserver.started", "true");
         }
         loggedOut();
         app = new AppHost();
@@ -60,7 +62,7 @@ public abstract class AppTest {
     protected AppHost startAsGuest() {
         // the first start's language choice shows as the splash ends, five seconds after the start
         app.start().waitFor("English", 30000).tap("English");
-        app.waitFor("AlpineFX", 20000);
+        app.waitForRow("AlpineFX", 20000);
         return app;
     }
 

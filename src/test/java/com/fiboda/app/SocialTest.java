@@ -27,14 +27,14 @@ public class SocialTest extends AppTest {
         app.tapInRow(COMMENT, "social_item_comment_comment");
         app.waitUntil("the replies", 20000, () -> app.activity() instanceof SocialRepliesActivity && app.shown("text_input_edit"));
         app.waitUntil("its likes read back", 20000, () -> count(COMMENT, "social_comment_likes").equals("1"));
-        app.type("text_input_edit", "Agreed, very steady").tap("text_input_send").waitFor("Agreed, very steady", 20000);
+        app.type("text_input_edit", "Agreed, very steady").tap("text_input_send").waitForRow("Agreed, very steady", 20000);
         app.tap("social_comment_likes");
         app.waitUntil("the likers", 20000, () -> app.activity() instanceof SocialEventActionsActivity && app.shown("Lucas Live"));
         app.back().waitUntil("the replies", 10000, () -> app.activity() instanceof SocialRepliesActivity).back();
-        app.waitFor(COMMENT, 20000).type("text_input_edit", "Great breakout calls").tap("text_input_send");
-        app.waitFor("Great breakout calls", 20000).back();
+        app.waitForRow(COMMENT, 20000).type("text_input_edit", "Great breakout calls").tap("text_input_send");
+        app.waitForRow("Great breakout calls", 20000).back();
         app.waitFor("menu_thi_social", 20000).tap("menu_thi_social");
-        app.waitFor("Great breakout calls", 20000);
+        app.waitForRow("Great breakout calls", 20000);
         assertEquals("1", count(COMMENT, "social_item_comment_likes"));
         assertEquals("1", count(COMMENT, "social_item_comment_comments"));
     }

@@ -18,9 +18,15 @@ final class Prices {
 
     private Prices() {}
 
+    /**
+     * Shift of the price source's clock, set at the store's start so that the start always meets the same prices: the
+     * histories generated back from the start, and the rankings read from them, are then the same whatever the start time.
+     */
+    static volatile long shift;
+
     /** Mid price of a pair at a moment: a sum of slow and fast waves plus smooth noise, so history and now agree. */
     static double mid(Store.Pair p, long millis) {
-        double s = millis / 1000.0, ph = p.id * 1.7;
+        double s = (millis + shift) / 1000.0, ph = p.id * 1.7;
         double f = 0.006 * Math.sin(2 * Math.PI * s / (86400.0 * 23) + ph)
                 + 0.004 * Math.sin(2 * Math.PI * s / (86400.0 * 5) + ph * 2.3)
                 + 0.002 * Math.sin(2 * Math.PI * s / 86400.0 + ph * 0.7)

@@ -20,6 +20,8 @@ import java.util.concurrent.atomic.AtomicLong;
 final class Store {
 
     static final long HOUR = 3600_000L, DAY = 24 * HOUR;
+    /** The moment the server's start stands for in its price source (Prices.shift): 2024-01-01 00:00 UTC. */
+    static final long REFERENCE = 1_704_067_200_000L;
 
     static final class Currency { int id; String name, symbol; double dollarValue; int decimals; }
 
@@ -125,6 +127,7 @@ final class Store {
     Store(InputStream in) {
         seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         long now = System.currentTimeMillis();
+        Prices.shift = REFERENCE - now;
         feedGroupId = seed.getAsJsonObject("feedGroup").get("id").getAsInt();
         spreadAdjustment = seed.getAsJsonObject("feedGroup").get("spreadAdjustment").getAsDouble();
         for (JsonElement e : seed.getAsJsonArray("currencies")) {
