@@ -298,8 +298,11 @@ public class AppHost {
         return null;
     }
 
+    /** Taps the view as a finger does: a disabled view (or one in a disabled parent) takes no tap, and the step fails. */
     public AppHost tap(String idOrText) {
         View view = find(idOrText);
+        for (View v = view; v != null; v = v.getParent() instanceof View p ? p : null)
+            if (!v.isEnabled()) throw new AssertionError("'" + idOrText + "' is disabled on screen:\n" + screen());
         if (!view.hasOnClickListeners() && view.getParent() instanceof android.widget.AdapterView<?> list) {
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
