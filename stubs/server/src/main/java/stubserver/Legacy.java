@@ -325,7 +325,8 @@ final class Legacy {
         List<Object> accounts = new ArrayList<>(), actions = new ArrayList<>();
         for (Store.Account x : u.accounts)
             accounts.add(m("platform", platform, "zuluAccountUsername", u.username + (u.accounts.size() > 1 ? "-" + x.zuluAccountId : ""),
-                    "brokerAccountId", x.brokerAccountId, "zuluAccountId", x.zuluAccountId, "primaryRole", x.providerId != null ? 1 : 2));
+                    "brokerAccountId", x.brokerAccountId, "zuluAccountId", x.zuluAccountId, "primaryRole", x.providerId != null ? 1
+                            : x.type.equals("LIVE_FOLLOWER") ? -1 : x.type.equals("DEMO_FOLLOWER") ? -2 : 2));
         if (a.pending && a.type.equals("LIVE_FOLLOWER")) actions.add(m("type", "PendingBrokerAccountActivation"));
         return m("result", m("r", true, "rt", "Success"),
                 "roles", m("isDemoTrader", a.type.equals("DEMO_FOLLOWER"), "isSignalProvider", a.providerId != null,
