@@ -52,7 +52,7 @@ public class ServerTest {
 
     @Test public void loginChainCopyTradingAndQuotes() throws Exception {
         HttpClient anon = HttpClient.newHttpClient();
-        assertEquals(401, call(anon, "POST", "privitec-client/auth/jwt", null, null).statusCode());
+        assertTrue(call(anon, "POST", "privitec-client/auth/jwt", null, null).body().contains("access_token")); // a guest's token
         assertTrue(call(anon, "POST", "WebServices/API/LoginNew.ashx", "{\"username\":\"demo\",\"password\":\"x\"}", null).body().contains("WrongCredentials"));
         assertTrue(call(anon, "POST", "WebServices/API/LoginNew.ashx", "{\"username\":\"who\",\"password\":\"x\"}", null).body().contains("NotFound"));
 
