@@ -41,7 +41,13 @@ public class AppHost {
         online();
         Intent launch = launchIntent();
         push(Robolectric.buildActivity(activityClass(launch), launch));
+        pushToken();
         return this;
+    }
+
+    /** Firebase's push service is the host's: it gives this install a token through the app's FCMService, as FCM does on a device. */
+    private static void pushToken() {
+        Robolectric.setupService(com.privitec.core.util.push.FCMService.class).onNewToken("host-" + java.util.UUID.randomUUID());
     }
 
     /**
@@ -292,8 +298,11 @@ public class AppHost {
         return null;
     }
 
+    /** Taps the view as a finger does: a disabled view (or one in a disabled parent) takes no tap, and the step fails. */
     public AppHost tap(String idOrText) {
         View view = find(idOrText);
+        for (View v = view; v != null; v = v.getParent() instanceof View p ? p : null)
+            if (!v.isEnabled()) throw new AssertionError("'" + idOrText + "' is disabled on screen:\n" + screen());
         if (!view.hasOnClickListeners() && view.getParent() instanceof android.widget.AdapterView<?> list) {
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
