@@ -113,7 +113,7 @@ final class Rest {
             if (cf == null) return m("errorCode", 1012);
             JsonObject o = r.obj();
             double eq = num(o, "equity", num(o, "investment", num(o, "investedFunds", cf.amount)));
-            if (eq > st.balance(a) - committed(a) + cf.amount) return m("errorCode", 1006, "errorMsg", "Insufficient investment");
+            if (eq < c.minAmount || eq > st.balance(a) - committed(a) + cf.amount) return m("errorCode", 1006, "errorMsg", "Insufficient investment");
             st.followCombo(a, c.comboId, eq, o.has("mode") ? o.get("mode").getAsString() : cf.riskAppetite, cf.since);
             srv.stomp.pushStats(a, "UPDATE_COMBO");
             return m();
@@ -298,23 +298,23 @@ final class Rest {
                 "currencySymbol", c.symbol, "currencyName", c.name, "roi", round2(realized / Math.max(1, a.deposit) * 100));
     }
 
-    private Map<String, Object> traderSettings(Store.Account a, int pid, Store.Follow f) {
-        double pnl = st.providerPnl(a, pid);
+    private Map<String, Object> traderSettings(Store.Account a, int pid, Store.Follow f, Integer comboId) {
+        double pnl = st.providerPnl(a, pid, comboId);
         return m("providerId", pid, "providerName", st.traders.get(pid).name, "overallPnl", pnl,
                 "roi", round2(pnl / (f == null ? Math.max(1, a.deposit) : st.allocated(a, f)) * 100), "miniLots", f == null || f.lots == null ? null : f.lots * 10,
                 "isFollowing", f != null, "receiveTrades", f == null ? null : f.receiveTrades, "comboId", f == null ? null : f.comboId);
     }
 
     List<Object> tradersDashboard(Store.Account a) {
-        Set<Integer> ids = new LinkedHashSet<>(a.follows.keySet());
-        for (Store.Trade t : a.closed) if (st.traders.containsKey(t.providerId)) ids.add(t.providerId);
-        for (Store.Trade t : a.open) if (st.traders.containsKey(t.providerId)) ids.add(t.providerId);
+        Set<Integer> ids = new LinkedHashSet<>();
+        for (Store.Follow f : a.follows.values()) if (f.comboId == null) ids.add(f.providerId);
+        for (Store.Trade t : a.closed) if (st.traders.containsKey(t.providerId) && st.comboOf(a, t) == null) ids.add(t.providerId);
+        for (Store.Trade t : a.open) if (st.traders.containsKey(t.providerId) && st.comboOf(a, t) == null) ids.add(t.providerId);
         List<Object> out = new ArrayList<>();
         for (int pid : ids) {
             Store.Follow f = a.follows.get(pid);
-            if (f != null && f.comboId != null) continue;
             if (a.providerId != null && a.providerId == pid) continue;
-            out.add(traderSettings(a, pid, f));
+            out.add(traderSettings(a, pid, f != null && f.comboId != null ? null : f, null));
         }
         return out;
     }
@@ -326,13 +326,9 @@ final class Rest {
             double realized = 0;
             for (Store.Trade t : a.closed) if (Integer.valueOf(c.comboId).equals(t.comboId)) realized += st.pnl(a, t);
             List<Object> ps = new ArrayList<>();
-            double all = 0;
-            for (int pid : c.providerIds) {
-                ps.add(traderSettings(a, pid, a.follows.get(pid)));
-                all += st.providerPnl(a, pid);
-            }
+            for (int pid : c.providerIds) ps.add(traderSettings(a, pid, a.follows.get(pid), c.comboId));
             out.add(m("comboId", c.comboId, "comboName", c.name, "managed", c.managed, "allocatedCapital", cf.amount,
-                    "roi", round2(all / cf.amount * 100), "realizedPnl", round2(realized), "providersPortfolioStats", ps));
+                    "roi", round2(realized / cf.amount * 100), "realizedPnl", round2(realized), "providersPortfolioStats", ps));
         }
         return out;
     }
@@ -461,7 +457,7 @@ final class Rest {
     double nme(Store.Trader t) { return round2(Math.max(100, st.stats(t, 10000).ddMoney * 0.5)); }
 
     Object groups(Store.Account a, String mode, Double equity, boolean includeUnavailable) {
-        double eq = equity != null ? equity : st.balance(a) - committed(a);
+        double free = round2(Math.max(0, st.balance(a) - committed(a))), eq = equity != null ? Math.min(equity, free) : free;
         List<Object> gs = new ArrayList<>();
         double min = 1e18, max = 0;
         for (Store.Group g : st.groups) {
@@ -479,7 +475,7 @@ final class Rest {
             gs.add(m("availability", av, "totalProviderNmeBc", need, "id", g.id, "name", g.name, "description", g.description, "providerIds", g.providerIds));
         }
         if (max == 0) min = 0;
-        return m("minAccountEquityBc", round2(min), "maxAccountEquityBc", round2(Math.max(max, st.balance(a))), "suggestedAccountEquityBc", round2(Math.max(min, Math.min(eq, max))), "groups", gs);
+        return m("minAccountEquityBc", round2(min), "maxAccountEquityBc", free, "suggestedAccountEquityBc", round2(eq), "groups", gs);
     }
 
     Object followGroups(Store.Account a, JsonObject o) {
@@ -499,7 +495,7 @@ final class Rest {
         for (Store.Group g : chosen) for (int pid : g.providerIds) {
             Store.Follow f = new Store.Follow();
             f.providerId = pid; f.since = System.currentTimeMillis(); f.method = "ProRata"; f.riskLevelValue = risk;
-            f.capitalProtection = round2(equity / g.providerIds.length / chosen.size() * 0.5);
+            f.capitalProtection = round2(equity / g.providerIds.length / chosen.size());
             f.prorataPercent = round2(equity / g.providerIds.length / chosen.size() / st.traders.get(pid).startEquity * 100 * risk);
             a.follows.put(pid, f);
         }
@@ -542,22 +538,23 @@ final class Rest {
                 "capitalAllowancePercent", 100.0, "capitalAllowanceBalance", bal);
     }
 
-    /** Replays the trader's closed trades of the period with the follower's lots: the follower's P&L had it followed. */
+    /** Replays the trader's closed trades of the period pro rata to the funds to invest: the follower's P&L had it followed. */
     private Map<String, Object> providerBacktest(Store.Account a, Store.Trader t, int days, double riskMultiplier, Double capital) {
         long from = System.currentTimeMillis() - days * Store.DAY;
         Store.Stats s = st.stats(t, days);
         double bal = st.balance(a), scale = bal / t.startEquity * riskMultiplier, pnl = 0, maxLots = 0;
+        double cap = capital != null ? capital : round2(bal * 0.2), fundsScale = cap / t.startEquity * riskMultiplier;
         for (Store.Trade tr : t.closed) if (tr.closeTime >= from) {
-            pnl += st.pnlUsd(tr) * scale;
+            pnl += st.pnlUsd(tr);
             maxLots = Math.max(maxLots, tr.lots);
         }
         Store.Currency c = st.ccy(a.baseCurrencyId);
-        double pnlBc = round2(st.toCcy(pnl, c.id)), cap = capital != null ? capital : round2(bal * 0.2);
+        double traderPnlBc = round2(st.toCcy(pnl, c.id)), pnlBc = round2(st.toCcy(pnl * fundsScale, c.id));
         double minCap = round2(st.toCcy(s.ddMoney * scale, c.id) + 100);
-        boolean ok = s.trades > 0 && bal > 0;
-        return m("backtestSuccess", ok, "backtestFailureReason", ok ? null : bal <= 0 ? "INSUFFICIENT_FUNDS" : "INSUFFICIENT_DATA",
-                "followMode", "PRORATA", "followModeValue", round2(scale * 100),
-                "backtestResults", ok ? m("pnl", pnlBc, "baseCurrency", m("name", c.name, "htmlSymbol", c.symbol), "roi", round2(pnlBc / bal * 100),
+        boolean ok = s.trades > 0 && bal > 0 && cap > 0;
+        return m("backtestSuccess", ok, "backtestFailureReason", ok ? null : bal <= 0 || cap <= 0 ? "INSUFFICIENT_FUNDS" : "INSUFFICIENT_DATA",
+                "followMode", "PRORATA", "followModeValue", round2(fundsScale * 100),
+                "backtestResults", ok ? m("pnl", pnlBc, "baseCurrency", m("name", c.name, "htmlSymbol", c.symbol), "roi", round2(pnlBc / cap * 100),
                         "capital", cap, "backtestPeriodInDays", days) : null,
                 "providerPeriodRoi", s.ror, "providerMaxOpenAmount", maxLots * 100000, "providerDDPcnt", s.ddPct,
                 "providerTradingCostInUsd", 0.0, "providerPrTradingCostInBc", 0.0, "followerTradingCostInBc", 0.0,
@@ -565,7 +562,7 @@ final class Rest {
                 "availableTimeFrameIds", List.of(30, 90, 180, 365), "riskPercent", round2(s.ddPct * riskMultiplier), "riskLevel", riskMultiplier,
                 "rcBasedOnName", "RC_RECOMMENDED_SETTINGS", "rcBasedOnTraderEquity", minCap, "rcBasedOnRecommendedSettings", minCap,
                 "followerTradingCostDiffInBc", 0.0, "riskLevelValue", riskMultiplier, "followerLeverage", a.leverage,
-                "providerTimeFramePnlInFollowerBc", pnlBc, "minAmount", m("traderMinAmount", 1000.0, "traderMinLots", 0.01,
+                "providerTimeFramePnlInFollowerBc", traderPnlBc, "minAmount", m("traderMinAmount", 1000.0, "traderMinLots", 0.01,
                         "followerMinAmount", 1000.0, "followerMinLots", 0.01, "minProrataPercent", 1.0),
                 "weeks", (int) ((System.currentTimeMillis() - t.createdAt) / (7 * Store.DAY)), "providerId", t.providerId, "providerName", t.name);
     }
@@ -581,23 +578,22 @@ final class Rest {
         Store.Combo c = combo(o.get("comboId").getAsInt());
         if (!o.has("riskMultiplier")) risk = Store.riskLevel(str(o, "riskAppetite", "NORMAL"));
         List<Object> per = new ArrayList<>();
-        double pnl = 0, minCap = 0;
+        double pnl = 0, minCap = 0, funds = cap != null && cap > 0 ? cap : Math.max(1, st.balance(a));
         for (int pid : c.providerIds) {
-            Map<String, Object> b = providerBacktest(a, st.traders.get(pid), days, risk / c.providerIds.length, null);
+            Map<String, Object> b = providerBacktest(a, st.traders.get(pid), days, risk / c.providerIds.length, funds);
             Object res = b.get("backtestResults");
             if (res != null) pnl += (Double) ((Map<?, ?>) res).get("pnl");
             minCap += (Double) b.get("minimumRequiredCapital");
-            b.put("backtestResults", m("capital", round2(st.balance(a) / c.providerIds.length), "backtestPeriodInDays", days));
+            b.put("backtestResults", m("capital", round2(funds / c.providerIds.length), "backtestPeriodInDays", days));
             per.add(b);
         }
         Store.Currency cur = st.ccy(a.baseCurrencyId);
-        double bal = Math.max(1, st.balance(a));
         Map<String, Object> br = new LinkedHashMap<>();
         br.put("pnl", round2(pnl));
-        br.put("roi", round2(pnl / bal * 100));
+        br.put("roi", round2(pnl / funds * 100));
         return m("followEntityId", c.comboId, "providerType", "COMBO", "backtestSuccess", true, "backtestResultsPerProvider", per,
                 "minRequiredCapital", round2(Math.max(c.minAmount, minCap)), "pnl", round2(pnl), "baseCurrency", m("name", cur.name, "htmlSymbol", cur.symbol),
-                "roi", round2(pnl / bal * 100), "capital", round2(bal), "riskLevel", risk, "riskPercent", round2(risk * 10), "riskLevelValue", risk,
+                "roi", round2(pnl / funds * 100), "capital", round2(funds), "riskLevel", risk, "riskPercent", round2(risk * 10), "riskLevelValue", risk,
                 "followerLeverage", a.leverage, "backtestPeriodInDays", days, "providerPrTradingCostInBc", 0.0, "followerTradingCostInBc", 0.0,
                 "followerTradingCostDiffInBc", 0.0, "comboDetails", m("name", c.name, "description", c.description, "weeks", c.weeks, "managed", c.managed,
                         "providerIds", c.providerIds, "roi", comboRoi(c, c.weeks * 7)),
@@ -636,7 +632,9 @@ final class Rest {
         if (o.has("receiveTrades")) f.receiveTrades = o.get("receiveTrades").getAsBoolean();
         if (o.has("safestStop")) f.safestStop = o.get("safestStop").getAsBoolean();
         if (o.has("safestLimit")) f.safestLimit = o.get("safestLimit").getAsBoolean();
-        if (o.has("backtestSnapshot") && o.getAsJsonObject("backtestSnapshot").has("riskLevelValue"))
+        // the simple form sends its simulation; the advanced form follows and saves without one
+        f.followedFromAdvanced = !o.has("backtestSnapshot") || o.get("backtestSnapshot").isJsonNull();
+        if (!f.followedFromAdvanced && o.getAsJsonObject("backtestSnapshot").has("riskLevelValue"))
             f.riskLevelValue = o.getAsJsonObject("backtestSnapshot").get("riskLevelValue").getAsDouble();
         a.follows.put(t.providerId, f);
         srv.stomp.pushStats(a, create ? "FOLLOW_PROVIDER" : "UPDATE_FOLLOW_SETTINGS");

@@ -410,16 +410,22 @@ final class Store {
 
     double equity(Account a) { return round2(balance(a) + floating(a)); }
 
-    double providerPnl(Account a, int providerId) {
+    /** The followed combo a copied trade counts under (null: it counts under its trader). */
+    Integer comboOf(Account a, Trade t) { return t.comboId != null && a.combos.containsKey(t.comboId) ? t.comboId : null; }
+
+    /** Closed profit of the account's copies of a trader, those under a followed combo or (comboId null) the others. */
+    double providerPnl(Account a, int providerId, Integer comboId) {
         double s = 0;
-        for (Trade t : a.closed) if (t.providerId == providerId) s += pnl(a, t);
-        for (Trade t : a.open) if (t.providerId == providerId) s += pnl(a, t);
+        for (Trade t : a.closed) if (t.providerId == providerId && java.util.Objects.equals(comboId, comboOf(a, t))) s += pnl(a, t);
         return round2(s);
     }
 
+    /** The amount invested in a trader: his share of the combo, the funds of his follow, else the deposit. */
     double allocated(Account a, Follow f) {
-        if (f.capitalProtection != null) return f.capitalProtection * 2;
-        return Math.max(1, balance(a) / Math.max(1, a.follows.size()));
+        ComboFollow cf = f.comboId == null ? null : a.combos.get(f.comboId);
+        if (cf != null) return cf.amount / combos.get(cf.comboId).providerIds.length;
+        if (f.capitalProtection != null && f.capitalProtection > 0) return f.capitalProtection;
+        return Math.max(1, a.deposit);
     }
 
     // ---- trader statistics ----

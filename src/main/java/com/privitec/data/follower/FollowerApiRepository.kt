@@ -276,8 +276,8 @@ class FollowerApiRepository(
             .doOnError { Timber.w(it) }
 
     /**
-     * Unlike the trader operations, the combo follow, update and unfollow calls do not request a
-     * refresh of the following entities.
+     * Like the trader operations, the combo follow, update and unfollow calls refresh the
+     * following entities after a successful call.
      */
     override fun followCombo(comboId: ComboId, followCombo: FollowCombo): Single<Boolean> =
         Single.just(comboId)
@@ -288,6 +288,7 @@ class FollowerApiRepository(
                     followCombo.toUpdateComboRequestBacktest()
                 )
             }
+            .flatMap { refreshFollowingEntities().toSingleDefault(it) }
             .doOnError { Timber.w(it) }
 
     override fun updateCombo(comboId: ComboId, followCombo: FollowCombo): Single<Boolean> =
@@ -300,12 +301,14 @@ class FollowerApiRepository(
                     followCombo.toUpdateComboRequestBacktest()
                 )
             }
+            .flatMap { refreshFollowingEntities().toSingleDefault(it) }
             .doOnError { Timber.w(it) }
 
     override fun unfollowCombo(comboId: ComboId): Single<Boolean> =
         Single.just(comboId)
             .map { it.id }
             .flatMap { api.unfollowCombo(authenticator.authorisation, it) }
+            .flatMap { refreshFollowingEntities().toSingleDefault(it) }
             .doOnError { Timber.w(it) }
 
     override fun currencySettings(traderId: TraderId): Single<List<CurrencySettings>> =
@@ -336,6 +339,7 @@ class FollowerApiRepository(
             .map { it.toUpdateComboRequest() }
             .flatMap { api.updateCombo(authenticator.authorisation, combo.comboId.id, it) }
             .map { it.toComboUpdateErrors() }
+            .flatMap { refreshFollowingEntities().toSingleDefault(it) }
             .doOnError { Timber.w(it) }
 
     override fun getTraderBacktest(

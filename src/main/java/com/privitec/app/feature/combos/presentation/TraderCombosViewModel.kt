@@ -219,7 +219,8 @@ class TraderCombosViewModel @Inject constructor(
                         val unavailabilityMessage =
                             when (it.availability) {
                                 CombosAvailability.INSUFFICIENT_EQUITY -> {
-                                    stringProvider.getString(R.string.TheMinimumAmountToFollowThisCombo)
+                                    stringProvider.getString(R.string.TheMinimumAmountToFollowThisCombo,
+                                        Format.currency(change.baseCurrencySymbol, "###,##0.00", it.totalNme))
                                 }
                                 CombosAvailability.ALREADY_FOLLOWED -> {
                                     stringProvider.getString(R.string.ThisComboContainsOneOrMoreTraders)
