@@ -14,6 +14,7 @@ import com.privitec.app.feature.followCombo.presentation.FollowComboActivity;
 import com.privitec.app.feature.followTrader.presentation.FollowTraderActivity;
 import com.privitec.controller.UserController;
 import com.privitec.core.ActivityZulu;
+import com.privitec.core.settings.ActivitySettingsEdit;
 import com.privitec.core.settings.follow.ActivityTraderFollow;
 import com.privitec.core.util.ZuluSettings;
 
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FollowTest extends AppTest {
@@ -132,6 +135,96 @@ public class FollowTest extends AppTest {
         tapWhenEnabled("traderFollowButton");
         app.waitUntil("the update combo screen to close", 20000, () -> app.activity() instanceof ActivityZulu);
         app.waitUntil("the updated invested amount", 20000, () -> rowText("High Octane", "combo_settings_item_funds").contains("5,500"));
+    }
+
+    /** The simulated profit of the simple follow is computed from the funds entered: twice the funds, twice the profit. */
+    @Test
+    public void backtestPreviewScalesWithTheFunds() {
+        loginToDashboard("demo", "demo123");
+        openFollow("CableKnight");
+        funds("fundsToInvestInputEditText", "1000");
+        double one = simulatedPnl(Double.NaN);
+        funds("fundsToInvestInputEditText", "2000");
+        double two = simulatedPnl(one);
+        assertEquals(2 * one, two, 0.03);
+    }
+
+    /** A trader followed with the advanced form opens the advanced settings from the Settings. */
+    @Test
+    public void advancedSettingsOpenForAnAdvancedFollow() {
+        loginToDashboard("demo", "demo123");
+        openFollow("KiwiCarry");
+        app.tap("advancedFollowButton");
+        app.waitUntil("the advanced follow form", 20000, () -> app.activity() instanceof ActivityTraderFollow);
+        app.waitFor("zgts_follow_value", 20000).waitFor(2000).type("zgts_follow_value", "2000");
+        shadowOf(app.activity()).clickMenuItem(R.id.menu_follow);
+        app.waitUntil("the advanced form to close", 20000, () -> app.activity() instanceof ActivityZulu);
+        page("Settings");
+        waitForRow("KiwiCarry");
+        tapInRow("KiwiCarry", "settings_item_layout");
+        app.waitUntil("the advanced settings", 20000, () -> app.activity() instanceof ActivitySettingsEdit
+                && "KiwiCarry".contentEquals(app.activity().getTitle()));
+    }
+
+    /** The combo settings refuse an invested amount below the combo's minimum ($5,000 for High Octane). */
+    @Test
+    public void comboSettingsRefuseAnAmountBelowTheMinimum() {
+        login();
+        openComboSettings();
+        app.tap("combosEditButton").waitFor(1500);
+        funds("investedFundsEditText", "100");
+        app.tap("combosSaveButton");
+        app.waitFor("Something went wrong", 20000);
+        assertTrue(app.activity() instanceof ComboSettingsActivity);
+    }
+
+    /** Settings, once loaded, lists a combo followed from the top combos. */
+    @Test
+    public void settingsListsAComboAfterAComboFollow() {
+        loginToDashboard("user_alpha", "alpha123");
+        page("Settings");
+        waitForRow("CableKnight");
+        drawerItem("Top combos");
+        waitForRow("Steady Growth");
+        tapInRow("Steady Growth", "topComboFollowButton");
+        app.waitUntil("the follow combo screen", 20000, () -> app.activity() instanceof FollowComboActivity);
+        app.waitFor("traderFollowButton", 20000);
+        funds("fundsToInvestInputEditText", "3000");
+        tapWhenEnabled("traderFollowButton");
+        app.waitUntil("the follow combo screen to close", 20000, () -> !(app.activity() instanceof FollowComboActivity));
+        page("Settings");
+        waitForRow("Steady Growth");
+        app.waitUntil("its invested amount", 20000, () -> rowText("Steady Growth", "combo_settings_item_funds").contains("3,000"));
+    }
+
+    /** The simulated profit once it is shown and differs from the one before. */
+    private double simulatedPnl(double before) {
+        double[] pnl = {Double.NaN};
+        app.waitUntil("the simulated profit", 20000, () -> {
+            if (!app.shown("simulatedPnlTextView")) return false;
+            String text = app.text("simulatedPnlTextView").replaceAll("[^0-9.-]", "");
+            if (text.isEmpty() || text.equals("-")) return false;
+            pnl[0] = Double.parseDouble(text);
+            return pnl[0] != before;
+        });
+        return pnl[0];
+    }
+
+    /** Opens the settings of the follower's combo High Octane from the portfolio. */
+    private void openComboSettings() {
+        app.tap("dashboardSettingsButtonTextView");
+        long[] tapped = {System.currentTimeMillis()};
+        app.waitUntil("the portfolio", 30000, () -> {
+            if (app.activity() instanceof DashboardDetailsActivity) return app.shown("High Octane");
+            if (System.currentTimeMillis() - tapped[0] > 6000) { app.tap("dashboardSettingsButtonTextView"); tapped[0] = System.currentTimeMillis(); }
+            return false;
+        });
+        app.tap("High Octane");
+        app.waitUntil("the combo", 20000, () -> app.activity() instanceof DashboardComboActivity && app.shown("comboProfileNameTextView"));
+        shadowOf(app.activity()).clickMenuItem(R.id.trader_options_item);
+        app.tap("comboSettingsTextView");
+        app.waitUntil("the combo settings", 20000, () -> app.activity() instanceof ComboSettingsActivity
+                && app.text("investedFundsTextView").startsWith("$"));
     }
 
     /** Logs the follower in through the drawer, past the first login's dashboard tutorial, to the loaded dashboard. */

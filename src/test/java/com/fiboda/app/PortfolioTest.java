@@ -1,11 +1,15 @@
 package com.fiboda.app;
 
+import android.widget.SeekBar;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privitec.app.feature.dashboard.combo.DashboardComboActivity;
 import com.privitec.app.feature.dashboard.details.presentation.DashboardDetailsActivity;
 import com.privitec.app.feature.dashboard.trader.DashboardTraderActivity;
 import com.privitec.controller.UserController;
+import com.privitec.core.ActivityZulu;
 import com.privitec.core.util.ZuluAccount;
 import com.privitec.core.util.ZuluSettings;
 
@@ -15,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +75,61 @@ public class PortfolioTest extends AppTest {
         }
         app.waitUntil("the portfolio without him", 20000, () -> app.activity() instanceof DashboardDetailsActivity
                 && app.shown("GoldRush") && !app.shown("CableKnight"));
+    }
+
+    /** The followed traders' closed P&L add up to the portfolio's, which the stored trades give. */
+    @Test
+    public void portfolioPartsAddUp() {
+        login("demo", "demo123");
+        details();
+        app.waitFor("TheoSwing", 20000);
+        RecyclerView list = (RecyclerView) app.find("dashboardDetailsTradersList");
+        double sum = 0;
+        for (int i = 0; i < list.getChildCount(); i++)
+            sum += money(((TextView) list.getChildAt(i).findViewById(R.id.dashboardClosedProfitTextView)).getText());
+        assertEquals(3, list.getChildCount());
+        assertEquals(money(app.text("dashboardClosedProfitTextView")), sum, 0.011);
+    }
+
+    /** Traders combos: enter equity and risk, pick a suggested group, follow it; its traders show in the portfolio. */
+    @Test
+    public void tradersCombosFollowOfAGroupShowsItInThePortfolio() {
+        login("user_alpha", "alpha123");
+        app.drawer("");
+        drawerItem(app.activity().getWindow().getDecorView(), "Traders combos").performClick();
+        while (app.waitForAny(20000, "combosRiskSeekBar", "Skip").equals("Skip")) app.tap("Skip");
+        SeekBar risk = (SeekBar) app.find("combosRiskSeekBar");
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(risk).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(risk);
+        risk.setProgress(0);
+        listener.onStopTrackingTouch(risk);
+        app.waitFor("Majors Duo", 20000).type("combosEquityEditText", "8000").waitFor(3000);
+        app.waitUntil("the equity kept", 20000, () -> app.text("combosEquityEditText").startsWith("8000"));
+        app.tap("Majors Duo");
+        app.waitUntil("the follow button", 20000, () -> app.shown("combosFollowButton") && app.find("combosFollowButton").isEnabled());
+        app.tap("combosFollowButton");
+        app.waitUntil("the traders combos screen to close", 20000, () -> app.activity() instanceof ActivityZulu);
+        details();
+        app.waitUntil("the group's traders", 20000, () -> app.shown("SteadyPips") && app.shown("AlpineFX") && app.shown("GoldRush"));
+    }
+
+    /** The drawer item with that text (not the section header of the same name). */
+    private static android.view.View drawerItem(android.view.View view, String text) {
+        if (view instanceof TextView tv && view.getId() == R.id.list_item_menu_text && text.contentEquals(tv.getText())) {
+            while (!view.isClickable()) view = (android.view.View) view.getParent();
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup group)
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = drawerItem(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static double money(CharSequence text) {
+        String s = text.toString();
+        return Double.parseDouble(s.replaceAll("[^0-9.]", "")) * (s.contains("-") ? -1 : 1);
     }
 
     /**
