@@ -8,16 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.privitec.app.feature.dashboard.combo.DashboardComboActivity;
 import com.privitec.app.feature.dashboard.details.presentation.DashboardDetailsActivity;
 import com.privitec.app.feature.dashboard.trader.DashboardTraderActivity;
-import com.privitec.controller.UserController;
 import com.privitec.core.ActivityZulu;
 import com.privitec.core.util.ZuluAccount;
 import com.privitec.core.util.ZuluSettings;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -95,8 +91,7 @@ public class PortfolioTest extends AppTest {
     @Test
     public void tradersCombosFollowOfAGroupShowsItInThePortfolio() {
         login("user_alpha", "alpha123");
-        app.drawer("");
-        drawerItem(app.activity().getWindow().getDecorView(), "Traders combos").performClick();
+        app.drawerItem("Traders combos");
         while (app.waitForAny(20000, "combosRiskSeekBar", "Skip").equals("Skip")) app.tap("Skip");
         SeekBar risk = (SeekBar) app.find("combosRiskSeekBar");
         SeekBar.OnSeekBarChangeListener listener = shadowOf(risk).getOnSeekBarChangeListener();
@@ -113,38 +108,9 @@ public class PortfolioTest extends AppTest {
         app.waitUntil("the group's traders", 20000, () -> app.shown("SteadyPips") && app.shown("AlpineFX") && app.shown("GoldRush"));
     }
 
-    /** The drawer item with that text (not the section header of the same name). */
-    private static android.view.View drawerItem(android.view.View view, String text) {
-        if (view instanceof TextView tv && view.getId() == R.id.list_item_menu_text && text.contentEquals(tv.getText())) {
-            while (!view.isClickable()) view = (android.view.View) view.getParent();
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup group)
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = drawerItem(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     private static double money(CharSequence text) {
         String s = text.toString();
         return Double.parseDouble(s.replaceAll("[^0-9.]", "")) * (s.contains("-") ? -1 : 1);
-    }
-
-    /**
-     * Each test starts logged out with nothing stored (the app's singletons outlive one test's Application). This
-     * machine has no internet: the app's connectivity watch (ReactiveNetwork's walled-garden request, which gates the
-     * dashboard view models) reaches the backend through the JVM's http proxy setting.
-     */
-    @Before
-    public void loggedOutAndOnline() {
-        if (UserController.getInstance().isLogged) UserController.getInstance().setUser(null);
-        ZuluSettings settings = ZuluSettings.getInstance(RuntimeEnvironment.getApplication());
-        settings.setAutoLogin(null);
-        settings.setSessions(new ArrayList<>());
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", RuntimeEnvironment.getApplication().getString(R.string.wl_url).replaceAll("^[^:]*:(\\d+).*$", "$1"));
     }
 
     /** Starts the app with the user's stored login, as a returning user does, and waits for the dashboard's figures. */
