@@ -143,6 +143,17 @@ public class FollowTest extends AppTest {
         app.tapInRow("KiwiCarry", "settings_item_layout");
         app.waitUntil("the advanced settings", 20000, () -> app.activity() instanceof ActivitySettingsEdit
                 && "KiwiCarry".contentEquals(app.activity().getTitle()));
+        app.waitFor("settings_mot", 20000);
+        assertEquals("2000", field("zgts_follow_value").replaceAll("[^0-9.]", "").replaceAll("\\.0*$", ""));
+        assertTrue(Double.parseDouble(field("settings_lots")) > 0);
+        app.type("settings_limit", "30");
+        shadowOf(app.activity()).clickMenuItem(R.id.menu_done);
+        app.waitUntil("the advanced settings to close", 20000, () -> app.activity() instanceof ActivityZulu);
+        app.waitForRow("KiwiCarry", 20000);
+        app.tapInRow("KiwiCarry", "settings_item_layout");
+        app.waitUntil("the advanced settings again", 20000, () -> app.activity() instanceof ActivitySettingsEdit);
+        app.waitFor("settings_mot", 20000);
+        assertEquals("30", field("settings_limit"));
     }
 
     /** The combo settings refuse an invested amount below the combo's minimum ($5,000 for High Octane). */
