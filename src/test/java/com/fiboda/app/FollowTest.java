@@ -154,6 +154,8 @@ public class FollowTest extends AppTest {
         app.waitUntil("the advanced settings again", 20000, () -> app.activity() instanceof ActivitySettingsEdit);
         app.waitFor("settings_mot", 20000);
         assertEquals("30", field("settings_limit"));
+        app.tap("settings_currency_add").waitFor("AUD/USD", 20000).tap("AUD/USD");
+        app.waitUntil("the pair's settings", 20000, () -> "30".equals(field("currency_limit")));
     }
 
     /** The combo settings refuse an invested amount below the combo's minimum ($5,000 for High Octane). */
