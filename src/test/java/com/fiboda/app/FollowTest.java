@@ -20,8 +20,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The tests share the server: each follows traders no other test follows (CableKnight; KiwiCarry and the
- * "Majors Duo" group; the combo "High Octane").
+ * The tests share the server and run in any order: each follows traders no other test of its user follows, and a
+ * group follow, which takes the free funds offered, has a user of its own ("groups").
  */
 public class FollowTest extends AppTest {
     /** Simple follow with funds (and its help slides), edit of the follow from the settings. */
@@ -50,10 +50,19 @@ public class FollowTest extends AppTest {
         app.waitUntil("the updated capital protection", 20000, () -> app.rowText("CableKnight", "settings_item_info").contains("6,000"));
     }
 
-    /** Traders combos: follow a suggested group; then follow a trader with the advanced follow form. */
+    /** Follow a trader with the advanced follow form; then traders combos: follow a suggested group. */
     @Test
     public void followAGroupAndATraderWithTheAdvancedForms() {
-        login();
+        loginToDashboard("groups", "groups123");
+        openFollow("KiwiCarry");
+        app.tap("advancedFollowButton");
+        app.waitUntil("the advanced follow form", 20000, () -> app.activity() instanceof ActivityTraderFollow);
+        app.waitFor("zgts_follow_value", 20000).waitFor(2000).type("zgts_follow_value", "2000");
+        shadowOf(app.activity()).clickMenuItem(R.id.menu_follow);
+        app.waitUntil("the advanced form to close", 20000, () -> app.activity() instanceof ActivityZulu);
+        page("Settings");
+        app.waitForRow("KiwiCarry", 20000);
+
         app.drawerItem("Traders combos");
         while (app.waitForAny(20000, "combosRiskSeekBar", "Skip").equals("Skip")) app.tap("Skip");
         SeekBar risk = (SeekBar) app.find("combosRiskSeekBar");
@@ -67,15 +76,6 @@ public class FollowTest extends AppTest {
         page("Settings");
         app.waitForRow("SteadyPips", 20000);
         app.waitForRow("AlpineFX", 20000);
-
-        openFollow("KiwiCarry");
-        app.tap("advancedFollowButton");
-        app.waitUntil("the advanced follow form", 20000, () -> app.activity() instanceof ActivityTraderFollow);
-        app.waitFor("zgts_follow_value", 20000).waitFor(2000).type("zgts_follow_value", "2000");
-        shadowOf(app.activity()).clickMenuItem(R.id.menu_follow);
-        app.waitUntil("the advanced form to close", 20000, () -> app.activity() instanceof ActivityZulu);
-        page("Settings");
-        app.waitForRow("KiwiCarry", 20000);
     }
 
     /** Combo settings from the portfolio, then updating the combo from the settings (and its help). */
