@@ -161,6 +161,9 @@ public class AppHost {
                 Intent data = shadowOf(done.get()).getResultIntent();
                 done.pause().stop().destroy();
                 Activity previous = activity();
+                // finishAffinity also finishes the activities below it that have the same task affinity
+                if (((ShadowAffinityActivity) shadowOf(done.get())).finishedAffinity && affinity(previous).equals(affinity(done.get())))
+                    previous.finishAffinity();
                 stack.peek().start().resume();
                 try {
                     shadowOf(previous).receiveResult(done.getIntent(), code, data);
@@ -170,6 +173,14 @@ public class AppHost {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
                 changed = true;
             }
+        }
+    }
+
+    private static String affinity(Activity activity) {
+        try {
+            return activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).taskAffinity;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 
