@@ -2,7 +2,6 @@ package com.fiboda.app;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.SeekBar;
 
 import com.privitec.app.feature.comboSettings.presentation.ComboSettingsActivity;
 import com.privitec.app.feature.dashboard.combo.DashboardComboActivity;
@@ -20,8 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The tests share the server and run in any order: each follows traders no other test of its user follows, and a
- * group follow, which takes the free funds offered, has a user of its own ("groups").
+ * The tests share the server and run in any order: each follows traders no other test of its user follows.
  */
 public class FollowTest extends AppTest {
     /** Simple follow with funds (and its help slides), edit of the follow from the settings. */
@@ -50,9 +48,9 @@ public class FollowTest extends AppTest {
         app.waitUntil("the updated capital protection", 20000, () -> app.rowText("CableKnight", "settings_item_info").contains("6,000"));
     }
 
-    /** Follow a trader with the advanced follow form; then traders combos: follow a suggested group. */
+    /** Follow a trader with the advanced follow form (traders combos: PortfolioTest). */
     @Test
-    public void followAGroupAndATraderWithTheAdvancedForms() {
+    public void followATraderWithTheAdvancedForm() {
         loginToDashboard("groups", "groups123");
         openFollow("KiwiCarry");
         app.tap("advancedFollowButton");
@@ -62,39 +60,14 @@ public class FollowTest extends AppTest {
         app.waitUntil("the advanced form to close", 20000, () -> app.activity() instanceof ActivityZulu);
         page("Settings");
         app.waitForRow("KiwiCarry", 20000);
-
-        app.drawerItem("Traders combos");
-        while (app.waitForAny(20000, "combosRiskSeekBar", "Skip").equals("Skip")) app.tap("Skip");
-        SeekBar risk = (SeekBar) app.find("combosRiskSeekBar");
-        SeekBar.OnSeekBarChangeListener listener = shadowOf(risk).getOnSeekBarChangeListener();
-        listener.onStartTrackingTouch(risk);
-        risk.setProgress(0);
-        listener.onStopTrackingTouch(risk);
-        app.waitFor("Majors Duo", 20000).tap("Majors Duo");
-        tapWhenEnabled("combosFollowButton");
-        app.waitUntil("the traders combos screen to close", 20000, () -> app.activity() instanceof ActivityZulu);
-        page("Settings");
-        app.waitForRow("SteadyPips", 20000);
-        app.waitForRow("AlpineFX", 20000);
     }
 
     /** Combo settings from the portfolio, then updating the combo from the settings (and its help). */
     @Test
     public void comboSettingsAndUpdateOfACombo() {
-        login().tap("dashboardSettingsButtonTextView");
-        long[] tapped = {System.currentTimeMillis()};
-        // the dashboard drops taps while its connectivity watch reads offline (see PortfolioTest): tap again
-        app.waitUntil("the portfolio", 30000, () -> {
-            if (app.activity() instanceof DashboardDetailsActivity) return app.shown("High Octane");
-            if (System.currentTimeMillis() - tapped[0] > 6000) { app.tap("dashboardSettingsButtonTextView"); tapped[0] = System.currentTimeMillis(); }
-            return false;
-        });
-        app.tap("High Octane");
-        app.waitUntil("the combo", 20000, () -> app.activity() instanceof DashboardComboActivity && app.shown("comboProfileNameTextView"));
-        shadowOf(app.activity()).clickMenuItem(R.id.trader_options_item);
-        app.tap("comboSettingsTextView");
-        app.waitUntil("the combo settings", 20000, () -> app.activity() instanceof ComboSettingsActivity
-                && app.text("investedFundsTextView").equals("$6000.0"));
+        login();
+        openComboSettings();
+        app.waitUntil("the invested funds", 20000, () -> app.text("investedFundsTextView").equals("$6000.0"));
         app.tap("combosEditButton").waitFor(1500);
         funds("investedFundsEditText", "5000");
         app.tap("combosSaveButton");
