@@ -48,20 +48,6 @@ public class FollowTest extends AppTest {
         app.waitUntil("the updated capital protection", 20000, () -> app.rowText("CableKnight", "settings_item_info").contains("6,000"));
     }
 
-    /** Follow a trader with the advanced follow form (traders combos: PortfolioTest). */
-    @Test
-    public void followATraderWithTheAdvancedForm() {
-        loginToDashboard("groups", "groups123");
-        openFollow("KiwiCarry");
-        app.tap("advancedFollowButton");
-        app.waitUntil("the advanced follow form", 20000, () -> app.activity() instanceof ActivityTraderFollow);
-        app.waitFor("zgts_follow_value", 20000).waitFor(2000).type("zgts_follow_value", "2000");
-        shadowOf(app.activity()).clickMenuItem(R.id.menu_follow);
-        app.waitUntil("the advanced form to close", 20000, () -> app.activity() instanceof ActivityZulu);
-        page("Settings");
-        app.waitForRow("KiwiCarry", 20000);
-    }
-
     /** Combo settings from the portfolio, then updating the combo from the settings (and its help). */
     @Test
     public void comboSettingsAndUpdateOfACombo() {
@@ -101,7 +87,7 @@ public class FollowTest extends AppTest {
         assertEquals(2 * one, two, 0.03);
     }
 
-    /** A trader followed with the advanced form opens the advanced settings from the Settings. */
+    /** Follow a trader with the advanced follow form; he opens the advanced settings from the Settings. */
     @Test
     public void advancedSettingsOpenForAnAdvancedFollow() {
         loginToDashboard("demo", "demo123");
