@@ -53,7 +53,7 @@ public class FollowTest extends AppTest {
     public void comboSettingsAndUpdateOfACombo() {
         login();
         openComboSettings();
-        app.waitUntil("the invested funds", 20000, () -> app.text("investedFundsTextView").equals("$6000.0"));
+        app.waitUntil("the invested funds", 20000, () -> app.shown("investedFundsTextView") && app.text("investedFundsTextView").equals("$6000.0"));
         app.tap("combosEditButton").waitFor(1500);
         funds("investedFundsEditText", "5000");
         app.tap("combosSaveButton");
