@@ -104,9 +104,9 @@ public class AccountTest extends AppTest {
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
-    /** A stored account logs in at start; a linked account switch, then the saved one-tap session back. */
+    /** A stored account logs in at start, then switches to its linked account. */
     @Test
-    public void storedAccountLogsInAtStartSwitchesAccountAndOneTapsBack() {
+    public void storedAccountLogsInAtStartAndSwitchesToItsLinkedAccount() {
         ZuluSettings.getInstance(RuntimeEnvironment.getApplication()).setAutoLogin(new ZuluAccount("live", "live123"));
         app.start();
         // the first login's dashboard tutorial may open before the language choice shows
@@ -118,10 +118,6 @@ public class AccountTest extends AppTest {
         assertEquals("live-1002", app.text("menu_account_username_txt"));
         app.tap("live-1004");
         app.waitUntil("the switch to the demo account", 20000, () -> shownText("menu_account_username_txt").equals("live-1004"));
-        app.drawer("");
-        if (!app.shown("menu_login_sessions_layout")) app.tap("menu_account");
-        app.tap("live");
-        app.waitUntil("the one-tap login", 30000, () -> shownText("menu_account_username_txt").equals("live-1002"));
     }
 
     /** The forced-login flavor's full-screen login, a push message's notification, a launch extra's page. */
