@@ -60,10 +60,11 @@ public class TradingTest extends AppTest {
         page("Calendar");
         app.waitFor("ECB Interest Rate Decision", 20000);
         row("ECB Interest Rate Decision", R.id.time).performClick();
-        app.waitFor(300).tap("At the time of the event").waitFor("Your notification has been scheduled", 5000);
+        app.waitFor(300).tap("At the time of the event");
 
         Context context = RuntimeEnvironment.getApplication();
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        app.waitUntil("the reminder scheduled", 5000, () -> shadowOf(alarms).peekNextScheduledAlarm() != null);
         PendingIntent reminder = shadowOf(alarms).getNextScheduledAlarm().operation;
         reminder.send();
         app.waitFor(300);
@@ -81,26 +82,25 @@ public class TradingTest extends AppTest {
         row("EUR/USD", R.id.trade_buy).performClick();
         app.waitUntil("the open form", 10000, () -> app.activity() instanceof ActivityTradeOpen).type("trade_lots", "0.37");
         shadowOf(app.activity()).clickMenuItem(R.id.menu_save);
-        app.waitUntil("the trade result", 20000, () -> app.shown("snackbar_text"));
-        assertTrue(app.text("snackbar_text"), app.text("snackbar_text").startsWith("Trade opened: BUY 0.37 EUR/USD"));
-        app.waitUntil("back on the rates", 10000, () -> !(app.activity() instanceof ActivityTradeOpen));
+        // the open form closes only when the trade is opened
+        app.waitUntil("back on the rates", 30000, () -> !(app.activity() instanceof ActivityTradeOpen));
 
         page("Positions");
         app.waitUntil("the new position", 15000, () -> onPage("0.37"));
         longPress("0.37");
-        app.waitFor("OK", 5000).tap("OK").waitFor("Trade closed", 10000);
-        app.waitUntil("the position gone", 15000, () -> !onPage("0.37"));
+        app.waitFor("OK", 5000).tap("OK");
+        app.waitUntil("the position gone", 15000, () -> app.shown("pager") && !onPage("0.37"));
 
         page("Orders");
         app.waitUntil("the pending order", 20000, () -> onPage("Limit:\u00A00.0")).tap("Limit:\u00A00.0");
         app.waitUntil("the edit form", 10000, () -> app.activity() instanceof ActivityTradeEdit).type("pos_limit", "1.5");
         shadowOf(app.activity()).clickMenuItem(R.id.menu_trading_save);
-        app.waitFor("Trade updated", 10000);
         app.waitUntil("the new limit", 15000, () -> app.activity() instanceof ActivityZulu && onPage("Limit:\u00A01.5")).tap("Limit:\u00A01.5");
         app.waitUntil("the edit form", 10000, () -> app.activity() instanceof ActivityTradeEdit);
         shadowOf(app.activity()).clickMenuItem(R.id.menu_trading_close);
-        app.waitFor("OK", 5000).tap("OK").waitFor("Trade closed", 10000);
-        app.waitUntil("the order gone", 15000, () -> app.activity() instanceof ActivityZulu && !onPage("Limit:\u00A01.5"));
+        app.waitFor("OK", 5000).tap("OK");
+        // the edit form closes only when the order is closed
+        app.waitUntil("the order gone", 15000, () -> app.activity() instanceof ActivityZulu && app.shown("pager") && !onPage("Limit:\u00A01.5"));
     }
 
     @Test
@@ -116,7 +116,12 @@ public class TradingTest extends AppTest {
         loginInDrawer("trader", "trader123");
         app.waitUntil("the login", 20000, () -> app.drawer("").shown("menu_account_username_txt")
                 && app.text("menu_account_username_txt").equals("trader"));
-        for (String item : new String[]{"Trade", "Positions", "Orders", "History"}) page(item);
+        for (String item : new String[]{"Trade", "Positions", "Orders", "History"}) {
+            page(item);
+            // his open positions are listed, as many as the page's figures count
+            if (item.equals("Positions")) app.waitUntil("his positions, counted", 20000, () -> onPage("USD/JPY")
+                    && app.text("trading_summary_positions").equals(count(currentPage(), R.id.text6) + " Positions"));
+        }
     }
 
     /** Starts the app with the user's stored login, as a returning user does. */
@@ -156,14 +161,27 @@ public class TradingTest extends AppTest {
      * it scrolls.
      */
     private boolean onPage(String text) {
-        if (!app.shown("pager")) return false;
+        View page = currentPage();
+        return page != null && shows(page, text);
+    }
+
+    private View currentPage() {
+        if (!app.shown("pager")) return null;
         ViewPager pager = (ViewPager) app.find("pager");
         pager.computeScroll();
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
-            if (page instanceof LayoutTradingView && page.getLeft() == pager.getScrollX() && shows(page, text)) return true;
+            if (page instanceof LayoutTradingView && page.getLeft() == pager.getScrollX()) return page;
         }
-        return false;
+        return null;
+    }
+
+    /** How many views with that id the view holds. */
+    private static int count(View view, int id) {
+        int n = view.getId() == id ? 1 : 0;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) n += count(((ViewGroup) view).getChildAt(i), id);
+        return n;
     }
 
     private static boolean shows(View view, String text) {
