@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,7 +17,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,6 +27,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +158,9 @@ public class AppHost {
 
     /** Starts the activities the app started, and drops finished ones, delivering their result. */
     private void follow() {
+        // a device draws frames, each of which moves a settling drawer on (computeScroll); the host draws none
+        DrawerLayout drawer = findView(activity().getWindow().getDecorView(), DrawerLayout.class);
+        if (drawer != null) drawer.computeScroll();
         for (boolean changed = true; changed; ) {
             changed = false;
             Activity top = activity();
@@ -251,9 +258,10 @@ public class AppHost {
         return null;
     }
 
+    /** The view a finger's touch on this one reaches: itself or its nearest clickable ancestor (or a list's row, a TabHost's tab). */
     private static View clickable(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View p ? p : null)
-            if (v.isClickable() || v.getParent() instanceof android.widget.AdapterView) return v;
+            if (v.isClickable() || v.getParent() instanceof android.widget.AdapterView || v.getParent() instanceof android.widget.TabHost) return v;
         return view;
     }
 
@@ -281,8 +289,7 @@ public class AppHost {
     }
 
     public AppHost tapInRow(String rowText, String id) {
-        inRow(rowText, id).performClick();
-        return waitFor(200);
+        return tap(inRow(rowText, id), id + " in the row " + rowText).waitFor(200);
     }
 
     public String rowText(String rowText, String id) {
@@ -309,9 +316,17 @@ public class AppHost {
         return null;
     }
 
-    /** Taps the view as a finger does: a disabled view (or one in a disabled parent) takes no tap, and the step fails. */
+    /**
+     * Taps the view as a finger does: the touch reaches the nearest clickable view that holds the point (the view
+     * itself or its nearest clickable ancestor); a disabled one (or one in a disabled parent) takes no tap, and the
+     * step fails.
+     */
     public AppHost tap(String idOrText) {
-        View view = find(idOrText);
+        return tap(find(idOrText), idOrText);
+    }
+
+    private AppHost tap(View found, String idOrText) {
+        View view = clickable(found);
         for (View v = view; v != null; v = v.getParent() instanceof View p ? p : null)
             if (!v.isEnabled()) throw new AssertionError("'" + idOrText + "' is disabled on screen:\n" + screen());
         if (!view.hasOnClickListeners() && view.getParent() instanceof android.widget.AdapterView<?> list) {
@@ -345,20 +360,78 @@ public class AppHost {
         return this;
     }
 
+    /**
+     * Taps the action bar's item with that title as a user does: in the bar, or else in its overflow menu, which the
+     * bar's overflow button opens first.
+     */
+    public AppHost menu(String title) {
+        waitUntil("the menu item " + title, 10000, () -> actionItem(title) != null || (overflowItem(title) && overflowButton() != null));
+        View item = actionItem(title);
+        if (item == null) {
+            tap(overflowButton(), "the overflow button");
+            waitUntil("the overflow menu's " + title, 10000, () -> popupRow(title) != null);
+            item = popupRow(title);
+        }
+        tap(item, title);
+        return waitFor(300);
+    }
+
+    private androidx.appcompat.widget.ActionMenuView actionMenu() {
+        return findView(activity().getWindow().getDecorView(), androidx.appcompat.widget.ActionMenuView.class);
+    }
+
+    /** The bar's shown item view with that title. */
+    private View actionItem(String title) {
+        androidx.appcompat.widget.ActionMenuView bar = actionMenu();
+        for (int i = 0; bar != null && i < bar.getChildCount(); i++)
+            if (bar.getChildAt(i) instanceof androidx.appcompat.view.menu.ActionMenuItemView item && item.isShown()
+                    && title.contentEquals(item.getItemData().getTitle())) return item;
+        return null;
+    }
+
+    /** Whether the bar's menu has a visible item with that title that the bar does not show itself (in the overflow). */
+    private boolean overflowItem(String title) {
+        android.view.Menu menu = actionMenu() == null ? null : actionMenu().getMenu();
+        for (int i = 0; menu != null && i < menu.size(); i++)
+            if (menu.getItem(i).isVisible() && title.contentEquals(menu.getItem(i).getTitle())) return true;
+        return false;
+    }
+
+    private View overflowButton() {
+        androidx.appcompat.widget.ActionMenuView bar = actionMenu();
+        for (int i = 0; bar != null && i < bar.getChildCount(); i++)
+            if (((androidx.appcompat.widget.ActionMenuView.LayoutParams) bar.getChildAt(i).getLayoutParams()).isOverflowButton
+                    && bar.getChildAt(i).isShown()) return bar.getChildAt(i);
+        return null;
+    }
+
+    /** The row with that title in a shown popup window (a sub-window, as the overflow menu is), the newest first. */
+    private View popupRow(String title) {
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity().getWindowManager())).getViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            int type = ((WindowManager.LayoutParams) windows.get(i).getLayoutParams()).type;
+            boolean popup = type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW;
+            View row = popup ? findText(windows.get(i), title) : null;
+            if (row != null) return row;
+        }
+        return null;
+    }
+
     /** Opens the navigation drawer and taps the item with the given text. */
     public AppHost drawer(String item) {
-        DrawerLayout drawer = findDrawer(activity().getWindow().getDecorView());
+        DrawerLayout drawer = findView(activity().getWindow().getDecorView(), DrawerLayout.class);
         if (drawer == null) throw new AssertionError("no drawer on " + activity());
-        drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
-        idle();
+        // it slides open as on a user's swipe, taking over a close still under way (the host moves it on as frames would)
+        drawer.openDrawer(androidx.core.view.GravityCompat.START);
+        waitUntil("the drawer open", 10000, () -> drawer.isDrawerOpen(androidx.core.view.GravityCompat.START));
         return item == null || item.isEmpty() ? this : tap(item);
     }
 
-    private static DrawerLayout findDrawer(View view) {
-        if (view instanceof DrawerLayout d) return d;
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup group)
             for (int i = 0; i < group.getChildCount(); i++) {
-                DrawerLayout found = findDrawer(group.getChildAt(i));
+                T found = findView(group.getChildAt(i), type);
                 if (found != null) return found;
             }
         return null;

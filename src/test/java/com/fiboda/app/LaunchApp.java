@@ -7,8 +7,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app under Robolectric and acts on it from the command line (README): -Dsteps="step;step;...", each of
  * tap:ID_OR_TEXT, type:ID_OR_TEXT=TEXT, ime:ID_OR_TEXT (the keyboard's action key on that field), back,
- * drawer[:ITEM TEXT], wait:MILLIS. After the start and after each step it prints the screen as text and saves
- * target/screens/NN-step.png. Not a test: surefire's default includes skip it.
+ * drawer[:ITEM TEXT], menu:TITLE (the action bar's item, opening its overflow menu first when it sits there),
+ * wait:MILLIS. After the start and after each step it prints the screen as text and saves target/screens/NN-step.png.
+ * Not a test: surefire's default includes skip it.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +30,7 @@ public class LaunchApp {
                 case "ime" -> ((android.widget.TextView) app.find(arg)).onEditorAction(((android.widget.TextView) app.find(arg)).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
                 case "back" -> app.back();
                 case "drawer" -> app.drawer(arg);
+                case "menu" -> app.menu(arg);
                 case "wait" -> app.waitFor(Long.parseLong(arg));
                 default -> throw new IllegalArgumentException("unknown step " + step);
             }

@@ -3,7 +3,6 @@ package com.fiboda.app;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -68,8 +67,7 @@ public class RegistrationTest extends AppTest {
     public void signUpForALiveAccountWithABrokerLandsInTheAppAsAPendingLiveFollower() {
         signUp(true, "bob.live@example.com");
         app.waitUntil("the broker list", 60000, () -> app.activity() instanceof BrokersActivity && app.shown("brokerImageView"));
-        ((View) app.find("brokerImageView").getParent()).performClick();
-        app.waitUntil("a broker chosen", 10000, () -> app.find("continueButton").isEnabled()).tap("continueButton");
+        app.tap("brokerImageView").waitUntil("a broker chosen", 10000, () -> app.find("continueButton").isEnabled()).tap("continueButton");
         app.waitUntil("the live account form", 10000, () -> app.activity() instanceof CreateLiveActivity).tap("acceptAgreementCheckbox");
         app.waitUntil("the agreement accepted", 10000, () -> app.find("continueToBrokerButton").isEnabled()).tap("continueToBrokerButton");
         // the dialog offers the broker's own sign-up page (a custom tab); Cancel leaves that for later and closes the registration

@@ -247,7 +247,8 @@ final class Legacy {
         s.route("POST", W + "BackTest.asmx/GetUserInfo", r -> {
             Store.Account a = cookieAccount(r);
             JsonArray cs = new JsonArray();
-            return m("d", m("minlt", 0.01, "maxlt", 100.0, "steplt", 0.01, "bl", st.balance(a), "bc", a.baseCurrencyId, "lv", a.leverage,
+            // lot sizes in mini lots, the simulator's wire unit (the app reads them divided by 10): 0.01 to 100 lots
+            return m("d", m("minlt", 0.1, "maxlt", 1000.0, "steplt", 0.1, "bl", st.balance(a), "bc", a.baseCurrencyId, "lv", a.leverage,
                     "bcs", st.currencies.values().stream().map(c -> m("Id", c.id, "Name", c.name, "DollarValue", c.dollarValue, "Symbol", c.symbol)).toArray(),
                     "cs", st.pairs.values().stream().map(p -> m("ID", p.id, "Name", p.name, "PipMultiplier", p.pipMultiplier, "ContractSize", p.contractSize,
                             "TransactionCurrency", p.base(), "QuoteCurrency", p.quote(), "InstrumentCategory", m("ID", p.category))).toArray()));
@@ -648,22 +649,22 @@ final class Legacy {
 
     // ---- simulator ----
 
-    /** Replays the chosen traders' closed trades of the period with the session's lots and limits on its starting balance. */
+    /** Replays the chosen traders' closed trades of the period with the session's lots (mini lots on the wire) and limits on its starting balance. */
     private Object simulate(Server.Req r) throws Exception {
         JsonObject o = r.obj();
         String pStr = Rest.str(o, "p", "{}");
         String expect = new java.math.BigInteger(1, MessageDigest.getInstance("MD5").digest(pStr.getBytes(java.nio.charset.StandardCharsets.UTF_8))).toString(16);
         JsonObject p = JsonParser.parseString(pStr).getAsJsonObject();
         double bal = Rest.num(p, "bl", 10000), start = bal;
-        int days = (int) Rest.num(p, "pd", 90);
-        long from = System.currentTimeMillis() - days * Store.DAY;
+        // the period in months (the app's 3, 6, 12, 24 and 240 for all)
+        long from = LocalDateTime.now(ZoneOffset.UTC).minusMonths((long) Rest.num(p, "pd", 3)).toInstant(ZoneOffset.UTC).toEpochMilli();
         List<double[]> events = new ArrayList<>();
         int total = 0;
         if (p.has("ps")) for (JsonElement e : p.getAsJsonArray("ps")) {
             JsonObject ps = e.getAsJsonObject();
             if (ps.has("en") && !ps.get("en").getAsBoolean()) continue;
             Store.Trader t = rest().trader((int) Rest.num(ps, "pid", 0));
-            double lots = Rest.num(ps, "lt", 0.1), maxTrades = Rest.num(ps, "mt", 100);
+            double lots = Rest.num(ps, "lt", 1) / 10, maxTrades = Rest.num(ps, "mt", 100);
             boolean reverse = ps.has("rw") && ps.get("rw").getAsBoolean();
             for (Store.Trade tr : t.closed) {
                 if (tr.openTime < from) continue;

@@ -43,19 +43,25 @@ public class LayoutSimulateAdd extends LinearLayout {
     private Runnable searchRunnable = new Runnable() {
         @Override
         public void run() {
-            PerformanceController.getInstance().searchProvidersByName(searchText, new PerformanceController.PerformanceListener() {
-                @Override
-                public void OnPerformanceReceived(ArrayList<PerformanceProviderModel> performance, PerformanceFiltersSortColumn sorting, PerformanceFiltersSortOrder order, TimePeriod period, boolean loadMore) {
-                    providers = performance;
-                    updateList();
-                    // Takes focus away once results arrive.
-                    clearFocus();
-                }
+            PerformanceController.getInstance().searchProvidersByName(searchText, searchListener);
+        }
+    };
 
-                @Override
-                public void OnPerformanceError(String error) {
-                }
-            });
+    /**
+     * Held by this layout: the controller keeps a name search's listener only weakly, so one that
+     * nothing else holds is collected at the next GC and its results are dropped.
+     */
+    private final PerformanceController.PerformanceListener searchListener = new PerformanceController.PerformanceListener() {
+        @Override
+        public void OnPerformanceReceived(ArrayList<PerformanceProviderModel> performance, PerformanceFiltersSortColumn sorting, PerformanceFiltersSortOrder order, TimePeriod period, boolean loadMore) {
+            providers = performance;
+            updateList();
+            // Takes focus away once results arrive.
+            clearFocus();
+        }
+
+        @Override
+        public void OnPerformanceError(String error) {
         }
     };
 
