@@ -156,11 +156,20 @@ public class AppHost {
         follow();
     }
 
+    private Bitmap frame;
+
+    /** Draws the window as a device's frame does (the host draws none): what moves on in drawing (a settling drawer, a pager's scroll: computeScroll) moves on. */
+    private void frame() {
+        View root = activity().getWindow().getDecorView();
+        if (root.getWidth() == 0 || root.getHeight() == 0) return;
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight())
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(frame));
+    }
+
     /** Starts the activities the app started, and drops finished ones, delivering their result. */
     private void follow() {
-        // a device draws frames, each of which moves a settling drawer on (computeScroll); the host draws none
-        DrawerLayout drawer = findView(activity().getWindow().getDecorView(), DrawerLayout.class);
-        if (drawer != null) drawer.computeScroll();
+        frame();
         for (boolean changed = true; changed; ) {
             changed = false;
             Activity top = activity();

@@ -155,11 +155,7 @@ public class TradingTest extends AppTest {
         return row.findViewById(id);
     }
 
-    /**
-     * Whether the pager's current page shows the text (the other pages keep what they showed). It first lets the pager's
-     * page scroll end, as the next frame does on a device: the host draws no frames, and the page drops updates while
-     * it scrolls.
-     */
+    /** Whether the pager's current page shows the text (the other pages keep what they showed). */
     private boolean onPage(String text) {
         View page = currentPage();
         return page != null && shows(page, text);
@@ -168,7 +164,6 @@ public class TradingTest extends AppTest {
     private View currentPage() {
         if (!app.shown("pager")) return null;
         ViewPager pager = (ViewPager) app.find("pager");
-        pager.computeScroll();
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page instanceof LayoutTradingView && page.getLeft() == pager.getScrollX()) return page;
