@@ -87,33 +87,36 @@ public class FollowTest extends AppTest {
         assertEquals(2 * one, two, 0.03);
     }
 
-    /** Follow a trader with the advanced follow form; he opens the advanced settings from the Settings. */
+    /**
+     * Follow a trader with the advanced follow form; he opens the advanced settings from the Settings, which show
+     * that trader's capital protection (not the follower's capital committed to all his follows and his combo).
+     */
     @Test
     public void advancedSettingsOpenForAnAdvancedFollow() {
-        loginToDashboard("demo", "demo123");
-        openFollow("KiwiCarry");
+        login();
+        openFollow("AlpineFX");
         app.tap("advancedFollowButton");
         app.waitUntil("the advanced follow form", 20000, () -> app.activity() instanceof ActivityTraderFollow);
         app.waitFor("zgts_follow_value", 20000).waitFor(2000).type("zgts_follow_value", "2000");
         shadowOf(app.activity()).clickMenuItem(R.id.menu_follow);
         app.waitUntil("the advanced form to close", 20000, () -> app.activity() instanceof ActivityZulu);
         page("Settings");
-        app.waitForRow("KiwiCarry", 20000);
-        app.tapInRow("KiwiCarry", "settings_item_layout");
+        app.waitForRow("AlpineFX", 20000);
+        app.tapInRow("AlpineFX", "settings_item_layout");
         app.waitUntil("the advanced settings", 20000, () -> app.activity() instanceof ActivitySettingsEdit
-                && "KiwiCarry".contentEquals(app.activity().getTitle()));
+                && "AlpineFX".contentEquals(app.activity().getTitle()));
         app.waitFor("settings_mot", 20000);
         assertEquals("2000", field("zgts_follow_value").replaceAll("[^0-9.]", "").replaceAll("\\.0*$", ""));
         assertTrue(Double.parseDouble(field("settings_lots")) > 0);
         app.type("settings_limit", "30");
         shadowOf(app.activity()).clickMenuItem(R.id.menu_done);
         app.waitUntil("the advanced settings to close", 20000, () -> app.activity() instanceof ActivityZulu);
-        app.waitForRow("KiwiCarry", 20000);
-        app.tapInRow("KiwiCarry", "settings_item_layout");
+        app.waitForRow("AlpineFX", 20000);
+        app.tapInRow("AlpineFX", "settings_item_layout");
         app.waitUntil("the advanced settings again", 20000, () -> app.activity() instanceof ActivitySettingsEdit);
         app.waitFor("settings_mot", 20000);
         assertEquals("30", field("settings_limit"));
-        app.tap("settings_currency_add").waitFor("AUD/USD", 20000).tap("AUD/USD");
+        app.tap("settings_currency_add").waitFor("EUR/USD", 20000).tap("EUR/USD");
         app.waitUntil("the pair's settings", 20000, () -> "30".equals(field("currency_limit")));
     }
 

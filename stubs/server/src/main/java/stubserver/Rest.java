@@ -543,7 +543,7 @@ final class Rest {
         Store.Stats all = st.stats(t, 10000);
         double days = Math.max(1, (System.currentTimeMillis() - t.createdAt) / (double) Store.DAY);
         return m("preFollowInfo", m("ownProvider", own, "canFollow", reason == null, "cannotFollowReason", reason, "questionnaireCompleted", true,
-                        "profitSharingOnlyRestrictionApplies", false, "totalAllocatedCapitalToProviders", round2(used), "allocatedZgCapital", round2(used),
+                        "profitSharingOnlyRestrictionApplies", false, "totalAllocatedCapitalToProviders", round2(used), "allocatedZgCapital", f != null ? f.capitalProtection : null,
                         "followerBalance", bal, "maxOpenPositions", 20, "usMonthlyFeeInUsd", null, "minProrataPercent", 1.0),
                 "finInfo", preFollowFin(a),
                 "providerStats", List.of(m("timeFrameId", 10000, "maxOpenTrades", Math.max(1, t.open.size()) + 2, "roiAnnualized", round2(all.ror * 365 / days), "minLotSize", "0.01")),
