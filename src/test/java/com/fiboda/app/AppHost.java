@@ -305,14 +305,9 @@ public class AppHost {
         return String.valueOf(((TextView) inRow(rowText, id)).getText());
     }
 
-    /** Opens the drawer and taps its item with that text by the row's own listener (not the section header of that name). */
+    /** Opens the drawer and taps its item with that text (not the section header of that name). */
     public AppHost drawerItem(String text) {
-        drawer("");
-        View item = menuItem(activity().getWindow().getDecorView(), text);
-        if (item == null) throw new AssertionError("no drawer item " + text + "\n" + screen());
-        while (!item.isClickable()) item = (View) item.getParent();
-        item.performClick();
-        return waitFor(300);
+        return drawer(text).waitFor(300);
     }
 
     private static View menuItem(View view, String text) {
@@ -433,7 +428,10 @@ public class AppHost {
         // it slides open as on a user's swipe, taking over a close still under way (the host moves it on as frames would)
         drawer.openDrawer(androidx.core.view.GravityCompat.START);
         waitUntil("the drawer open", 10000, () -> drawer.isDrawerOpen(androidx.core.view.GravityCompat.START));
-        return item == null || item.isEmpty() ? this : tap(item);
+        if (item == null || item.isEmpty()) return this;
+        // a menu item rather than the section header of that name
+        View row = menuItem(activity().getWindow().getDecorView(), item);
+        return row != null ? tap(row, item) : tap(item);
     }
 
     private static <T extends View> T findView(View view, Class<T> type) {
