@@ -425,9 +425,12 @@ public class AppHost {
     public AppHost drawer(String item) {
         DrawerLayout drawer = findView(activity().getWindow().getDecorView(), DrawerLayout.class);
         if (drawer == null) throw new AssertionError("no drawer on " + activity());
-        // it slides open as on a user's swipe, taking over a close still under way (the host moves it on as frames would)
-        drawer.openDrawer(androidx.core.view.GravityCompat.START);
-        waitUntil("the drawer open", 10000, () -> drawer.isDrawerOpen(androidx.core.view.GravityCompat.START));
+        // it slides open as on a user's swipe (the host moves it on as frames would); when the app has closed it
+        // meanwhile, a user opens it again
+        waitUntil("the drawer open" + (item == null || item.isEmpty() ? "" : " on " + item), 10000, () -> {
+            if (!drawer.isDrawerVisible(androidx.core.view.GravityCompat.START)) drawer.openDrawer(androidx.core.view.GravityCompat.START);
+            return drawer.isDrawerOpen(androidx.core.view.GravityCompat.START) && (item == null || item.isEmpty() || listed(item));
+        });
         if (item == null || item.isEmpty()) return this;
         // a menu item rather than the section header of that name
         View row = menuItem(activity().getWindow().getDecorView(), item);
