@@ -425,11 +425,16 @@ public class AppHost {
     public AppHost drawer(String item) {
         DrawerLayout drawer = findView(activity().getWindow().getDecorView(), DrawerLayout.class);
         if (drawer == null) throw new AssertionError("no drawer on " + activity());
+        View panel = null;
+        for (int i = 0; i < drawer.getChildCount(); i++)
+            if (((DrawerLayout.LayoutParams) drawer.getChildAt(i).getLayoutParams()).gravity == androidx.core.view.GravityCompat.START) panel = drawer.getChildAt(i);
+        View menu = panel;
         // it slides open as on a user's swipe (the host moves it on as frames would); when the app has closed it
-        // meanwhile, a user opens it again
+        // meanwhile (a close under way counts as open until it ends), a user opens it again
         waitUntil("the drawer open" + (item == null || item.isEmpty() ? "" : " on " + item), 10000, () -> {
             if (!drawer.isDrawerVisible(androidx.core.view.GravityCompat.START)) drawer.openDrawer(androidx.core.view.GravityCompat.START);
-            return drawer.isDrawerOpen(androidx.core.view.GravityCompat.START) && (item == null || item.isEmpty() || listed(item));
+            return drawer.isDrawerOpen(androidx.core.view.GravityCompat.START) && (menu == null || menu.getLeft() == 0)
+                    && (item == null || item.isEmpty() || listed(item));
         });
         if (item == null || item.isEmpty()) return this;
         // a menu item rather than the section header of that name
