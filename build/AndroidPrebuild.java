@@ -257,6 +257,8 @@ public class AndroidPrebuild {
             }
         Path backendDir = backendSettings(res);
         if (backendDir != null) state.append(Files.readString(backendDir.resolve("values/backend.xml")));
+        String extraRes = System.getProperty("android.extraRes", "");
+        if (!extraRes.isBlank()) state.append(extraRes).append(System.nanoTime());
         String digest = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(state.toString().getBytes(StandardCharsets.UTF_8)));
         Path stamp = out.resolve("aapt.stamp");
         if (System.getProperty("android.extraRes", "").isBlank() && stampMatches(stamp, digest) && Files.exists(out.resolve("resources.ap_"))) return;
@@ -266,8 +268,7 @@ public class AndroidPrebuild {
         if (backendDir != null) { cmd.add("-S"); cmd.add(backendDir.toString()); }
         if (Files.isDirectory(res)) { cmd.add("-S"); cmd.add(res.toString()); }
         for (Path d : aarDirs) if (Files.isDirectory(d.resolve("res"))) { cmd.add("-S"); cmd.add(d.resolve("res").toString()); }
-        String extraRes = System.getProperty("android.extraRes", "");
-        if (!extraRes.isBlank()) { cmd.add("-S"); cmd.add(extraRes); state.append(extraRes).append(System.nanoTime()); }
+        if (!extraRes.isBlank()) { cmd.add("-S"); cmd.add(extraRes); }
         if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
         if (Files.exists(gen)) deleteTree(gen);
         Files.createDirectories(gen);
