@@ -81,7 +81,7 @@ public interface AnalyticsTracker {
         String SELECT_FOLLOW = "select_follow";
         String SELECT_DEMO = "select_demo";
         String SELECT_LIVE = "select_live";
-        String UPDATE_NEW_FOLLOW_SETTINGS = "update_new_follow_settings ";
+        String UPDATE_NEW_FOLLOW_SETTINGS = "update_new_follow_settings";
         String SETTINGS_SAVE = "settings_save";
 
         String FUND = "fund";
