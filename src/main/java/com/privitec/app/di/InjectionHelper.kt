@@ -154,7 +154,7 @@ class InjectionHelper {
     }
 
   /**
-   * Clears pending disposables before dropping the component. The four child caches reset here are
+   * Clears pending disposables before dropping the component. The child caches reset here are
    * built from userComponent, so their next access builds them again from a new user component.
    */
   fun clearUserComponent() {
@@ -164,6 +164,13 @@ class InjectionHelper {
     _combosComponent = null
     _notificationsComponent = null
     _comboSettingsComponent = null
+    _followComponent = null
+    _followComboComponent = null
+    _fundAccountComponent = null
+    _instantFundAccountComponent = null
+    _topTradersComponent = null
+    _topCombosComponent = null
+    _traderStatsComponent = null
   }
   //endregion
 
