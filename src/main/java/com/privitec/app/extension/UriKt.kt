@@ -27,5 +27,6 @@ fun Uri.append(param: String, value: String): Uri {
     }
     // The value is appended as given, not encoded. An existing query gets "&", otherwise "?"
     // starts one.
-    return Uri.parse(toString() + (if (query != null) "&" else "?") + "$param=$value")
+    return Uri.parse(toString().substringBefore('#') + (if (query != null) "&" else "?") + "$param=$value" +
+        (encodedFragment?.let { "#$it" } ?: ""))
 }
