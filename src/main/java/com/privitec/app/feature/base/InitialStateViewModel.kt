@@ -12,7 +12,7 @@ abstract class InitialStateViewModel<VS : ViewState> : BaseViewModel<ViewEvent, 
 
     override fun reduce(oldState: VS, change: ViewState.Change): VS {
         return when (change) {
-            else -> reduce(oldState, change as Void)
+            else -> (change as? Void)?.let { reduce(oldState, it) } ?: oldState
         }
     }
 
