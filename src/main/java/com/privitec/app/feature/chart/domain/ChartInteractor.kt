@@ -57,9 +57,9 @@ class ChartInteractor @Inject constructor(private val preferences: Preferences,
         return single.compose(ExponentialBackoffTransformer())
             .map {
 
-                // A dashboard load with no series publishes no value; otherwise the last y-value
-                // of series 0 is published.
-                if (it.xyPlot.dataset.seriesCount != 0) {
+                // A dashboard load with no series, or an empty series 0, publishes no value;
+                // otherwise the last y-value of series 0 is published.
+                if (it.xyPlot.dataset.seriesCount != 0 && it.xyPlot.dataset.getItemCount(0) > 0) {
                     chartLastValueClosedSubject.onNext(Pair(action.historicalChart.chartType, it.xyPlot.dataset.getYValue(0, it.xyPlot.dataset.getItemCount(0) - 1)))
                 }
 
