@@ -91,9 +91,9 @@ class ComboSettingsViewModel @Inject constructor(
 
             is ComboSettingsViewChange.Error -> oldState.copy(loading = false)
             is ComboSettingsViewChange.Loaded -> {
-                // Only the "¥" symbol turns decimals off. formatFunds still rounds "JPY" to whole
-                // units but prints it with a trailing ".0".
-                val hasDecimals = change.baseCurrencySymbol != "¥"
+                // The "¥" and "JPY" symbols turn decimals off, as formatFunds cuts both to whole
+                // units.
+                val hasDecimals = change.baseCurrencySymbol != "¥" && change.baseCurrencySymbol != "JPY"
                 val newState = oldState.copy(
                     loading = false,
                     funds = formatFunds(
@@ -180,7 +180,7 @@ class ComboSettingsViewModel @Inject constructor(
                 oldState.copy(
                     fundsEdited = formatFunds(
                         change.funds,
-                        change.baseCurrencySymbol != "¥",
+                        change.baseCurrencySymbol != "¥" && change.baseCurrencySymbol != "JPY",
                         change.baseCurrencySymbol
                     ),
                     riskAppetiteEdited = when (change.riskAppetite) {
@@ -219,7 +219,7 @@ class ComboSettingsViewModel @Inject constructor(
                     loading = false,
                     fundsEdited = formatFunds(
                         change.funds,
-                        change.baseCurrencySymbol != "¥",
+                        change.baseCurrencySymbol != "¥" && change.baseCurrencySymbol != "JPY",
                         change.baseCurrencySymbol
                     )
                 )
