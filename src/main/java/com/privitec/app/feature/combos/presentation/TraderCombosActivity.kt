@@ -395,22 +395,26 @@ class TraderCombosActivity : BaseActivity(), CombosContract.View {
 
                                     // Distance needed to bring the first combo fully into view
                                     val distanceToScroll = bottomY - (scrollViewCombos.scrollY + scrollViewCombos.height)
+                                    val targetScrollY = scrollViewCombos.scrollY + distanceToScroll
 
                                     scrollViewCombos.setOnScrollChangeListener { _: NestedScrollView?, _: Int, scrollY: Int, _: Int, _: Int ->
-                                        val scrollingFinished = scrollY == distanceToScroll
+                                        val scrollingFinished = scrollY >= targetScrollY || !scrollViewCombos.canScrollVertically(1)
 
                                         if (scrollingFinished) {
+                                            scrollViewCombos.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
                                             viewEventSubject.onNext(TraderCombosViewEvent.SecondTutorialTargetEnded)
                                         }
 
                                     }
 
                                     // A zero or negative distance means the row is already
-                                    // visible, so the step ends at once instead of waiting on the
-                                    // scroll listener.
-                                    if (distanceToScroll > 0) {
+                                    // visible, and a view already at its bottom cannot move, so
+                                    // the step ends at once instead of waiting on the scroll
+                                    // listener.
+                                    if (distanceToScroll > 0 && scrollViewCombos.canScrollVertically(1)) {
                                         scrollViewCombos.smoothScrollBy(0, distanceToScroll)
                                     } else {
+                                        scrollViewCombos.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
                                         viewEventSubject.onNext(TraderCombosViewEvent.SecondTutorialTargetEnded)
                                     }
 
