@@ -89,9 +89,13 @@ class TraderCombosAdapter @Inject constructor(
         }
         if (combo.traderIds.size > 1) {
             imageProvider.loadTraderAvatar(combo.traderIds[1], holder.view.combosListItemImageView2)
+        } else {
+            holder.view.combosListItemImageView2.setImageDrawable(null)
         }
         if (combo.traderIds.size > 2) {
             imageProvider.loadTraderAvatar(combo.traderIds[2], holder.view.combosListItemImageView3)
+        } else {
+            holder.view.combosListItemImageView3.setImageDrawable(null)
         }
 
         if (combo.showItemListTutorial) {
