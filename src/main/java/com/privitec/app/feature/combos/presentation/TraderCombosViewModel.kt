@@ -165,9 +165,9 @@ class TraderCombosViewModel @Inject constructor(
     ): TraderCombosViewState =
         when (change) {
             is TraderCombosViewChange.CombosListUpdated -> {
-                // Decimals are hidden only when the symbol is exactly "¥". A "JPY" symbol still
-                // shows decimals, even though its value was already cut to a whole number above.
-                val showDecimals = change.baseCurrencySymbol != "¥"
+                // Decimals are hidden when the symbol is "¥" or "JPY", whose value is cut to a
+                // whole number below.
+                val showDecimals = change.baseCurrencySymbol != "¥" && change.baseCurrencySymbol != "JPY"
                 var suggestedEquity = change.combos.suggestedEquity
                 // round to the precision of the base currency
                 if (!suggestedEquity.isNaN()) {
