@@ -148,7 +148,7 @@ class ChartFragment : BaseFragment(), ChartContract.View {
         lifecycleCompositeDisposable.add(viewEventSubject.subscribe(viewModel), Lifecycle.Event.ON_DESTROY)
 
         // Null states are skipped, so the last rendered state stays on screen.
-        viewModel.viewState.observe(this, Observer { viewState: ChartViewState? ->
+        viewModel.viewState.observe(viewLifecycleOwner, Observer { viewState: ChartViewState? ->
             if (viewState != null) {
                 render(viewState)
             }
