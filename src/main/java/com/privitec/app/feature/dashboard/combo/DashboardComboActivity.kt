@@ -170,6 +170,9 @@ class DashboardComboActivity : BaseActivity(), DashboardComboContract.View {
             is DashboardComboViewChange.ErrorComboNotFound -> {
                 onBackPressed()
             }
+            is DashboardComboViewChange.Unfollowed -> {
+                onBackPressed()
+            }
         }
     }
 
