@@ -128,16 +128,21 @@ class DashboardDetailsItemsAdapter @Inject constructor(
             RxView.clicks(holder.view)
                 .map(AnyToUnit)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .map { item.comboId }
+                .filter { item.comboId != null }
+                .map { item.comboId!! }
                 .subscribe(selectionComboSubject)
 
             // The label is read from resources and joined as "label: amount".
             holder.view.findViewById<TextView>(R.id.comboPortfolioAmountInvested).text =
-                "${stringProvider.getString(AppR.string.InvestedAmount)}: ${item.investedAmount}"
+                "${stringProvider.getString(AppR.string.InvestedAmount)}: ${item.investedAmount ?: ""}"
 
             // At most three avatars are shown, but the count shows the full size. For example, 5
-            // traders load images 1 to 3 and display "5". If traderIds is null, neither the images
-            // nor the count are set.
+            // traders load images 1 to 3 and display "5". If traderIds is null, the images and the
+            // count are left empty.
+            holder.view.findViewById<CircleImageView>(R.id.comboPortfolioItemImage1).setImageDrawable(null)
+            holder.view.findViewById<CircleImageView>(R.id.comboPortfolioItemImage2).setImageDrawable(null)
+            holder.view.findViewById<CircleImageView>(R.id.comboPortfolioItemImage3).setImageDrawable(null)
+            holder.view.findViewById<TextView>(R.id.comboPortfolioListItemCountTextView).text = ""
             item.traderIds?.let {
                 if (it.isNotEmpty()) {
                     imageProvider.loadTraderAvatar(it[0].id, holder.view.findViewById<CircleImageView>(R.id.comboPortfolioItemImage1))
