@@ -136,8 +136,8 @@ class DashboardInteractor(
   fun dashboard(): Flowable<Dashboard> = dashboard
 
   fun dashboardCombo(comboId: ComboId): Flowable<LceResult<DashboardCombo>> {
-    // A combo that is not in the dashboard yields Success(null), not Error. An upstream error
-    // becomes Error and ends the stream.
+    // A combo that is not in the dashboard yields Error (RxJava refuses the mapper's null), which
+    // the caller shows as combo not found. An error ends the stream.
     return dashboard
       .map { it.combos.firstOrNull { combo -> combo.comboId == comboId } }
       .map<LceResult<DashboardCombo>> { LceResult.Success(it) }
