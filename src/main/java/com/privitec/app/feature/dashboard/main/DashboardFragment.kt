@@ -113,7 +113,7 @@ class DashboardFragment : BaseFragment(), DashboardContract.View {
                 lifecycleCompositeDisposable.add(it, Lifecycle.Event.ON_DESTROY)
             }
 
-        viewModel.viewState.observe(this, Observer { viewState ->
+        viewModel.viewState.observe(viewLifecycleOwner, Observer { viewState ->
             viewState?.let {
                 render(viewState)
             }
@@ -121,7 +121,7 @@ class DashboardFragment : BaseFragment(), DashboardContract.View {
 
         // contentIfNotHandled gives the effect only once, so navigation or a tutorial runs at most
         // once per emitted effect.
-        viewModel.viewEffect.observe(this, Observer { event ->
+        viewModel.viewEffect.observe(viewLifecycleOwner, Observer { event ->
             event?.contentIfNotHandled?.let {
                 render(it)
             }
@@ -170,7 +170,9 @@ class DashboardFragment : BaseFragment(), DashboardContract.View {
             dashboardMarginTextView.visibility = View.GONE
             dashboardFreeMarginTextView.visibility = View.GONE
             dashboardFreeMarginTitleTextView.visibility = View.GONE
+            dashboardMarginDisclaimerTextView.visibility = View.GONE
             dashboardArrowImageView.visibility = View.GONE
+            expanded = false
         } else {
             // The expanded flag makes repeated renders of the same state leave the views alone and
             // skip the transition. It starts false, so an initial collapsed state changes nothing
