@@ -167,20 +167,19 @@ class DashboardTraderActivity : BaseActivity(), DashboardTraderContract.View {
         // ********************************************************************************************
 
         if (firstLaunch) {
-            // Cleared before the when, so an early return still counts as the first launch.
+            // Cleared before the when, so the avatar is loaded only on the first launch.
             firstLaunch = false
 
-            // For any id other than Manual or Trader, this return ends the whole first render
-            // early, so nothing below it runs on that pass. Later renders skip this block because
+            // For any id other than Manual or Trader, no avatar is loaded and the rest of the
+            // first render still runs. Later renders skip this block because
             // firstLaunch is already false.
             when(traderId) {
                 Manual -> imageProvider.loadUserAvatar(profileImageTraderImage)
                 is Trader -> imageProvider.loadTraderAvatar(traderId.id, profileImageTraderImage)
-                else -> return
+                else -> Unit
             }
         }
 
-        // isCloseAllVisible stays true once set, so close all remains offered after an unfollow.
         closeAllTradesTextView.visibility = if (viewState.isCloseAllVisible) View.VISIBLE else View.GONE
 
         // ******************************************* Loading spinner ********************************
