@@ -210,7 +210,7 @@ class DashboardTraderViewModel @Inject constructor(
                         showView = null,
                         traderSettingsIsVisible = traderId is TraderId.Trader && trader.isActive,
                         isCloseAllVisible = (traderId is TraderId.Trader && trader.isActive) ||
-                                oldState.isCloseAllVisible,
+                                traderId is TraderId.Manual,
                         followedFromAdvanced = trader.followedFromAdvanced
                     )
                 } else {
