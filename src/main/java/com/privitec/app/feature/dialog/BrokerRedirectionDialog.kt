@@ -41,6 +41,8 @@ class BrokerRedirectionDialog(
     fun showFromTo(fromBrokerId: Int, toBrokerId: Int, params: String? = null) {
         this.brokerId = toBrokerId
         this.redirectionParams = params
+        arrow.visibility = View.VISIBLE
+        toLogo.visibility = View.VISIBLE
         ImageController.getInstance().displayImage("type=broker&size=L&id=%s", fromBrokerId, fromLogo)
         ImageController.getInstance().displayImage("type=broker&size=L&id=%s", toBrokerId, toLogo)
         okButton()
