@@ -127,7 +127,7 @@ class FollowComboInfoFragmentSimulationResultsFragment : BaseFragment() {
                             // level 2 and a cost difference of 5, the row reads (1,000.00 * 12.5%)
                             // * 2 + 5.00 = pnl.
                             markwon.setMarkdown(infoScreenSlideDescriptionTextView8,
-                                    "${stringProvider.getString(R.string.NetPnL)} = (${Format.currency(htmlSymbol, "###,##0.00", backtest.capital)} * ${"${Format.number("###,##0.##", backtest.comboDetails.roi)}%"}) * ${Format.number("###,##0.##", riskAppetite.level)} + ${backtest.followerTradingCostDiffInBc?.let { Format.currency(htmlSymbol, "###,##0.00", it.toDouble()) }} = ${Format.currency(htmlSymbol, "###,##0.00", pnl)}")
+                                    "${stringProvider.getString(R.string.NetPnL)} = (${Format.currency(htmlSymbol, "###,##0.00", backtest.capital)} * ${"${Format.number("###,##0.##", backtest.comboDetails.roi)}%"}) * ${Format.number("###,##0.##", riskAppetite.level)} + ${backtest.followerTradingCostDiffInBc?.let { Format.currency(htmlSymbol, "###,##0.00", it.toDouble()) } ?: "-"} = ${Format.currency(htmlSymbol, "###,##0.00", pnl)}")
 
                             backtest.roi?.toDouble().let { roi ->
                                 if (roi != null) {
@@ -153,10 +153,10 @@ class FollowComboInfoFragmentSimulationResultsFragment : BaseFragment() {
                     // visibility is only set inside the pnl branch above, so the row can stay
                     // hidden.
                     markwon.setMarkdown(infoScreenSlideDescriptionTextView10,
-                            "${stringProvider.getString(R.string.new_follow_tutorial_simulation_diff)} = ${backtest.providerPrTradingCostInBc?.let { Format.currency(htmlSymbol, "###,##0.00", it.toDouble()) }} - ${backtest.followerTradingCostInBc?.let { Format.currency(htmlSymbol, "###,##0.00", it.toDouble()) }} = ${
+                            "${stringProvider.getString(R.string.new_follow_tutorial_simulation_diff)} = ${backtest.providerPrTradingCostInBc?.let { Format.currency(htmlSymbol, "###,##0.00", it.toDouble()) } ?: "-"} - ${backtest.followerTradingCostInBc?.let { Format.currency(htmlSymbol, "###,##0.00", it.toDouble()) } ?: "-"} = ${
                                 backtest.followerTradingCostDiffInBc?.let {
                                     Format.currency(htmlSymbol, "###,##0.00", it.toDouble())
-                                }
+                                } ?: "-"
                             }")
                 })
     }
