@@ -198,7 +198,7 @@ class FollowComboActivity : CommonFragmentActivity(), FollowComboContract.View {
             .setOnEditorActionListener { _: TextView, actionId: Int, _: KeyEvent? ->
                 if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT) {
                     findViewById<PrefixEditText>(R.id.fundsToInvestInputEditText).clearFocus()
-                    currentFocus?.apply {
+                    findViewById<PrefixEditText>(R.id.fundsToInvestInputEditText).apply {
                         val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
                     }
@@ -521,7 +521,7 @@ class FollowComboActivity : CommonFragmentActivity(), FollowComboContract.View {
                     currentEditText.getGlobalVisibleRect(rect)
                     if(!rect.contains(event.rawX.toInt(), event.rawY.toInt())) {
                         currentEditText.clearFocus()
-                        currentFocus?.apply {
+                        currentEditText.apply {
                             val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                             inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
                         }
