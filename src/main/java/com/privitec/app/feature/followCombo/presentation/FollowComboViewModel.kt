@@ -214,7 +214,8 @@ class FollowComboViewModel @Inject constructor(
                 enableFollowButton = false,
                 showGenericSimulationError = true,
                 showZeroInputFundsSimulationError = false,
-                showInsufficientFundsSimulationError = false
+                showInsufficientFundsSimulationError = false,
+                statusText = ""
             )
             is SimulationSuccess -> oldState.copy(
                 simulationLoading = false,
