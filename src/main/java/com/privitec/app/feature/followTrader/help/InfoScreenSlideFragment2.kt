@@ -109,6 +109,8 @@ class InfoScreenSlideFragment2 : InfoScreenSlideBaseFragment() {
                             backtest = warningResult.backtest
                         } else if (warningResult is FundsWarningResult.FundAccount) {
                             backtest = warningResult.backtest
+                        } else if (warningResult is FundsWarningResult.FundAccountWithoutButtonDemo) {
+                            backtest = warningResult.backtest
                         }
 
                         // A when on a Boolean with both branches is exhaustive, so text is always
