@@ -6,9 +6,9 @@ internal class EditFundsHandler(private val model: FollowTraderViewModel) :
     (Observable<FollowTraderViewEvent.EditFunds>) -> Observable<FollowTraderViewChange> {
 
     override fun invoke(events: Observable<FollowTraderViewEvent.EditFunds>): Observable<FollowTraderViewChange> {
-        // Every edit reads the user's currency and the max funds again. flatMap lets earlier edits
-        // keep running, so their updates can interleave with newer ones.
-        return events.flatMap { editEvent ->
+        // Every edit reads the user's currency and the max funds again. switchMap drops earlier edits
+        // once a newer one arrives, so only the latest edit's updates are emitted.
+        return events.switchMap { editEvent ->
             model.userRepository
                 .user()
                 .toObservable()
