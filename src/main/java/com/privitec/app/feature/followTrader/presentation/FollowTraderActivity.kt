@@ -446,7 +446,7 @@ class FollowTraderActivity : CommonFragmentActivity(), FollowTraderContract.View
             }
 
             is FollowTraderViewChange.TraderUpdatedSuccess -> {
-                analyticsTracker.sendEvent(AnalyticsEvent("update_new_follow_settings "))
+                analyticsTracker.sendEvent(AnalyticsEvent("update_new_follow_settings"))
                 onBackPressed()
             }
         }
