@@ -9,6 +9,6 @@ internal class ShowAdvancedFollowViewFlatMap(val owner: ShowAdvancedFollowViewTr
     Function<FollowTraderViewEvent.OpenAdvancedViewButtonPressed, Observable<FollowTraderInteractor.InPortfolio>> {
     override fun apply(it: FollowTraderViewEvent.OpenAdvancedViewButtonPressed): Observable<FollowTraderInteractor.InPortfolio> {
         // The press itself carries no data used here; each press starts a fresh portfolio lookup.
-        return owner.owner.followTraderInteractor.existsInPortfolio().toObservable()
+        return owner.owner.followTraderInteractor.existsInPortfolio().toObservable().take(1)
     }
 }
