@@ -22,6 +22,7 @@ import com.privitec.app.feature.fund.FundAccountViewChange.OpenFundAccountWebPag
 import com.privitec.app.feature.fund.FundAccountViewChange.OpenInstantDepositView
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -40,6 +41,8 @@ class FundAccountFragment: BaseFragment(), FundAccountContract.View {
      * Merged with the click streams below, so any event pushed here also reaches the ViewModel.
      */
     private val viewEventSubject: PublishSubject<FundAccountViewEvent> = PublishSubject.create<FundAccountViewEvent>()
+
+    private var viewEventsDisposable: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.view_fund_account, container, false)
@@ -80,14 +83,20 @@ class FundAccountFragment: BaseFragment(), FundAccountContract.View {
                     FundAccountViewEvent.InstantDepositClicked
                 }
         )
-        // Connect external events to the ViewModel; the subscription is disposed on destroy.
+        // Connect external events to the ViewModel; the subscription is disposed when the view is destroyed.
         Observable.mergeArray(*externalEvents)
             .subscribe(viewModel)
-            .let { lifecycleCompositeDisposable.add(it, Lifecycle.Event.ON_DESTROY) }
+            .let { viewEventsDisposable = it; lifecycleCompositeDisposable.add(it, Lifecycle.Event.ON_DESTROY) }
         // Start looking for ViewState and ViewEffect emitted by the ViewModel.
-        viewModel.viewState.observe(this, Observer { viewState -> viewState?.let { render(it) } })
+        viewModel.viewState.observe(viewLifecycleOwner, Observer { viewState -> viewState?.let { render(it) } })
         // An effect is rendered only when getContentIfNotHandled returns non-null.
-        viewModel.viewEffect.observe(this, Observer { event -> event?.getContentIfNotHandled()?.let { render(it) } })
+        viewModel.viewEffect.observe(viewLifecycleOwner, Observer { event -> event?.getContentIfNotHandled()?.let { render(it) } })
+    }
+
+    override fun onDestroyView() {
+        viewEventsDisposable?.dispose()
+        viewEventsDisposable = null
+        super.onDestroyView()
     }
 
     /**
