@@ -75,8 +75,8 @@ class NotificationsPreferencesViewModel(private val notificationsInteractor: Not
                                     preferencesList.data, device.data.enabled, osEnabled)
                         else -> NotificationsPreferencesViewChange.LoadingError
                     }
-                    }).toObservable() }
-                .onErrorReturn { NotificationsPreferencesViewChange.LoadingError }
+                    }).toObservable()
+                .onErrorReturn { NotificationsPreferencesViewChange.LoadingError } }
     }
 
 
@@ -84,8 +84,8 @@ class NotificationsPreferencesViewModel(private val notificationsInteractor: Not
         // EnabledEdited is emitted only after the edit completes. If it fails, onErrorReturn turns
         // the failure into GenericError.
         it.flatMap { notificationsInteractor.editDeviceActivationState()
-                .andThen(Observable.just(NotificationsPreferencesViewChange.EnabledEdited) as Observable<NotificationsPreferencesViewChange>) }
-                .onErrorReturn { NotificationsPreferencesViewChange.GenericError }
+                .andThen(Observable.just(NotificationsPreferencesViewChange.EnabledEdited) as Observable<NotificationsPreferencesViewChange>)
+                .onErrorReturn { NotificationsPreferencesViewChange.GenericError } }
 
     }
 
@@ -97,8 +97,8 @@ class NotificationsPreferencesViewModel(private val notificationsInteractor: Not
             is LseResult.Loading -> NotificationsPreferencesViewChange.Loading as NotificationsPreferencesViewChange
             is LseResult.Error -> NotificationsPreferencesViewChange.GenericError as NotificationsPreferencesViewChange
             is LseResult.Success -> NotificationsPreferencesViewChange.Saved as NotificationsPreferencesViewChange
-        } }.toObservable() }
-                .onErrorReturn { NotificationsPreferencesViewChange.GenericError }
+        } }.toObservable()
+                .onErrorReturn { NotificationsPreferencesViewChange.GenericError } }
     }
 
 
