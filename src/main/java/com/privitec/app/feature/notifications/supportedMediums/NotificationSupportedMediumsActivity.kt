@@ -33,6 +33,8 @@ class NotificationSupportedMediumsActivity : BaseActivity(), NotificationSupport
 
     private val viewEventSubject: PublishSubject<NotificationSupportedMediumsViewEvent> = PublishSubject.create()
 
+    private var isRendering = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.view_notifications_supported_mediums)
@@ -66,7 +68,7 @@ class NotificationSupportedMediumsActivity : BaseActivity(), NotificationSupport
         // Events go through viewEventSubject so the ViewModel gets one stream for all three
         // switches; that link is disposed on ON_DESTROY.
         lifecycleCompositeDisposable.add(
-                viewEventSubject.subscribe(vm),
+                viewEventSubject.filter { !isRendering }.subscribe(vm),
                 Lifecycle.Event.ON_DESTROY)
 
         vm.viewState.observe(this, Observer {
@@ -87,6 +89,7 @@ class NotificationSupportedMediumsActivity : BaseActivity(), NotificationSupport
                     text = viewState.notification
                 }
 
+        isRendering = true
         findViewById<Switch>(zulu.trade.app.R.id.mediumPushSwitch).apply {
             isChecked = viewState.pushEnable
         }
@@ -98,6 +101,7 @@ class NotificationSupportedMediumsActivity : BaseActivity(), NotificationSupport
         findViewById<Switch>(zulu.trade.app.R.id.mediumSmsSwitch).apply {
             isChecked = viewState.smsEnable
         }
+        isRendering = false
 
         findViewById<Switch>(zulu.trade.app.R.id.mediumPushSwitch).apply {
             visibility = if (viewState.pushVisible) View.VISIBLE else View.GONE
