@@ -149,7 +149,7 @@ class BrokersViewModel @Inject constructor(
                     BrokerViewState(it.shortName, it.id, it.id == change.brokerFilters.selectedBrokerId)
                 },
                 brokerFiltersViewState = BrokersFiltersViewState(
-                    change.brokerFilters.commission.toString(),
+                    "${change.brokerFilters.commission} ${stringProvider.getString(R.string.Pips)}",
                     (change.brokerFilters.commission * 10).toInt(),
                     "1:${change.brokerFilters.maximumLeverage}",
                     change.brokerFilters.maximumLeverage,
