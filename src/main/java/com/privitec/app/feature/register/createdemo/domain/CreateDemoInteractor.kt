@@ -47,6 +47,7 @@ class CreateDemoInteractor @Inject constructor(
                         else CreateDemoValidationResult.FormInvalid
                     }
             }
+            .doOnError { createDemo.isValid = false }
             .onErrorReturnItem(CreateDemoValidationResult.FormInvalid)
 
     }
