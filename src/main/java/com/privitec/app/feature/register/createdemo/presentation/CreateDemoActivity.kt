@@ -41,6 +41,7 @@ class CreateDemoActivity : BaseActivity(), CreateDemoContract.View {
 
     private lateinit var loadingDialog: LoadingDialog
     private var isFirstTime = true
+    private var submitErrorShown = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Inject first so viewModelFactory and the other fields are set before the
@@ -48,6 +49,7 @@ class CreateDemoActivity : BaseActivity(), CreateDemoContract.View {
         InjectionHelper.instance.registerComponent.createDemoComponent().inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_create_demo)
+        submitErrorShown = savedInstanceState?.getBoolean("submitErrorShown") ?: false
 
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -99,6 +101,11 @@ class CreateDemoActivity : BaseActivity(), CreateDemoContract.View {
         analyticsTracker.sendView(this, "DemoAccount")
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("submitErrorShown", submitErrorShown)
+    }
+
     override fun render(viewState: CreateDemoViewState) {
         // Defaults are applied only on the first render. Later states would otherwise reset the
         // user's choices. setSelection here fires itemSelections, so these defaults flow back as
@@ -143,7 +150,13 @@ class CreateDemoActivity : BaseActivity(), CreateDemoContract.View {
         // Runs on every render, so the dialog tracks the loading flag.
         if (viewState.loading) loadingDialog.show() else loadingDialog.dismiss()
 
-        viewState.submitError?.let { ErrorDialog(this).show(it) }
+        val submitError = viewState.submitError
+        if (submitError == null || viewState.loading) {
+            submitErrorShown = false
+        } else if (!submitErrorShown) {
+            submitErrorShown = true
+            ErrorDialog(this).show(submitError)
+        }
         if (viewState.submitSuccess) RegisterNavigator.closeRegistration(this)
     }
 
