@@ -168,7 +168,7 @@ class CreateLiveViewModel @Inject constructor(
     }
 
     /**
-     * Every change except Loading, DownloadAgreement, DownloadTermsAndConditions and BrokersError
+     * Every change except Loading, DownloadAgreement and DownloadTermsAndConditions
      * clears loading. Every change except SubmitError, BrokersError and the two download changes
      * clears error. The two download changes leave the state unchanged.
      */
@@ -183,7 +183,7 @@ class CreateLiveViewModel @Inject constructor(
             is CreateLiveViewChange.SubmitError -> oldState.copy(loading = false, error = stringProvider.getString(R.string.OoopsAnErrorOccurredPleaseTryAgainIn), submitSuccess = false)
             is CreateLiveViewChange.DownloadAgreement -> oldState
             is CreateLiveViewChange.BrokerLoaded -> oldState.copy(brokerToId = change.broker.id, brokerName = change.broker.formalName, alreadyHaveAccountVisible = change.broker.hasBrokerNumber, loading = false, error = null, downloadAgreementVisible = change.broker.hasAgreement)
-            is CreateLiveViewChange.BrokersError -> oldState.copy(error = stringProvider.getString(R.string.OoopsAnErrorOccurredPleaseTryAgainIn))
+            is CreateLiveViewChange.BrokersError -> oldState.copy(loading = false, error = stringProvider.getString(R.string.OoopsAnErrorOccurredPleaseTryAgainIn))
             is CreateLiveViewChange.DownloadTermsAndConditions -> oldState
         }
     }
