@@ -1,5 +1,6 @@
 package com.privitec.app.feature.register.signup.domain
 
+import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.privitec.app.AppConfig
 import com.privitec.app.analytics.AnalyticsEvent
@@ -301,15 +302,19 @@ class SignupInteractor @Inject constructor(
             appConfig.hideRegistrationPhoneNumberSelection -> SignupValidationResult.FieldValid(value)
             value.isBlank() -> SignupValidationResult.FieldEmpty(value)
             // The length limit of 25 is checked before parsing. PhoneNumberUtil.parse throws on
-            // unparseable input, and validateField reports that as FormInvalid.
+            // unparseable input, and that is reported as FieldInvalid.
             value.length > maxPhoneSize -> SignupValidationResult.FieldMaxSize(value, maxPhoneSize)
             // validation based on country
-            !phoneNumberUtil.isValidNumber(
-                phoneNumberUtil.parse(
-                    value,
-                    signup.countryCode
+            !try {
+                phoneNumberUtil.isValidNumber(
+                    phoneNumberUtil.parse(
+                        value,
+                        signup.countryCode
+                    )
                 )
-            ) -> SignupValidationResult.FieldInvalid(value)
+            } catch (e: NumberParseException) {
+                false
+            } -> SignupValidationResult.FieldInvalid(value)
             else -> SignupValidationResult.FieldValid(value)
         }
     }
