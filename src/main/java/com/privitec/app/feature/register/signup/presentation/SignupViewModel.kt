@@ -312,7 +312,8 @@ constructor(
           oldState.copy(
               country = change.country,
               countryError = null,
-              submitError = null)
+              submitError = null,
+              showInvalidCountryWarning = false)
         is SignupViewChange.PhoneEmpty ->
           oldState.copy(
               phoneNumber = change.text,
