@@ -61,9 +61,9 @@ public class SocialRatingEntityMapper implements Function<SocialContentEntity, R
                 ans[answer.getQuestionId() - 1] = ratingAnswer;
             }
             ratingComment.setAnswers(ans);
-            // The sum is divided by three and rounded to one decimal: rates 4, 5 and 5 give 14 / 3
-            // = 4.67, stored as 4.7.
-            average = average / 3;
+            // The sum is divided by the number of answers and rounded to one decimal: rates 4, 5 and 5
+            // give 14 / 3 = 4.67, stored as 4.7.
+            average = average / answers.size();
             average = Math.round(average * 10) / 10.0f;
             ratingComment.setAverage(average);
         }
