@@ -28,16 +28,21 @@ public abstract class SocialPagingInteractor<T extends SocialEvent> {
   }
 
   /**
-   * The page counter advances on error as well as success. hasMore holds only for a full page: 25
+   * The page counter advances only on success of the page that follows it. hasMore holds only for a full page: 25
    * items gives true, 24 gives false.
    */
   private Observable<Page<T>> load() {
+    final int requested = page + 1;
     return
-        load(page + 1)
+        load(requested)
             .subscribeOn(Schedulers.io())
-            .doOnEvent((data, throwable) -> page++)
             .map(data -> new Page<>(data, data.size() == PAGE_SIZE))
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess(result -> {
+              if (page == requested - 1) {
+                page = requested;
+              }
+            })
             .toObservable()
         ;
   }
