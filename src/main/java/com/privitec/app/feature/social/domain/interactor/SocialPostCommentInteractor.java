@@ -22,7 +22,7 @@ public class SocialPostCommentInteractor extends SocialPostInteractor {
 
   /**
    * Type follows mode: STATUS_UPDATE mode posts "STATUS_UPDATE", any other mode "COMMENT". Type is
-   * static, so this reaches every post interactor.
+   * static, so this reaches every comment interactor.
    */
   @Override public void setMode(@Mode int mode) {
     super.setMode(mode);

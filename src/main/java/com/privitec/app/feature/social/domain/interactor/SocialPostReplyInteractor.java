@@ -13,10 +13,11 @@ import javax.inject.Named;
 public class SocialPostReplyInteractor extends SocialPostInteractor {
 
   private final int eventId;
+  private final String type;
 
   /**
-   * Overwrites the shared static mode, type and canPost, so building one changes what every post
-   * interactor sees.
+   * Overwrites the shared static mode and canPost, so building one changes what every post
+   * interactor sees. The parent type is kept here, so it does not reach the shared post type.
    */
   @Inject
   public SocialPostReplyInteractor(@Named("canPost") boolean canPost,
@@ -24,13 +25,17 @@ public class SocialPostReplyInteractor extends SocialPostInteractor {
       SocialEventsRepository socialEventsRepository) {
     super(zuluAccountId, socialEventsRepository);
     this.eventId = eventId;
+    this.type = type;
     setMode(Mode.REPLY);
-    setType(type);
     setCanPost(canPost);
   }
 
   @Override protected Completable sendPost(String message) {
-    return socialEventsRepository.postReply(getZuluAccountId(), getType(), eventId, message);
+    return socialEventsRepository.postReply(getZuluAccountId(), type, eventId, message);
+  }
+
+  @Override public String getType() {
+    return type;
   }
 
   /**
