@@ -101,7 +101,7 @@ public class SocialActivity extends BaseFragmentActivity implements ViewPager.On
             viewPager.setAdapter(new PagerAdapter(getSupportFragmentManager(), eventId));
             tabs.setupWithViewPager(viewPager);
             String position = getIntent().getStringExtra(SOCIAL_VIEW);
-            switch (position){
+            switch (position == null ? "" : position){
                 case SOCIAL_RATINGS:
                     viewPager.setCurrentItem(2);
                     break;
