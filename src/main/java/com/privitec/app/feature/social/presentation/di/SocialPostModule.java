@@ -46,7 +46,7 @@ public abstract class SocialPostModule {
     }
 
     @dagger.Module
-    abstract class SocialPostFragmentModule {
+    static abstract class SocialPostFragmentModule {
         @FragmentScope
         @Binds
         abstract SocialPostContract.Presenter socialPostContractPresenter(SocialPostPresenter presenter);
