@@ -46,6 +46,16 @@ public class SocialEventActionsFragment extends BaseFragment<SocialEventActionsC
     }
 
     @Override
+    public void onDestroyView() {
+        View view = getView();
+        RecyclerView recyclerView = view != null ? view.findViewById(R.id.recyclerView) : null;
+        if (recyclerView != null) {
+            recyclerView.setAdapter(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public Observable<Boolean> loadIntent() {
         return Observable.just(true);
     }
