@@ -118,7 +118,8 @@ public class SocialPostRatingFragment
                 commentEditText.setEnabled(enabled);
             }
             if (rateButton != null) {
-                rateButton.setEnabled(enabled);
+                rateButton.setEnabled(enabled && questionRatingBar1.getRating() > 0
+                        && questionRatingBar2.getRating() > 0 && questionRatingBar3.getRating() > 0);
             }
         };
     }
