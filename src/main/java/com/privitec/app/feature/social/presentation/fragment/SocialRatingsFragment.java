@@ -38,24 +38,35 @@ public class SocialRatingsFragment extends BaseSocialEventsFragment<RatingCommen
     private PublishSubject<Boolean> enableSubject = PublishSubject.create();
     private PublishSubject<Boolean> dismissSubject = PublishSubject.create();
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private CompositeDisposable dialogDisposable = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        // Each rate intent creates a new dialog. Its enable and dismiss subscriptions join the
-        // composite, which is cleared in onDestroyView.
+        // A rating dialog restored after recreation is bound again.
+        Object restoredDialog = getFragmentManager().findFragmentByTag("PostRating");
+        if (restoredDialog instanceof SocialPostRatingFragment) {
+            bindRatingDialog((SocialPostRatingFragment) restoredDialog);
+        }
+        // Each rate intent creates a new dialog. Its enable and dismiss subscriptions replace those
+        // of the previous dialog, and are cleared after posting and in onDestroyView.
         compositeDisposable.add(overallRatingAdapterDelegate.rateIntent()
                 .subscribe(ratingComment -> {
                             SocialPostRatingFragment socialPostRatingFragment = SocialPostRatingFragment.newInstance(providerName);
                             socialPostRatingFragment.show(getFragmentManager(), "PostRating");
-                            socialPostRatingFragment.rateIntent()
-                                    .subscribe(postSubject);
-                            compositeDisposable.add(enableSubject.subscribe(socialPostRatingFragment.enabled()));
-                            compositeDisposable.add(dismissSubject.subscribe(socialPostRatingFragment.dismissed()));
+                            bindRatingDialog(socialPostRatingFragment);
                         }
                 ));
         return view;
+    }
+
+    private void bindRatingDialog(SocialPostRatingFragment socialPostRatingFragment) {
+        dialogDisposable.clear();
+        socialPostRatingFragment.rateIntent()
+                .subscribe(postSubject);
+        dialogDisposable.add(enableSubject.subscribe(socialPostRatingFragment.enabled()));
+        dialogDisposable.add(dismissSubject.subscribe(socialPostRatingFragment.dismissed()));
     }
 
     @Override
@@ -63,6 +74,7 @@ public class SocialRatingsFragment extends BaseSocialEventsFragment<RatingCommen
         // clear rather than dispose, so the composite still accepts subscriptions when the view is
         // created again.
         compositeDisposable.clear();
+        dialogDisposable.clear();
         super.onDestroyView();
     }
 
@@ -88,6 +100,7 @@ public class SocialRatingsFragment extends BaseSocialEventsFragment<RatingCommen
             // per post.
             viewState.setPosted(false);
             dismissSubject.onNext(true);
+            dialogDisposable.clear();
         }
     }
 
