@@ -29,16 +29,16 @@ public class SocialCommentsPresenter extends BaseSocialEventsPresenter<Comment> 
 
     @Override
     public void attachView(SocialEventsContract.View<Comment, SocialEventsViewState<Comment>> view) {
-        // The refresh scan compares each new flag with the previous accumulated result, not the
-        // previous raw state. Example: data flags false, true, true give false, true, false.
-        // skip(1) drops the first, so exactly one refresh fires.
+        // The refresh check compares each new flag with the previous raw state. Example: data
+        // flags false, true, true give pairs (false, true), (true, true), so exactly one refresh
+        // fires.
         super.attachView(view);
 
         // Refresh once the status update switches from a non-data state to a data state
         compositeDisposable.add(socialLoadStatusUpdatesInteractor.latest()
                 .map(statusUpdateViewState -> statusUpdateViewState instanceof StatusUpdateViewState.DataState)
-                .scan((aBoolean, aBoolean2) -> !aBoolean && aBoolean2)
-                .skip(1)
+                .buffer(2, 1)
+                .map(pair -> pair.size() == 2 && !pair.get(0) && pair.get(1))
                 .filter(shouldRefresh -> shouldRefresh)
                 .subscribe(aBoolean -> refreshSubject.onNext(aBoolean)));
     }
