@@ -41,9 +41,9 @@ public class SocialRatingsPresenter
         // load error becomes OverallRating(null), which reduce turns into an empty overall row.
         overallIntent = Observable.just(true)
                 .mergeWith(refreshSubject)
-                .flatMap(aBoolean -> loadRatingsInteractor.overall())
-                .<SocialEventsViewState.PartialChanges<RatingComment>>map((RatingComment ratingComment) -> new SocialEventsViewState.PartialChanges.OverallRating(ratingComment))
-                .onErrorReturn(throwable -> new SocialEventsViewState.PartialChanges.OverallRating(null));
+                .flatMap(aBoolean -> loadRatingsInteractor.overall()
+                        .<SocialEventsViewState.PartialChanges<RatingComment>>map((RatingComment ratingComment) -> new SocialEventsViewState.PartialChanges.OverallRating(ratingComment))
+                        .onErrorReturn(throwable -> new SocialEventsViewState.PartialChanges.OverallRating(null)));
 
 
         // A rating post sends its analytics event first, then shows Posting and then Posted or
@@ -62,15 +62,14 @@ public class SocialRatingsPresenter
     @Override
     public void attachView(SocialEventsContract.View<RatingComment, SocialEventsViewState<RatingComment>> view) {
         super.attachView(view);
-        // Refreshes the ratings when a status-update DataState arrives. scan compares each flag
-        // with the previous result, not the previous input. For example, the inputs false, true,
-        // true, true give false (dropped by skip), true, false, true, so only every other
-        // consecutive DataState triggers a refresh.
+        // Refreshes the ratings when a status-update DataState arrives. Each flag is compared
+        // with the previous input, so a refresh happens when a DataState follows a state that
+        // was not a DataState.
         compositeDisposable.add(
                 socialLoadStatusUpdatesInteractor.latest()
                         .map(statusUpdateViewState -> statusUpdateViewState instanceof StatusUpdateViewState.DataState)
-                        .scan((aBoolean, aBoolean2) -> !aBoolean && aBoolean2)
-                        .skip(1)
+                        .buffer(2, 1)
+                        .map(pair -> pair.size() == 2 && !pair.get(0) && pair.get(1))
                         .filter(aBoolean -> aBoolean)
                         .subscribe(aBoolean -> refreshSubject.onNext(aBoolean))
         );
