@@ -75,12 +75,12 @@ public class CommentRenderer implements SocialCommentContract.Renderer {
         translateButton = contentView.findViewById(R.id.social_comment_translate);
 
         // Action types: 1 = like, 2 = comment, 3 = translate, 4 = show likes
-        RxView.clicks(likesView).compose(RxTransformers.throttle()).map(o -> comment).map(new ActionFunction(4)).subscribe(actionPublishSubject);
+        RxView.clicks(likesView).compose(RxTransformers.throttle()).filter(o -> comment != null).map(o -> comment).map(new ActionFunction(4)).subscribe(actionPublishSubject);
         // comment is null until the first DataState. RxJava 2 rejects a null from map, so a tap
-        // before then sends an error into actionPublishSubject and terminates it.
-        RxView.clicks(likeView).compose(RxTransformers.throttle()).map(o -> comment).map(new ActionFunction(1)).subscribe(actionPublishSubject);
-        RxView.clicks(commentView).compose(RxTransformers.throttle()).map(o -> comment).map(new ActionFunction(2)).subscribe(actionPublishSubject);
-        RxView.clicks(translateButton).compose(RxTransformers.throttle()).map(o -> comment).map(new ActionFunction(3)).subscribe(actionPublishSubject);
+        // before then is dropped.
+        RxView.clicks(likeView).compose(RxTransformers.throttle()).filter(o -> comment != null).map(o -> comment).map(new ActionFunction(1)).subscribe(actionPublishSubject);
+        RxView.clicks(commentView).compose(RxTransformers.throttle()).filter(o -> comment != null).map(o -> comment).map(new ActionFunction(2)).subscribe(actionPublishSubject);
+        RxView.clicks(translateButton).compose(RxTransformers.throttle()).filter(o -> comment != null).map(o -> comment).map(new ActionFunction(3)).subscribe(actionPublishSubject);
 
         // canLike and canPost are fixed at construction, so they are applied once here rather than
         // on every render.
