@@ -219,6 +219,8 @@ public class StatusUpdateRenderer implements StateRenderer<StatusUpdateViewState
     translateButton.setVisibility(View.VISIBLE);
 
     statusUpdateTextView.setText(data.getComment());
+    statusUpdateTextView.setTag(null);
+    translateButton.setOriginal();
     // Gravity and colour are reset because an error render centres the text and may colour it as
     // an error.
     statusUpdateTextView.setGravity(Gravity.NO_GRAVITY);
