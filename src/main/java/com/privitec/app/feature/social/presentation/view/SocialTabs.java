@@ -85,8 +85,6 @@ public class SocialTabs extends TabLayout implements TabLayout.OnTabSelectedList
 					Drawable drawable = getContext().getDrawable(com.fiboda.app.R.drawable.ic_tab_comment);
 					DrawableUtils.setColorFilter(drawable, tabIconColor);
 					tab.setIcon(drawable);
-					// Tab 0 gets the selected tint no matter which page the pager shows.
-					onTabSelected(tab);
 					break;
 				case 1:
 					drawable = getContext().getDrawable(com.fiboda.app.R.drawable.ic_tab_update);
@@ -99,6 +97,8 @@ public class SocialTabs extends TabLayout implements TabLayout.OnTabSelectedList
 					tab.setIcon(drawable);
 					break;
 			}
+			// The tab matching the pager's current page gets the selected tint.
+			if (tab.isSelected()) onTabSelected(tab);
 		}
 	}
 }
