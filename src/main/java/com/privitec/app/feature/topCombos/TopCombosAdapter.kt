@@ -80,16 +80,28 @@ class TopCombosAdapter @Inject constructor(
             }
         }
 
+        if (dataSet.traderIds.size < 1) {
+            holder.view.findViewById<CircleImageView>(zulu.trade.app.R.id.topComboTraderImage1).setImageDrawable(null)
+        }
+
         dataSet.traderIds.getOrNull(1)?.let { traderId ->
             holder.view.findViewById<CircleImageView>(zulu.trade.app.R.id.topComboTraderImage2).run {
                 imageProvider.loadTraderAvatar(traderId.id, this)
             }
         }
 
+        if (dataSet.traderIds.size < 2) {
+            holder.view.findViewById<CircleImageView>(zulu.trade.app.R.id.topComboTraderImage2).setImageDrawable(null)
+        }
+
         dataSet.traderIds.getOrNull(2)?.let { traderId ->
             holder.view.findViewById<CircleImageView>(zulu.trade.app.R.id.topComboTraderImage3).run {
                 imageProvider.loadTraderAvatar(traderId.id, this)
             }
+        }
+
+        if (dataSet.traderIds.size < 3) {
+            holder.view.findViewById<CircleImageView>(zulu.trade.app.R.id.topComboTraderImage3).setImageDrawable(null)
         }
 
         // Shows the full trader count, which can be larger than the three avatars.
