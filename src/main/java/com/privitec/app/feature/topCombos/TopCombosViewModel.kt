@@ -102,7 +102,7 @@ class TopCombosViewModel @Inject constructor(
                     }
                     is TopCombosInteractor.PreFollowComboResult.NotFollowing.CanNotFollow.Error -> {
                         TopCombosViewChange.Error(
-                            stringProvider.getString(R.string.ThisTraderHasSelectedToAcceptInvestors)
+                            stringProvider.getString(R.string.OoopsAnErrorOccurredPleaseTryAgainIn)
                         )
                     }
                     is TopCombosInteractor.PreFollowComboResult.Error -> {
@@ -235,11 +235,11 @@ class TopCombosViewModel @Inject constructor(
 
             is TopCombosViewChange.ComboUnfollowedSuccess -> oldState.copy(loading = false)
 
-            is TopCombosViewChange.Error -> oldState.copy()
+            is TopCombosViewChange.Error -> oldState.copy(loading = false)
 
             is TopCombosViewChange.DoNothing -> oldState
 
-            is TopCombosViewChange.ShowUnfollowConfirmation -> oldState.copy()
+            is TopCombosViewChange.ShowUnfollowConfirmation -> oldState.copy(loading = false)
         }
     }
 
