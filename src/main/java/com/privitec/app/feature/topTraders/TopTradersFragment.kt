@@ -93,12 +93,14 @@ class TopTradersFragment : BaseFragment(), TopTradersContract.View {
         // This subscription is tied to ON_DESTROY of the fragment, not of its view.
         // viewEventSubject lives as long as the fragment, so events from a recreated view reach
         // the same view model.
-        Observable
-            .mergeArray(viewEventSubject)
-            .subscribe(viewModel)
-            .also { disposable ->
-                lifecycleCompositeDisposable.add(disposable, Lifecycle.Event.ON_DESTROY)
-            }
+        if (!viewEventSubject.hasObservers()) {
+            Observable
+                .mergeArray(viewEventSubject)
+                .subscribe(viewModel)
+                .also { disposable ->
+                    lifecycleCompositeDisposable.add(disposable, Lifecycle.Event.ON_DESTROY)
+                }
+        }
 
         // Observing with viewLifecycleOwner removes these observers when the view is destroyed,
         // which keeps render() from touching a missing view.
