@@ -169,7 +169,7 @@ class TopTradersViewModel @Inject constructor(
                             traderName = trader.traderName,
                             traderId = trader.traderId,
                             roiTitle = "${stringProvider.getString(R.string.ROI)}: ",
-                            roiValue = "${"+".takeIf { trader.roi >= 0 } ?: "-"}${Format.number(
+                            roiValue = "${"+".takeIf { trader.roi >= 0 } ?: ""}${Format.number(
                                 "###,##0.00",
                                 trader.roi
                             )}%".coloredRoi(trader.roi),
@@ -234,8 +234,10 @@ class TopTradersViewModel @Inject constructor(
                 oldState
             }
             is TopTradersViewChange.TraderUnfollowedSuccess -> {
-                // The state is returned as it was, loading included.
-                oldState
+                // Only the loading flag is cleared; the rest of the state stays as it was.
+                oldState.copy(
+                    loading = false
+                )
             }
             TopTradersViewChange.ViewError -> {
                 // A failed load shows both the error view and the pull-to-refresh image, and the last sections stay
