@@ -65,6 +65,8 @@ class TradesFragment : BaseFragment(), TradesContract.View {
 
     private val viewEventSubject: PublishSubject<TradeViewEvent> = PublishSubject.create()
 
+    private var viewModelSubscribed = false
+
     companion object {
         private const val TRADERS = "traderIds"
         private const val SECTIONS = "sections"
@@ -120,13 +122,16 @@ class TradesFragment : BaseFragment(), TradesContract.View {
         ViewModelProvider(this, viewModelFactory).get(TradesViewModel::class.java).let { vm ->
             tradesAdapter.viewEvents.subscribe(viewEventSubject)
             // The view model's subscription lasts until ON_DESTROY.
-            lifecycleCompositeDisposable.add(viewEventSubject.subscribe(vm), Lifecycle.Event.ON_DESTROY)
-            vm.viewState.observe(this) { viewState: TradesViewState? ->
+            if (!viewModelSubscribed) {
+                viewModelSubscribed = true
+                lifecycleCompositeDisposable.add(viewEventSubject.subscribe(vm), Lifecycle.Event.ON_DESTROY)
+            }
+            vm.viewState.observe(viewLifecycleOwner) { viewState: TradesViewState? ->
                 viewState?.let {
                     render(it)
                 }
             }
-            vm.viewEffect.observe(this) { viewEffect: Event<ViewEffect>? ->
+            vm.viewEffect.observe(viewLifecycleOwner) { viewEffect: Event<ViewEffect>? ->
                 viewEffect?.contentIfNotHandled?.let {
                     render(it)
                 }
