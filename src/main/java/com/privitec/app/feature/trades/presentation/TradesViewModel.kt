@@ -158,7 +158,7 @@ class TradesViewModel @Inject constructor(
         )
         TradeViewChange.Loading -> oldState.copy(loading = true)
         is TradeViewChange.TradeClosed -> oldState.copy(loading = false)
-        is TradeViewChange.Error -> oldState
+        is TradeViewChange.Error -> oldState.copy(loading = false)
         is TradeViewChange.CloseTradeConfirmation -> oldState
         is TradeViewChange.ShowTrade -> oldState
         is TradeViewChange.TraderCannotEditTrades -> oldState
