@@ -7,16 +7,22 @@ public class LimitLine extends ComponentBase {
     public enum LimitLabelPosition { LEFT_TOP, RIGHT_TOP }
 
     private final float limit;
+    private final String label;
     private float lineWidth = 2f;
     private int lineColor = 0xFFED5B5B;
     private LimitLabelPosition labelPosition = LimitLabelPosition.RIGHT_TOP;
 
     public LimitLine(float limit, String label) {
         this.limit = limit;
+        this.label = label;
     }
 
     public float getLimit() {
         return limit;
+    }
+
+    public String getLabel() {
+        return label;
     }
 
     public float getLineWidth() {

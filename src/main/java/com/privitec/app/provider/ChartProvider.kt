@@ -67,7 +67,7 @@ class ChartProvider @Inject constructor(
                 this.textSize = 10f
             }
 
-            this.addLimitLine(ll1)
+            if (this.limitLines.none { it.limit == 0f && it.label == "" }) this.addLimitLine(ll1)
 
             // Keeps the label step from dropping below the axis granularity, so rounded labels are
             // not repeated.
