@@ -59,7 +59,14 @@ public class CacheController {
     public final static long EXPIRATION_NEVER = 0;
 
     //MemCache
-    private static final LruCache<String, CacheObject> cache = new LruCache<>(CACHE_ENTRIES);
+    private static final LruCache<String, CacheObject> cache = new LruCache<String, CacheObject>(CACHE_ENTRIES) {
+        @Override
+        protected void entryRemoved(boolean evicted, String key, CacheObject oldValue, CacheObject newValue) {
+            if (oldValue != newValue) {
+                oldValue.resetTask(EXPIRATION_NEVER);
+            }
+        }
+    };
     /**
      * Unlike the data cache, this one is weighed by image size, not by entry count.
      */
@@ -102,13 +109,18 @@ public class CacheController {
         void resetTask(long expiration) {
             if (task != null) {
                 task.cancel();
+                timer.purge();
                 task = null;
             }
             if (expiration > 0L) {
                 task = new TimerTask() {
                     @Override
                     public void run() {
-                        CacheController.remove(CacheObject.this.key);
+                        synchronized (cache) {
+                            if (task == this) {
+                                CacheController.remove(CacheObject.this.key);
+                            }
+                        }
                     }
                 };
                 timer.schedule(task, expiration);
