@@ -106,7 +106,8 @@ public class CalendarController extends CommonController {
             }
             // The month on the far side of the original is dropped. Prefetching February from
             // January deletes December.
-            selected.set(Calendar.MONTH, m - add);
+            selected.set(Calendar.DAY_OF_MONTH, forwardDMin);
+            selected.add(Calendar.MONTH, -2 * add);
             if (!isRunning(asyncDelete)) {
                 try {
                     asyncDelete = new AsyncDelete();
