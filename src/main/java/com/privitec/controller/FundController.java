@@ -589,7 +589,9 @@ public class FundController extends CommonController
                 {
                     Cursor cursor = context.getContentResolver().query(Uri.parse(mAttachment.filePath), null, null, null, null, null);
                     Objects.requireNonNull(cursor);
-                    if (cursor.moveToFirst())
+                    boolean exists = cursor.moveToFirst();
+                    cursor.close();
+                    if (exists)
                     {
                         return Pair.create(true, mAttachment.filePath);
                     }
@@ -615,10 +617,15 @@ public class FundController extends CommonController
                         return Pair.create(false, null);
                     }
                     FileOutputStream fos = new FileOutputStream(file);
-                    // The response holds two layers: the decrypted text is itself Base64, and only
-                    // decoding it again gives the raw file bytes that are written out.
-                    fos.write(Base64.decode(EncryptionUtils.decryptFromBase64(details, password), Base64.DEFAULT));
-                    fos.close();
+                    try
+                    {
+                        // The response holds two layers: the decrypted text is itself Base64, and only
+                        // decoding it again gives the raw file bytes that are written out.
+                        fos.write(Base64.decode(EncryptionUtils.decryptFromBase64(details, password), Base64.DEFAULT));
+                    } finally
+                    {
+                        fos.close();
+                    }
                     // The authority string must match the FileProvider declared for the app;
                     // otherwise getUriForFile throws and the result is (false, null).
                     Uri uri = FileProvider.getUriForFile(context, "com.fiboda.app.fileprovider", file);
@@ -676,6 +683,7 @@ public class FundController extends CommonController
         @Override
         protected Pair<Boolean, String> doInBackground(Uri... args)
         {
+            File file = null;
             try
             {
                 // If the context has been collected, this throws, and the catch below reports
@@ -691,9 +699,9 @@ public class FundController extends CommonController
                 Uri uri = args[0];
                 int count = args.length;
                 boolean imagesToPdf = false;
-                // The temporary PDF is created in the public Downloads directory up front, but it
-                // is written only when several URIs are given.
-                File file = File.createTempFile("zulu", ".pdf", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
+                // The temporary PDF is created in the public Downloads directory only when several
+                // URIs are given, and it is removed when the task ends.
+                file = count > 1 ? File.createTempFile("zulu", ".pdf", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)) : null;
 
                 // Several images are scaled down and combined into one PDF
                 if (count > 1)
@@ -736,7 +744,10 @@ public class FundController extends CommonController
                         // UIUtils.getImageSize reports them, not to each image alone. MAX_SIZE is
                         // 4 * 1024 * 1024 = 4194304.
                         if (size > MAX_SIZE)
+                        {
+                            document.close();
                             return Pair.create(false, "File must be less that 4MB");
+                        }
 
                         // Each page is exactly the size of its scaled bitmap. Page numbers start
                         // at 1.
@@ -748,9 +759,14 @@ public class FundController extends CommonController
                     }
 
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    document.writeTo(fileOutputStream);
-                    document.close();
-                    fileOutputStream.close();
+                    try
+                    {
+                        document.writeTo(fileOutputStream);
+                    } finally
+                    {
+                        document.close();
+                        fileOutputStream.close();
+                    }
 
                     uri = FileProvider.getUriForFile(context, "com.fiboda.app.fileprovider", file);
                 }
@@ -758,7 +774,7 @@ public class FundController extends CommonController
 
                 // The content type decides what the server receives. "image/jpg" is sent as
                 // "image/jpeg", and any other type is rejected before the file is read.
-                switch (context.getContentResolver().getType(uri))
+                switch (String.valueOf(context.getContentResolver().getType(uri)))
                 {
                     case "image/png":
                         jsonData.put("ContentType", "image/png");
@@ -787,6 +803,7 @@ public class FundController extends CommonController
                     filename = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
                     size = cursor.getInt(cursor.getColumnIndex(OpenableColumns.SIZE));
                 }
+                cursor.close();
                 jsonData.put("Filename", filename);
                 // This second check applies to the file actually sent, which is either the single
                 // chosen file or the generated PDF. It uses the size the content provider reports,
@@ -812,7 +829,10 @@ public class FundController extends CommonController
                     // A successful upload drops all cached attachment lists for every account, so
                     // the next loadAttachments shows the new status.
                     CacheController.removeDataFromMemCacheStartingWith(CacheController.generateKey("ufa"));
-                    FundEligibilityResponse options = (FundEligibilityResponse) CacheController.getDataFromMemCache(CacheController.generateKey("ufo", jsonData.toString()));
+                    JSONObject optionsKey = new JSONObject();
+                    optionsKey.put("AccountId", mFund.id);
+                    optionsKey.put("Platform", mFund.platform.getId());
+                    FundEligibilityResponse options = (FundEligibilityResponse) CacheController.getDataFromMemCache(CacheController.generateKey("ufo", optionsKey.toString()));
                     if (options != null && options.isMissingDocuments())
                     {
                         // When the cached eligibility still lists missing documents, every entry
@@ -835,6 +855,10 @@ public class FundController extends CommonController
             {
                 e.printStackTrace();
                 return Pair.create(false, null);
+            } finally
+            {
+                if (file != null)
+                    file.delete();
             }
         }
 
