@@ -118,8 +118,9 @@ public class HistoryController extends CommonController {
             try {
                 // The cache key is built from the model's toString(). Models with equal text share
                 // one entry, so toString() must cover every field that changes the request.
+                String request = historyCategoriesModels[0].toString();
                 SparseArray<String> result = (SparseArray<String>) CacheController.getDataFromMemCache(
-                        CacheController.generateKey("uhc", historyCategoriesModels[0].toString()));
+                        CacheController.generateKey("uhc", request));
                 // The group-by picks the parser: Traders yields providers, and anything else
                 // yields currencies.
                 if (result == null)
@@ -129,9 +130,9 @@ public class HistoryController extends CommonController {
                         result = ParserHistory.getCurrencies(CallsHistory.get_Categories(historyCategoriesModels[0]));
                 // Only non-null results are cached, so a failed fetch is retried on the next call
                 // rather than served from the cache.
-                if (result != null)
+                if (result != null && request.equals(historyCategoriesModels[0].toString()))
                     CacheController.putDataToMemoryCache(
-                            CacheController.generateKey("uhc", historyCategoriesModels[0].toString()),
+                            CacheController.generateKey("uhc", request),
                             60000L, result);
                 return result;
             } catch (Exception e) {
