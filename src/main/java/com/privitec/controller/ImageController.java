@@ -25,6 +25,7 @@ import com.privitec.app.qualifier.ApplicationContext;
 import com.privitec.controller.calls.CallsGraphics;
 import com.privitec.controller.models.AccountModel;
 
+import java.io.InputStream;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.net.MalformedURLException;
@@ -59,7 +60,9 @@ public class ImageController extends CommonController {
                 URL url = new URL(strings[0]);
                 URLConnection connection =
                         (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-                bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                try (InputStream in = connection.getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
                 resp = CallsGraphics.uploadZuluImage(bitmap, name);
             } catch (MalformedURLException urle) {
                 success = false;
@@ -107,7 +110,7 @@ public class ImageController extends CommonController {
                     // Dropping the username's signature key makes the next displayImage create a
                     // new one, so Glide fetches the new picture instead of a cached copy.
                     if (object.getBoolean("d")) {
-                        ownImages.remove(strings[2]);
+                        synchronized (ImageController.this) { ownImages.remove(strings[2]); }
                         intent.putExtra("action", "upload");
                         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                         return null;
