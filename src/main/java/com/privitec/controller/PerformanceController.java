@@ -330,29 +330,36 @@ public class PerformanceController extends CommonController {
 
                 // Any operation other than LoadMore restarts at page 0 and drops the accumulated
                 // rows.
+                ArrayList<PerformanceProviderModel> rows = new ArrayList<>();
                 if(method[0] != LoadMore) {
                     dataSearch.page = 0;
-                    dataPerformance.clear();
+                    dataPerformance = rows;
+                }
+                else {
+                    rows.addAll(dataPerformance);
                 }
 
                 // The cache key holds the whole search JSON, page included, so each page is cached
                 // separately for 3600000 ms, which is one hour.
-                ArrayList<PerformanceProviderModel> list = (ArrayList<PerformanceProviderModel>) CacheController.getDataFromMemCache(CacheController.generateKey("p", dataSearch.toJson().toString()));
+                String key = CacheController.generateKey("p", dataSearch.toJson().toString());
+                ArrayList<PerformanceProviderModel> list = (ArrayList<PerformanceProviderModel>) CacheController.getDataFromMemCache(key);
 
                 if (list == null) {
                     list = getProviders(dataSearch);
 
-                    CacheController.putDataToMemoryCache(CacheController.generateKey("p", dataSearch.toJson().toString()), 3600000L, list);
+                    if (key.equals(CacheController.generateKey("p", dataSearch.toJson().toString())))
+                        CacheController.putDataToMemoryCache(key, 3600000L, list);
                     cacheProviders(list);
                 }
 
                 if (list != null) {
-                    dataPerformance.addAll(new ArrayList(list));
+                    rows.addAll(new ArrayList(list));
                 }
 
                 // The page advances only after a successful fetch, so the next LoadMore requests
                 // the following page.
                 dataSearch.page++;
+                dataPerformance = rows;
 
                 // Returns the total row count. Null, returned on any exception, makes
                 // onPostExecute report an error.
