@@ -34,6 +34,7 @@ public class ThiController extends CommonController {
     private WeakReference<ThiListener> mThiModelListenerWeakReference;
 
     private AsyncThiSmall asyncThiSmall;
+    private int asyncThiSmallPid;
     private WeakReference<ThiSmallListener> mThiModelSmallListenerWeakReference;
 
     private AsyncThiHistory asyncThiHistory = null;
@@ -94,8 +95,12 @@ public class ThiController extends CommonController {
 
         try {
 
-            if (isRunning(asyncThiSmall)) return;
+            if (isRunning(asyncThiSmall)) {
+                if (asyncThiSmallPid == _pid) return;
+                asyncThiSmall.cancel(false);
+            }
 
+            asyncThiSmallPid = _pid;
             asyncThiSmall = new AsyncThiSmall(mThiModelSmallListenerWeakReference);
             asyncThiSmall.executeOnExecutor(Executor, _pid);
 
