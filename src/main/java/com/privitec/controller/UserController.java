@@ -187,7 +187,7 @@ public class UserController extends CommonController {
 
         // Reads currencyPreference directly, so an empty preference list gives an empty result
         // rather than the default names.
-        for (int value : currencyPreference) {
+        for (int value : new ArrayList<>(currencyPreference)) {
             String name = getCurrencyPairName(value);
 
             // skip ids without a known currency pair
@@ -872,8 +872,10 @@ public class UserController extends CommonController {
                 if (response != null) {
                     // order may be the preference list itself, so copy it before clearing
                     List<Integer> saved = new ArrayList<>(order);
-                    currencyPreference.clear();
-                    currencyPreference.addAll(saved);
+                    synchronized (currencyPreference) {
+                        currencyPreference.clear();
+                        currencyPreference.addAll(saved);
+                    }
                     // Caches the saved order under the "urp" key, so the next AsyncPreferences
                     // parses it from memory instead of calling the server.
                     CacheController.putDataToMemoryCache(CacheController.generateKey("urp", params[0]), 0, "{'d':{'instrumentCategoryId':1,'Value':'" + data + "'} }");
