@@ -43,7 +43,10 @@ public class CallsThi extends CallsCommon{
 		// The end date is today in the device's default time zone. Together with the fixed
 		// 1970-01-01 start, the range covers all history up to today.
 		Date dateStart = Calendar.getInstance().getTime();
-		String strDateTo = mdformat.format(dateStart.getTime());
+		String strDateTo;
+		synchronized (mdformat) {
+			strDateTo = mdformat.format(dateStart.getTime());
+		}
 		
 		JsonBuilder params = new JsonBuilder()
 				.put("start", page * 20)
