@@ -30,14 +30,18 @@ public class BaseCurrencyPairsModel {
      */
     public void setData(String jsonString) {
         try {
-            // The map is cleared before parsing, and a JSONException is only logged. Bad input
-            // therefore leaves just the pairs parsed before the failure, or none at all.
+            // The map is cleared before parsing, and a JSONException is only logged. A malformed
+            // pair is skipped, so the other pairs are still kept; bad input as a whole leaves none.
             id_pair.clear();
 
             JSONArray currencyArray = new JSONArray(jsonString);
             for (int i = 0; i < currencyArray.length(); i++) {
-                final BaseCurrencyPairModel model = new BaseCurrencyPairModel().fromJson(currencyArray.getJSONObject(i));
-                id_pair.put(model.id, model);
+                try {
+                    final BaseCurrencyPairModel model = new BaseCurrencyPairModel().fromJson(currencyArray.getJSONObject(i));
+                    id_pair.put(model.id, model);
+                } catch (JSONException e) {
+                    Timber.w(e, jsonString);
+                }
             }
         } catch (JSONException e) {
             Timber.w(e, jsonString);
@@ -186,10 +190,18 @@ public class BaseCurrencyPairsModel {
                 transactionCurrency = jsonObject.getString("TransactionCurrency");//TransactionCurrency
                 quoteCurrency = jsonObject.getString("QuoteCurrency"); //QuoteCurrency
                 instrumentCategory = jsonObject.getJSONObject("InstrumentCategory").getInt("ID");
-                priceChangeMetric = PriceChangeMetric.valueOf(jsonObject.optString("PriceChangeMetric", PriceChangeMetric.PIP.name()));
+                try {
+                    priceChangeMetric = PriceChangeMetric.valueOf(jsonObject.optString("PriceChangeMetric", PriceChangeMetric.PIP.name()));
+                } catch (IllegalArgumentException e) {
+                    priceChangeMetric = PriceChangeMetric.PIP;
+                }
                 // Enum.valueOf throws IllegalArgumentException for a name that is not a constant.
-                // setData catches only JSONException, so this exception propagates.
-                instrumentProductCategory  = InstrumentProductCategory.valueOf(jsonObject.optString("CurrencyInstrumentProductCategoryName", "UNKNOWN"));
+                // Such a name falls back to the default constant.
+                try {
+                    instrumentProductCategory  = InstrumentProductCategory.valueOf(jsonObject.optString("CurrencyInstrumentProductCategoryName", "UNKNOWN"));
+                } catch (IllegalArgumentException e) {
+                    instrumentProductCategory = InstrumentProductCategory.valueOf("UNKNOWN");
+                }
 
                 JSONObject tradvalidObj = jsonObject.optJSONObject("TradingValidationScheme");
                 if (tradvalidObj != null) {
