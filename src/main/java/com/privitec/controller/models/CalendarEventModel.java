@@ -50,8 +50,8 @@ public class CalendarEventModel implements Item {
             jsObj.put("id", ID);
             jsObj.put("t", title);
             jsObj.put("i", impact);
-            // This writes the millisecond value held in timestamp.
-            jsObj.put("d", timestamp);
+            // This writes timestamp back in seconds, matching what the constructor reads from "d".
+            jsObj.put("d", timestamp / 1000);
             jsObj.put("c", currency);
             jsObj.put("p", previous);
             jsObj.put("f", forecast);
