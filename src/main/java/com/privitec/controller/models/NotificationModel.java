@@ -1,5 +1,7 @@
 package com.privitec.controller.models;
 
+import java.util.Objects;
+
 public class NotificationModel {
 	public int id;
 	public String ticket;
@@ -38,5 +40,13 @@ public class NotificationModel {
 			return false;
 		}
 		return (result);
+	}
+
+	/**
+	 * Uses the same fields as equals, so read is left out.
+	 */
+	@Override
+	public int hashCode() {
+		return Objects.hash(id, ticket, uid, message, date, backendMessageType);
 	}
 }
