@@ -80,7 +80,7 @@ public class UserModel {
     public List<UserPendingActionModel> actions = new ArrayList<>();
 
     public boolean isTrader() {
-        return !this.isTrader && !this.isAffiliate;
+        return this.isTrader && !this.isAffiliate;
     }
 
     public AccountModel getCurrentAccount() {
