@@ -61,12 +61,12 @@ public class ParserChart extends CallsGraphics {
                 for (int j = 0; j < graph.getLine().size(); j++) {
                     point = graph.getLine().get(j);
                     // A Double x is formatted as date text; anything else must be a String label.
-                    // Labels are added for every graph, so with several graphs x holds each
-                    // graph's labels in turn.
-                    if(point.getX() instanceof Double) {
+                    // Labels are taken from the first graph only, so x holds one label per
+                    // category shared by every bar set.
+                    if(i == 0 && point.getX() instanceof Double) {
                         double time = (double) point.getX();
                         models.x.add(Format.date(Format.datetext, (long)time));
-                    } else models.x.add((String) point.getX());
+                    } else if(i == 0) models.x.add((String) point.getX());
                     model.y.add(point.getY());
                 }
                 models.set.add(model);
