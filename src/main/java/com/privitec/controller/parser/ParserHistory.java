@@ -98,10 +98,10 @@ public class ParserHistory {
         try {
             ArrayList<HistoryTradeModel> models = new ArrayList<>();
             JSONObject jsonData = new JSONObject(stream);
-             JSONObject jsonObject= jsonData.optJSONObject("d");
-             JSONArray jsonArray =jsonObject.optJSONArray("d");
+             JSONObject jsonObject= jsonData.getJSONObject("d");
+             JSONArray jsonArray =jsonObject.getJSONArray("d");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonResObject = jsonArray.optJSONObject(i);
+                JSONObject jsonResObject = jsonArray.getJSONObject(i);
                 HistoryTradeModel model = new HistoryTradeModel();
                 model.id = jsonResObject.getString("id");
                 model.providerTicket = jsonResObject.getString("pt");
