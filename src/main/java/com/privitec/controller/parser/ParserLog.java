@@ -218,11 +218,11 @@ public class ParserLog {
     }
 
     public static synchronized String getLogout() {
-        try {
-            InputStream stream = CallsLog.get_Logout();
+        try (InputStream stream = CallsLog.get_Logout()) {
             RootElement root = new RootElement("logougResult");
             Element result = root.getChild("result");
             result.setEndTextElementListener(body -> resLogout = body);
+            resLogout = null;
             Xml.parse(stream, Xml.Encoding.UTF_8, root.getContentHandler());
             return resLogout;
         } catch (SAXException | IllegalStateException | IOException | URISyntaxException e) {
@@ -232,13 +232,13 @@ public class ParserLog {
     }
 
     public static synchronized String getStatus() {
-        try {
-            InputStream stream = CallsLog.get_Status();
+        try (InputStream stream = CallsLog.get_Status()) {
             RootElement root = new RootElement("resultSet");
             // requireChild makes the parse throw a SAXException when userStatus is absent. That
             // exception is caught below.
             Element result = root.requireChild("userStatus").getChild("isAuthenticated");
             result.setEndTextElementListener(body -> resStatus = body);
+            resStatus = null;
             Xml.parse(stream, Xml.Encoding.UTF_8, root.getContentHandler());
             return resStatus;
         } catch (SAXException | IllegalStateException | IOException | AssertionError | URISyntaxException e) {
@@ -261,9 +261,9 @@ public class ParserLog {
             for (String s : stringArray) {
                 arrayList.add(Integer.parseInt(s));
             }
-        } catch (IllegalStateException | JSONException e) {
+        } catch (IllegalStateException | JSONException | NumberFormatException e) {
             e.printStackTrace();
-            // This drops any values added before the JSON error, so the caller gets an empty list,
+            // This drops any values added before the error, so the caller gets an empty list,
             // never a partial one.
             arrayList.clear();
         }
