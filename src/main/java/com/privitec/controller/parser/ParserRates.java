@@ -21,6 +21,7 @@ public class ParserRates {
     static String result;
 
     public static synchronized String getSignal(InputStream stream) {
+        result = null;
         try {
             RootElement root = new RootElement("submitSignalData");
             Element submitResult = root.getChild("submitResult");
