@@ -39,7 +39,7 @@ public class ParserThi
 			m.averageTradeTime = json.getString("AverageTradeSecondsString");
 			m.leverage = json.optInt("Leverage");
 			// When the key is absent, optDouble yields NaN, so this field holds the text "NaN".
-			m.maxDrawDownPercent = String.valueOf(json.optDouble("OverallDrawDownPercent"));
+			m.maxDrawDownPercent = String.valueOf(json.optDouble("MaxDrawDownPercent"));
 			m.overallDrawDownPercent = String.valueOf(json.optDouble("OverallDrawDownPerCent"));
 			m.maxDrawnDownPips = String.valueOf(json.getDouble("OverallDrawDownPips"));
 			m.maxDrawnDownMoney = String.valueOf(json.getDouble("OverallDrawDownMoney"));
