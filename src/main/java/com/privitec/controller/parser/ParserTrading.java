@@ -32,6 +32,7 @@ public class ParserTrading
 			// The listener runs inside Xml.parse, so result is set before it is returned. Both
 			// methods are synchronized on the class, so they cannot interleave on result.
 			body.setEndTextElementListener(bodyCharacters -> result = bodyCharacters);
+			result = null;
 			
 			Xml.parse(is, Xml.Encoding.UTF_8, root.getContentHandler());
 			
@@ -56,6 +57,7 @@ public class ParserTrading
 			final RootElement root = new RootElement("submitSignalData");
 			final Element submitResult = root.getChild("submitResult");
 			submitResult.setEndTextElementListener(body -> result = body);
+			result = null;
 			
 			Xml.parse(is, Xml.Encoding.UTF_8, root.getContentHandler());
 			
