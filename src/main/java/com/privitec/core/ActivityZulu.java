@@ -557,6 +557,7 @@ public class ActivityZulu
   public void onDestroy()
   {
     super.onDestroy();
+    this.mHandler.removeCallbacksAndMessages(null);
     // Undoes the listener and receiver registrations from onCreate.
     this.drawer.removeDrawerListener(this.drawerListener);
     LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(this.broadcastReceiver);
