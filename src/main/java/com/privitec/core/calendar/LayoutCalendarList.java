@@ -137,7 +137,14 @@ public class LayoutCalendarList extends ListView {
 
         events.removeAll(itemsToDelete);
 
-        Collections.sort(events, new SortByTime());
+        // Each run of events between section headers is sorted on its own, so no event moves
+        // across a header.
+        int start = 0;
+        for (int i = 0; i <= events.size(); ++i)
+            if (i == events.size() || !(events.get(i) instanceof CalendarEventModel)) {
+                Collections.sort(events.subList(start, i), new SortByTime());
+                start = i + 1;
+            }
         adapter.notifyDataSetChanged();
     }
 
@@ -254,8 +261,7 @@ public class LayoutCalendarList extends ListView {
                 return convertView;
             } catch (Exception e) {
                 e.printStackTrace();
-                notifyDataSetChanged();
-                return convertView;
+                return new View(getContext());
             }
         }
     }
