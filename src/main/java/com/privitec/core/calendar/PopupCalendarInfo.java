@@ -85,7 +85,7 @@ public class PopupCalendarInfo extends ZuluPopup {
         ratio = ratio <= 0 ? 1 : ratio;
 
         Rect bounds = new Rect();
-        view.getPaint().getTextBounds(text, 0, text.length() - 1, bounds);
+        view.getPaint().getTextBounds(text, 0, text.length(), bounds);
 
         // Example: text 30 px high with a bitmap 24 high and 48 wide (ratio 0.5) gives bounds (1,
         // 1, 59, 29). The bounds must be set here because setCompoundDrawables, unlike the
