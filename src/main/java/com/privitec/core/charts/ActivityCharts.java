@@ -27,6 +27,7 @@ import com.privitec.core.ui.dialog.DialogChoice;
 import com.privitec.core.util.ZuluSettings;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -62,6 +63,8 @@ public class ActivityCharts extends CommonFragmentActivity
     private LoadingDialog dl;
 
     private Bundle bundle;
+
+    private Disposable ratesDisposable;
 
     @Override
 	public void onCreate(Bundle savedState) {
@@ -145,10 +148,14 @@ public class ActivityCharts extends CommonFragmentActivity
                     // Live rates are subscribed only from this listener, so updates start once the
                     // spinner reports a selection. Each subscription is tied to the activity
                     // lifecycle.
-                    getLifecycleCompositeDisposable().add(RatesController.getInstance().ratesObservable(symbol)
+                    if (ratesDisposable != null) {
+                        ratesDisposable.dispose();
+                    }
+                    ratesDisposable = RatesController.getInstance().ratesObservable(symbol)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe((@io.reactivex.annotations.NonNull HashMap<String, ChartRateModel> rateModelHashMap) -> onRatesReceived(rateModelHashMap)));
+                            .subscribe((@io.reactivex.annotations.NonNull HashMap<String, ChartRateModel> rateModelHashMap) -> onRatesReceived(rateModelHashMap));
+                    getLifecycleCompositeDisposable().add(ratesDisposable);
 					closeMenu();
 				}
 			}
@@ -284,7 +291,7 @@ public class ActivityCharts extends CommonFragmentActivity
 		textView.setOnClickListener(v -> {
             ChartItem item = chartView.getChart().addItem(4);
             addChartItem(item);
-            InjectionHelper.getInstance().getAnalyticsTracker().sendEvent(new AnalyticsEvent("chart_tool").withParam("item_name", "VerticalLine"));
+            InjectionHelper.getInstance().getAnalyticsTracker().sendEvent(new AnalyticsEvent("chart_tool").withParam("item_name", "Rectangle"));
         });
 		textView.setBackgroundResource(R.drawable.selectable_background);
 
