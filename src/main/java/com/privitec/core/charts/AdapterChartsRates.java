@@ -26,6 +26,7 @@ public class AdapterChartsRates extends BaseAdapter {
 	private ArrayList<String> symbols = new ArrayList<>(), symbolsAll = new ArrayList<>();
 	private ArrayList<ChartRateModel> rates = new ArrayList<>();
 	private ChartRateModel mySymbols, allSymbols;
+	private HashMap<String, String> trends = new HashMap<>();
 	private Context context;
 
 	AdapterChartsRates(Context context) {
@@ -69,9 +70,9 @@ public class AdapterChartsRates extends BaseAdapter {
 
 		rates.add(allSymbols);
 
-		// The sorted name list is rebuilt only when the key count changes; a result with the same
-		// count reuses the previous names, and names absent from it are skipped below.
-		if (symbolsAll.size() != result.size()) {
+		// The sorted name list is rebuilt only when the keys change; a result with the same keys
+		// reuses the previous names, and names absent from it are skipped below.
+		if (symbolsAll.size() != result.size() || !symbolsAll.containsAll(result.keySet())) {
 			// Names differing only in case compare equal, so the set keeps just one of them.
 			TreeSet<String> list2 = new TreeSet<>((lhs, rhs) -> {
 				if ((lhs != null) && (rhs != null)) return lhs.compareToIgnoreCase(rhs);
@@ -148,10 +149,10 @@ public class AdapterChartsRates extends BaseAdapter {
 					holder.bid.setText(String.valueOf(rate.bid));
 					holder.ask.setText(String.valueOf(rate.ask));
 
-					// holder.trend is the last trend drawn into this recycled view: if it is
+					// trends holds the last trend drawn for each row's symbol: if it is
 					// unchanged, prices use the plain text colour; otherwise "up" is shown as
 					// winning and any other trend as losing.
-					if (holder.trend.equalsIgnoreCase(rate.trend)) {
+					if (rate.trend.equalsIgnoreCase(trends.get(position + rate.symbol))) {
 						holder.bid.setTextColor(ContextCompat.getColor(context, R.color.text));
 						holder.ask.setTextColor(ContextCompat.getColor(context, R.color.text));
 					} else {
@@ -163,6 +164,7 @@ public class AdapterChartsRates extends BaseAdapter {
 							holder.ask.setTextColor(ContextCompat.getColor(context, R.color.losing));
 						}
 					}
+					trends.put(position + rate.symbol, rate.trend);
 					holder.trend = rate.trend;
 
 				}
