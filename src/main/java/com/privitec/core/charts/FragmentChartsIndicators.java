@@ -142,7 +142,7 @@ public class FragmentChartsIndicators extends Fragment {
 		// changes.
 		setRetainInstance(true);
 		ci = new ChartIndicators();
-		webview = new WebView(getContext());
+		webview = new WebView(getContext().getApplicationContext());
 		webview.getSettings().setJavaScriptEnabled(true);
 		// The page reaches ci as window.ChartIndicators; JS_CALL builds calls on that object.
 		webview.addJavascriptInterface(ci, JS_NAME);
@@ -190,13 +190,19 @@ public class FragmentChartsIndicators extends Fragment {
 		webview.loadUrl(JS_FILE);
 	}
 
+	@Override
+	public void onDestroy() {
+		webview.destroy();
+		super.onDestroy();
+	}
+
 	public void loadIndicator(String key, ChartIndicatorParamModel params, ArrayList<StockPoint> candlestickData, ArrayList<BarPoint> volumeData) {
-		loadIndicator(key, params, mListener.getCandlestickData(), mListener.getVolumeData(), iListener);
+		loadIndicator(key, params, candlestickData, volumeData, iListener);
 	}
 
 	public void loadIndicator(String key, ChartIndicatorParamModel params, ArrayList<StockPoint> candlestickData, ArrayList<BarPoint> volumeData, ChartsIndicatorsListener listener) {
 		if (ci != null) {
-			ci.loadIndicator(key, params, mListener.getCandlestickData(), mListener.getVolumeData(), listener);
+			ci.loadIndicator(key, params, candlestickData, volumeData, listener);
 		}
 	}
 
@@ -207,10 +213,10 @@ public class FragmentChartsIndicators extends Fragment {
 
 		@JavascriptInterface
 		public void parseIndicators(String json) {
+			final HashMap<String, ChartIndicatorModel> parsed = new HashMap<>();
 			try {
-				// Clearing first means a JSON error partway through leaves only the entries parsed
-				// before it; the layout is rebuilt anyway.
-				indicators.clear();
+				// Starting from an empty map means a JSON error partway through leaves only the
+				// entries parsed before it; the layout is rebuilt anyway.
 				JSONObject jsonObject = new JSONObject(json);
 				JSONArray jsonArray = jsonObject.getJSONArray("indicators");
 				JSONObject temp;
@@ -223,13 +229,16 @@ public class FragmentChartsIndicators extends Fragment {
 					}
 					model = new ChartIndicatorModel(temp.toString());
 					// Entries with a duplicate key replace the earlier one.
-					indicators.put(model.key, model);
+					parsed.put(model.key, model);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
-			handler.post(updateLayout);
+			handler.post(() -> {
+				indicators = parsed;
+				updateLayout.run();
+			});
 		}
 
 		private ChartsIndicatorsListener chartsIndicatorsListener;
