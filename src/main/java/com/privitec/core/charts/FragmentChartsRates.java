@@ -113,9 +113,9 @@ public class FragmentChartsRates extends CommonFragment implements LayoutChartsV
             }
 
             // A long press always opens the full screen, even when inline frames exist. Returning
-            // false leaves the event unconsumed.
+            // true consumes the event so no item click follows.
             startChartActivity(view1.getTag(R.id.chart_symbol).toString());
-            return false;
+            return true;
         });
 
         list.setAdapter(adapter);
@@ -124,6 +124,8 @@ public class FragmentChartsRates extends CommonFragment implements LayoutChartsV
         div1 = view.findViewById(R.id.chart1_div);
         div2 = view.findViewById(R.id.chart2_div);
         div3 = view.findViewById(R.id.chart3_div);
+
+        chartFrames.clear();
 
         // Inline frames exist only when the layout contains chart1. chart4 is optional, so
         // capacity is three or four.
@@ -181,9 +183,9 @@ public class FragmentChartsRates extends CommonFragment implements LayoutChartsV
     }
 
     public synchronized void onRatesReceived(final HashMap<String, ChartRateModel> result) {
-        // Rebuilt only when the count changes, so a same-sized set with different keys keeps the
-        // old entries. It runs before the scroll check so the chart screen still gets the list.
-        if (visibleCurrencies.size() != result.size()) {
+        // Rebuilt only when the keys change. It runs before the scroll check so the chart screen
+        // still gets the list.
+        if (!visibleCurrencies.equals(result.keySet())) {
             visibleCurrencies.clear();
             visibleCurrencies.addAll(result.keySet());
         }
