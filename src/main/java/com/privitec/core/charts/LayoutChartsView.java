@@ -36,6 +36,16 @@ public class LayoutChartsView extends RelativeLayout implements RatesController.
     private String low;
     private String close;
     private LayoutChartsViewListener mListener;
+    // Refresh replies arrive here, apart from history batches, and take the updateChart path.
+    private final RatesController.CandlesListener refreshListener = new RatesController.CandlesListener() {
+        @Override
+        public void OnCandlesReceived(ChartCandlestickModel result) {
+            boolean history = loadMore;
+            loadMore = false;
+            LayoutChartsView.this.OnCandlesReceived(result);
+            loadMore = history;
+        }
+    };
 
     public LayoutChartsView(Context context, boolean simple) {
         super(context);
@@ -152,10 +162,9 @@ public class LayoutChartsView extends RelativeLayout implements RatesController.
         long delta = (System.currentTimeMillis() - chartCandlesticks.getLastDate()) / 1000;
 
         if (!isUpdating && delta > chartCandlesticks.getPeriod() * 60 + 10) {
-            // isUpdating blocks repeat requests until the response clears it. Setting loadMore to
-            // false routes that response to updateChart rather than the history path.
+            // isUpdating blocks repeat requests until the response clears it. refreshListener
+            // routes that response to updateChart rather than the history path.
             isUpdating = true;
-            loadMore = false;
             long now = System.currentTimeMillis() / 1000;
 
             RatesController
@@ -163,7 +172,7 @@ public class LayoutChartsView extends RelativeLayout implements RatesController.
                     .loadCandlesticks(symbol, chartCandlesticks.getPeriod(),
                             now - chartCandlesticks.getPeriod() * 2L * 60L,
                             now,
-                            new WeakReference<>(this));
+                            new WeakReference<>(refreshListener));
         }
 
         return true;
