@@ -83,8 +83,8 @@ public class AdapterAttachments extends BaseAdapter {
 
         final FundAttachment item = getItem(position);
 
-        // Only typeIds 1, 2, 5, 8 and 9 set title and info text here; any other typeId leaves both
-        // fields as they are.
+        // TypeIds 1, 2, 5, 8 and 9 get their own title and info text here; any other typeId shows
+        // its type name and no info.
         if (item.status == -1) {
             switch (item.typeId) {
                 case 8:
@@ -106,6 +106,10 @@ public class AdapterAttachments extends BaseAdapter {
                 case 5:
                     tag.title.setText(convertView.getResources().getString(R.string.ProofOfIncome));
                     tag.info.setText(convertView.getResources().getString(R.string.DigitalCopyOfPoI));
+                    break;
+                default:
+                    tag.title.setText(item.typeName);
+                    tag.info.setText("");
                     break;
             }
             tag.status.setVisibility(View.GONE);
