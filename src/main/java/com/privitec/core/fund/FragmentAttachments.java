@@ -203,6 +203,7 @@ public class FragmentAttachments extends CommonFragment
                 FileOpener.open(getActivity(), result.second);
             } catch (IOException e) {
                 e.printStackTrace();
+                SnackbarKt.showSnackbar(FragmentAttachments.this, R.string.OoopsAnErrorOccurredPleaseTryAgainIn);
             }
         } else {
             SnackbarKt.showSnackbar(FragmentAttachments.this, result.second != null ? result.second :
@@ -217,6 +218,7 @@ public class FragmentAttachments extends CommonFragment
         // Stored before any permission request, so the chooser result can still be matched to this
         // slot.
         this.typeId = typeId; // keep it for uploading purposes
+        attachmentToOpen = null;
 
         // Upload checks the chooser's full permission set, while opening checks storage permission
         // only.
