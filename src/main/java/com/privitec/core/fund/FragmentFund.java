@@ -116,7 +116,7 @@ public class FragmentFund extends CommonFragment
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 double amount_value = ParserZulu.parseDouble(s + "", 0.0);
-                if ((amount_value <= 0 || amount_value >= 2) && (fund.getMinDeposit() > amount_value || amount_value > fund.getMaxDeposit())) {
+                if (fund.getMinDeposit() > amount_value || amount_value > fund.getMaxDeposit()) {
                     amount.setTextColor(ContextCompat.getColor(getContext(), R.color.losing));
                     amount.setTag(Validate.ERROR);
                 } else {
