@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fiboda.app.R;
 import com.privitec.controller.FundController;
@@ -175,9 +176,15 @@ public class LayoutFundCard extends RelativeLayout implements FundController.Fun
             cc.findViewById(R.id.fund_saved_card_remove).setOnClickListener(v -> {
                 setLoading(true);
 
-                // The card is dropped from the local list whatever the server answers, and the
+                // The card is dropped from the local list once the server confirms, and the
                 // rows are rebuilt. Removing the last card switches to the empty form.
                 FundController.getInstance().removeFundCard(this.fund.id, card.ccId, this.fund.platform, (success, message) -> {
+                    if (!success) {
+                        setLoading(false);
+                        Toast.makeText(getContext(), message != null ? message : getContext().getString(R.string.OoopsAnErrorOccurredPleaseTryAgainIn), Toast.LENGTH_LONG).show();
+                        return;
+                    }
+
                     fundCards.cards.remove(card);
 
                     onFundCards(fundCards);
