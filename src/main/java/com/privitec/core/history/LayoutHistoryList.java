@@ -125,7 +125,7 @@ public class LayoutHistoryList extends FrameLayout implements FooterLoading.Foot
                         adapter.setData(historyData, timezone);
                         // Puts the row at footer.getFirst() back at its old pixel offset, so
                         // appending a page does not jump the scroll position.
-                        View v = lv.getChildAt(footer.getFirst());
+                        View v = lv.getChildAt(footer.getFirst() - lv.getFirstVisiblePosition());
                         int top = v != null ? v.getTop() : 0;
                         lv.setSelectionFromTop(footer.getFirst(), top);
                         header.setVisibility(adapter.getCount() == 0 ? VISIBLE : GONE);
@@ -209,10 +209,10 @@ public class LayoutHistoryList extends FrameLayout implements FooterLoading.Foot
                     HistoryTradeModel trade = history.get(position);
                     holder.type.setText(trade.tradeType.toString().toUpperCase(Locale.US));
                     holder.currency.setText(trade.currencyName);
-                    // Adds the account zone's raw offset to the epoch milliseconds, without
-                    // daylight saving. For example, UTC+2 adds 7,200,000 ms.
-                    holder.open.setText(String.format("%s %s", Format.date(Format.datetimefull, trade.dateOpen + timeZone.getRawOffset()), trade.open));
-                    holder.close.setText(String.format("%s %s", Format.date(Format.datetimefull, trade.dateClose + timeZone.getRawOffset()), trade.close));
+                    // Adds the account zone's offset at that instant to the epoch milliseconds,
+                    // including daylight saving. For example, UTC+2 adds 7,200,000 ms.
+                    holder.open.setText(String.format("%s %s", Format.date(Format.datetimefull, trade.dateOpen + timeZone.getOffset(trade.dateOpen)), trade.open));
+                    holder.close.setText(String.format("%s %s", Format.date(Format.datetimefull, trade.dateClose + timeZone.getOffset(trade.dateClose)), trade.close));
                     holder.profit.setText(Format.currency(UserController.getInstance().getBaseCurrencySymbol(), "###,##0.##", trade.netpnl));
 
                     // The sign is read from the string. Zero or any value without a leading "-" is
@@ -239,10 +239,9 @@ public class LayoutHistoryList extends FrameLayout implements FooterLoading.Foot
                     String ts = trade.highestProfit + "/" + trade.worstDrawdown;
                     if (!isLarge) {
                         Rect bounds = new Rect();
-                        // Measures every character of ts except the last one. The icon is twice
-                        // the text height wide and 4 px shorter than it, so a 20 px height gives
-                        // 40×16.
-                        holder.highlow.getPaint().getTextBounds(ts, 0, ts.length() - 1, bounds);
+                        // Measures every character of ts. The icon is twice the text height
+                        // wide and 4 px shorter than it, so a 20 px height gives 40×16.
+                        holder.highlow.getPaint().getTextBounds(ts, 0, ts.length(), bounds);
                         Drawable icon = getContext().getDrawable(R.drawable.ic_highlow);
                         icon.setBounds(0, 0, bounds.height() * 2, bounds.height() - 4);
                         holder.highlow.setCompoundDrawables(icon, null, null, null);
