@@ -140,11 +140,12 @@ public class FragmentNotifications extends CommonFragment implements FooterLoadi
                 adapter.setData(nc.getNotifications());
                 // Keeps the row at footer.getFirst() at the same offset after the data swap, so
                 // loading a page does not jump the list. An absent child gives a top of 0.
-                View view = lv.getChildAt(footer.getFirst());
+                View view = lv.getChildAt(footer.getFirst() - lv.getFirstVisiblePosition());
                 int top = view != null ? view.getTop() : 0;
                 lv.setSelectionFromTop(footer.getFirst(), top);
                 footer.setFooterLoading(false,true);
             }else{
+                adapter.setData(nc.getNotifications());
                 footer.setFooterLoading(false,false);
                 footer.setEnabled(false);
             }
