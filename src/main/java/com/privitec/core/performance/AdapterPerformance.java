@@ -34,6 +34,7 @@ import com.privitec.model.TraderId;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -123,6 +124,7 @@ public class AdapterPerformance extends BaseAdapter {
         SimpleRatingBar rating;
         Button follow;
         ChartBezierPath chart;
+        Disposable followDisposable;
     }
 
     /**
@@ -222,8 +224,12 @@ public class AdapterPerformance extends BaseAdapter {
             if (Zulu.showFollowButton()) {
                 holder.follow.setVisibility(View.VISIBLE);
 
-                // The follow-state stream ends when the button is detached from the window.
-                settingsInteractor.isFollowingTrader(TraderId.valueOf(provider.providerId))
+                // The follow-state stream ends when the button is detached from the window or the
+                // row is bound again.
+                if (holder.followDisposable != null) {
+                    holder.followDisposable.dispose();
+                }
+                holder.followDisposable = settingsInteractor.isFollowingTrader(TraderId.valueOf(provider.providerId))
                         .takeUntil(RxView.detaches(holder.follow).map(o -> true).toFlowable(BackpressureStrategy.BUFFER))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(isFollowing -> {
@@ -296,13 +302,12 @@ public class AdapterPerformance extends BaseAdapter {
 
             holder.name.setText(provider.providerName);
             for (LayoutPerformanceTableItemView cell : holder.cells) {
-                // A ClassCastException from a cell clears the whole list. The remaining cells of
-                // this row are still updated.
+                // A ClassCastException from a cell is only logged. The remaining cells of this row
+                // are still updated.
                 try {
                     cell.update(provider, sorting, timePeriod);
                 } catch (ClassCastException e) {
                     e.printStackTrace();
-                    reset();
                 }
             }
             // rating and lrating are null when the rating is hidden or the layout has no rating
