@@ -121,15 +121,15 @@ public class FragmentPerformance extends CommonFragment
       // key follows it; other events are left unconsumed.
       if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL && event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
         drawer.closeDrawers();
-        searching();
         advancedSearch.setNameFilter(v.getText().toString());
         ArrayList<PerformanceFilterEntryModel> filters = advancedSearch.getFilters();
-        // A null filter list means a field holds an invalid value. The search is dropped, although
-        // searching() has already cleared the adapter.
+        // A null filter list means a field holds an invalid value. The search is dropped, and the
+        // adapter keeps its current rows.
         if (filters == null) {
           SnackbarKt.showSnackbar(FragmentPerformance.this, R.string.InvalidValue);
           return false;
         }
+        searching();
         pc.loadPerformance(filters);
       }
       return actionId == EditorInfo.IME_ACTION_SEARCH;
@@ -283,7 +283,7 @@ public class FragmentPerformance extends CommonFragment
     adapter.setData(performance, sorting, order, time);
     // Keeps the row at footer.getFirst() at the same pixel offset after the data is replaced. The
     // offset falls back to 0 when no child exists at that index.
-    View first = lv.getChildAt(footer.getFirst());
+    View first = lv.getChildAt(footer.getFirst() - lv.getFirstVisiblePosition());
     int top = 0;
     if (first != null)
       top = first.getTop();
