@@ -359,6 +359,7 @@ public class LayoutPerformanceAdvancedSearch extends FrameLayout implements Perf
 		{
 			filtersLayout.removeView(filterView);
 		}
+		updateTitle();
 		
 		// Add the name
 		if( ParserZulu.stringNotNullOrEmpty(nameFilter.text) )
