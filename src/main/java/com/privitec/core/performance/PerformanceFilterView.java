@@ -400,21 +400,21 @@ public class PerformanceFilterView extends LinearLayout implements PerformanceCo
             if (validation != null && validation.isRange()) {
                 LinearLayout range = new LinearLayout(getContext());
 
-                TextView fromText = new TextView(getContext(), null, R.style.zulu_Text);
+                TextView fromText = new TextView(getContext(), null, 0, R.style.zulu_Text);
                 fromText.setText(R.string.From);
                 range.addView(fromText);
 
-                final TextView fromValue = new TextView(getContext(), null, R.style.zulu_Text);
+                final TextView fromValue = new TextView(getContext(), null, 0, R.style.zulu_Text);
                 fromValue.setPadding((int) getResources().getDimension(R.dimen.padding) / 2, 0, (int) getResources().getDimension(R.dimen.padding), 0);
 
                 range.addView(fromValue);
 
-                TextView toText = new TextView(getContext(), null, R.style.zulu_Text);
+                TextView toText = new TextView(getContext(), null, 0, R.style.zulu_Text);
                 toText.setPadding((int) getResources().getDimension(R.dimen.padding), 0, (int) getResources().getDimension(R.dimen.padding) / 2, 0);
                 toText.setText(R.string.To);
                 range.addView(toText);
 
-                final TextView toValue = new TextView(getContext(), null, R.style.zulu_Text);
+                final TextView toValue = new TextView(getContext(), null, 0, R.style.zulu_Text);
 
                 range.addView(toValue);
 
