@@ -332,12 +332,14 @@ public class FragmentSettings extends CommonFragment implements DialogTraderFoll
                     })
                     , ON_DESTROY);
 
-            // The loading dialog is shown when each refresh subscribes and dismissed only when it
-            // completes.
+            // The loading dialog is shown when each refresh subscribes and dismissed when it
+            // completes or fails.
             getLifecycleCompositeDisposable().add(refreshSubject.flatMapCompletable(aBoolean -> {
                 return settingsInteractor.refreshSettings()
                         .doOnSubscribe(disposable -> showDialogLoading())
-                        .doOnComplete(() -> dismissDialogLoading());
+                        .doOnComplete(() -> dismissDialogLoading())
+                        .doOnError(throwable -> dismissDialogLoading())
+                        .onErrorComplete();
             }).subscribe(), ON_DESTROY);
 
         }
@@ -538,9 +540,9 @@ public class FragmentSettings extends CommonFragment implements DialogTraderFoll
                         }
                     });
                     dialog.show(stringProvider.getString(R.string.ByRemovingThisComboFromYourPortfolio), combo.getName());
-                    // Returning false leaves the long press unconsumed, so on release the row's
-                    // click listener may also run.
-                    return false;
+                    // Returning true consumes the long press, so on release the row's click
+                    // listener does not run.
+                    return true;
                 });
 
                 layout_combos_portfolio.addView(combo_settings);
@@ -618,7 +620,7 @@ public class FragmentSettings extends CommonFragment implements DialogTraderFoll
                         // reaches OnProviderRemove.
                         DialogTraderFollow.newInstance(DialogTraderFollow.ACTION_REMOVE, trader.getTraderId().getId(), trader.getTraderName())
                                 .showDialog(getFragmentManager(), FragmentSettings.this);
-                        return false;
+                        return true;
                     });
                 }
 
