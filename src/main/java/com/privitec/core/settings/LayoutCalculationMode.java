@@ -213,14 +213,14 @@ public class LayoutCalculationMode extends LinearLayout {
             calculationInfoWarning.setVisibility(VISIBLE);
             String proRataWarningMsg = getResources().getString(R.string.TheMinProrataToCopyTradersEntireStrategy, minimumProrataPercent.toString());
             calculationInfoWarning.setText(warningMsg + " " + proRataWarningMsg);
-            mListener.onProRataMinimumValue(true);
+            if (mListener != null) mListener.onProRataMinimumValue(true);
         } else if (OAMT != null && value / multiplier * OAMT < minimumLotSize) {
             calculationInfoWarning.setVisibility(VISIBLE);
             calculationInfoWarning.setText(warningMsg);
-            mListener.onProRataMinimumValue(true);
+            if (mListener != null) mListener.onProRataMinimumValue(true);
         } else {
             calculationInfoWarning.setVisibility(GONE);
-            mListener.onProRataMinimumValue(true);
+            if (mListener != null) mListener.onProRataMinimumValue(true);
         }
     }
 
