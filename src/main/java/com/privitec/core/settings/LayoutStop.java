@@ -426,8 +426,10 @@ public class LayoutStop extends TableLayout {
 
         // A pending or flat trade keeps the stopLevel gap. Otherwise the stop may move up to the
         // current profit, for example total_pips 23.7 gives a maximum of 23.
-        double stopMax = trade.pending || trade.total_pips == 0 ? -currencyModel.stopLevel : Math.floor(trade.total_pips);
-        double stopMin = currencyModel.stopLevel;
+        // Unknown pair: the generic minimum from init is used as the stop level.
+        double stopLevel = currencyModel != null ? currencyModel.stopLevel : Validate.MIN_STOP_LIMIT_PIPS;
+        double stopMax = trade.pending || trade.total_pips == 0 ? -stopLevel : Math.floor(trade.total_pips);
+        double stopMin = stopLevel;
 
         // if the stop is set and may not be reset, zero is no longer a valid value
         if (stopPips != 0 && !AppConfig.INSTANCE.getAllowResetStop()) {
