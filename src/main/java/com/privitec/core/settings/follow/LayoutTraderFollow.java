@@ -228,7 +228,7 @@ public class LayoutTraderFollow extends LinearLayout {
                                         activity.dismissLoadingDialog();
                                         Pair<PreFollowSettings, FollowingTrader> pair = ((SettingsInteractor.PreFollowResult.Success) result).getPair();
                                         if (pair.getFirst().getUsMonthlyFeeInUsd() != null) {
-                                            feeTextView.setText(getResources().getString(R.string.SubscriptionFeeConfirmationWindow, Format.currency("$", "###,##0.##", 20)));
+                                            feeTextView.setText(getResources().getString(R.string.SubscriptionFeeConfirmationWindow, Format.currency("$", "###,##0.##", pair.getFirst().getUsMonthlyFeeInUsd())));
                                             feeTextView.setVisibility(VISIBLE);
                                         }
                                         // isNewFollow is always true here, so the guard amount
