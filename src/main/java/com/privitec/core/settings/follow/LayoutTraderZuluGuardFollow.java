@@ -2,6 +2,7 @@ package com.privitec.core.settings.follow;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -217,7 +218,8 @@ public class LayoutTraderZuluGuardFollow extends TableLayout {
                                             isNewFollow ? preFollowSettings.getAvailableCapital() * DEFAULT_CAPITAL_AMOUNT_ALLOCATION_PERCENTAGE
                                                     : preFollowSettings.getCapitalProtection(), user.getPrecision())));
 
-                                }
+                                },
+                                throwable -> Log.e("LayoutTraderZuluGuardFollow", "User lookup failed", throwable)
                         ));
 
     }
