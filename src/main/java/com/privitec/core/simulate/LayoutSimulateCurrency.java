@@ -172,6 +172,7 @@ public class LayoutSimulateCurrency extends ScrollView {
         safeLimit.setChecked(currency.safeLimit);
         limit.setText(String.valueOf(currency.limit));
         stop.setText(String.valueOf(currency.stop));
+        offsetPips.setText(String.valueOf(currency.offsetPips));
     }
 
     /**
