@@ -59,6 +59,7 @@ public class LayoutSimulateData extends FrameLayout implements View.OnClickListe
     private Button period_2y;
     private Button period_all;
     private GestureDetector gestureDetector;
+    private TextWatcher molWatcher;
     public LayoutSimulateData(Context context) {
         super(context);
     }
@@ -186,7 +187,7 @@ public class LayoutSimulateData extends FrameLayout implements View.OnClickListe
                 // A long press drops the trader from the session and rebuilds the whole list.
                 dataCurrentSession.removeTrader(trader.providerId);
                 updatePortfolio();
-                return false;
+                return true;
             });
 
             view.findViewById(R.id.settings_item_name_image).setVisibility(View.GONE);
@@ -337,14 +338,17 @@ public class LayoutSimulateData extends FrameLayout implements View.OnClickListe
 
         // The watcher is attached before the setText below, so the initial value also passes
         // through it and its listener.
-        mol.addTextChangedListener(new LotsTextWatcher(mol)
+        if (molWatcher != null)
+            mol.removeTextChangedListener(molWatcher);
+        molWatcher = new LotsTextWatcher(mol)
                 .init(dataUser.minLotSize, dataUser.stepLotSize, dataUser.maxLotSize)
                 .setZeroValid(false)
                 .setLimit(0)
                 .setListener(integer -> {
                     if(dataCurrentSession != null)
                         dataCurrentSession.maxTotalLots = integer;
-                }));
+                });
+        mol.addTextChangedListener(molWatcher);
         // A maxTotalLots of 0 means no limit and shows the NoLimit text; other values are stored
         // in standard lots and converted to the configured lot size for display.
         mol.setText((dataCurrentSession.maxTotalLots==0d? getContext().getString(R.string.NoLimit): Format.number( AppConfig.INSTANCE.getLotSize().getFormat(),AppConfig.INSTANCE.getLotSize().fromStandard(dataCurrentSession.maxTotalLots))));
