@@ -37,6 +37,7 @@ import com.privitec.model.TraderId;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.processors.BehaviorProcessor;
 import io.reactivex.schedulers.Schedulers;
 
@@ -93,6 +94,9 @@ public class FragmentThiCharts extends BaseFragment
     private final BehaviorProcessor<Integer> providerIdBehaviorSubject = BehaviorProcessor.create();
 
     private ThiStats thiStats;
+
+    private Disposable chartDisposable;
+    private Disposable positionsDisposable;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -176,7 +180,7 @@ public class FragmentThiCharts extends BaseFragment
                     .subscribe((stats) -> {
                         thiStats = stats;
                         updateChart();
-                    }), Lifecycle.Event.ON_STOP);
+                    }, Throwable::printStackTrace), Lifecycle.Event.ON_STOP);
         } else {
             updateChart();
         }
@@ -208,15 +212,16 @@ public class FragmentThiCharts extends BaseFragment
         // chart.
         chartView.setTag(chartModel.type);
 
-        // Drops pending lifecycle subscriptions so a slower earlier request cannot deliver after
-        // this one.
-        getLifecycleCompositeDisposable().clear();
+        // Drops the pending chart and positions requests so a slower earlier request cannot
+        // deliver after this one.
+        if (chartDisposable != null) chartDisposable.dispose();
+        if (positionsDisposable != null) positionsDisposable.dispose();
         try {
             ChartViewType chartViewType = ChartViewType.Companion.valueOf(metric, chartModel.type);
             // Emits once both the first base currency name and the chart response have arrived.
             // The chart is built in the combiner, and only the result moves to the main thread.
             getLifecycleCompositeDisposable()
-                    .add(Observable.combineLatest(
+                    .add(chartDisposable = Observable.combineLatest(
                             ThiController.getInstance(chartModel.pid).baseCurrencyName().take(1),
                             traderStatsInteractor.getChart(chartViewType.getChartTypes(), TimePeriod.Companion.valueOf(chartModel.period), TraderId.valueOf(chartModel.pid), chartViewType.getTimeSpan().name()).toObservable(),
                             (baseCurrencyName, response) -> {
@@ -252,7 +257,7 @@ public class FragmentThiCharts extends BaseFragment
                                 return afreeChart;
 
                             }).observeOn(AndroidSchedulers.mainThread())
-                            .subscribe((result) -> OnAFreeChartReceived(chartModel.type, result)), Lifecycle.Event.ON_STOP);
+                            .subscribe((result) -> OnAFreeChartReceived(chartModel.type, result), Throwable::printStackTrace), Lifecycle.Event.ON_STOP);
 
         } catch (Exception e) {
 
@@ -331,13 +336,13 @@ public class FragmentThiCharts extends BaseFragment
                     // Takes the first base currency and loads the open positions for it, then
                     // applies them on the main thread.
                     getLifecycleCompositeDisposable()
-                            .add(ThiController.getInstance(pid).baseCurrencyName()
+                            .add(positionsDisposable = ThiController.getInstance(pid).baseCurrencyName()
                                     .toFlowable(BackpressureStrategy.LATEST)
                                     .take(1)
                                     .flatMap((baseCurrency) -> tradingInteractor.traderPositionsFlowable(TraderId.valueOf(pid), baseCurrency))
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe((traderPositions) -> OnThiPositionsReceived(new PositionsModel().setData(traderPositions.getTradeList()), dataSet, finalTimeFrameThi, metric)));
+                                    .subscribe((traderPositions) -> OnThiPositionsReceived(new PositionsModel().setData(traderPositions.getTradeList()), dataSet, finalTimeFrameThi, metric), Throwable::printStackTrace));
                 }catch (Exception e) {e.printStackTrace();}
             }
         }
@@ -350,7 +355,7 @@ public class FragmentThiCharts extends BaseFragment
     public void updateMetric(int metric){
         this.metric = metric;
         if (positionsModel!=null && dataSet!=null)OnThiPositionsReceived(positionsModel, dataSet, timeFrameThi, metric);
-        if (timeFrameThi != null)updateChart();
+        updateChart();
     }
 
     @Override
