@@ -148,11 +148,11 @@ public class FragmentThiHistory extends ListFragment implements ThiController.Th
                     adapter.setData(history, timezone);
                     // Re-select the row index reported by the footer at its current top offset, so
                     // appending a page does not make the list jump.
-                    View v = lv.getChildAt(footer.getFirst());
+                    View v = lv.getChildAt(footer.getFirst() - lv.getFirstVisiblePosition());
                     int offset = v != null ? v.getTop() : 0;
                     lv.setSelectionFromTop(footer.getFirst(), offset);
-                    // The empty-history header follows the size of the latest batch only.
-                    header.setVisibility(history.size() != 0 ? View.GONE : View.VISIBLE);
+                    // The empty-history header follows the total number of rows shown.
+                    header.setVisibility(adapter.getCount() != 0 ? View.GONE : View.VISIBLE);
 
                 }));
     }
@@ -287,13 +287,13 @@ public class FragmentThiHistory extends ListFragment implements ThiController.Th
                 holder.type.setText(d.tradeType.toString().toUpperCase(Locale.US));
                 holder.currenty.setText(d.currencyName);
 
-                // getRawOffset is in milliseconds and ignores daylight saving; for UTC+2 it adds
-                // 7,200,000 all year.
+                // getOffset is in milliseconds and includes daylight saving at each trade's time;
+                // for UTC+2 without daylight saving it adds 7,200,000.
                 holder.open.setText(String.format("%s %s",
-                        Format.date(Format.datetimefull, d.dateOpen + timeZone.getRawOffset()),
+                        Format.date(Format.datetimefull, d.dateOpen + timeZone.getOffset(d.dateOpen)),
                         d.open));
                 holder.close.setText(String.format("%s %s",
-                        Format.date(Format.datetimefull, d.dateClose + timeZone.getRawOffset()),
+                        Format.date(Format.datetimefull, d.dateClose + timeZone.getOffset(d.dateClose)),
                         d.close));
 
                 holder.profit.setText(Format.currency(d.currencySymbol, "###,##0.##", d.netpnl));
@@ -333,7 +333,7 @@ public class FragmentThiHistory extends ListFragment implements ThiController.Th
                 } else {
                     Rect bounds = new Rect();
                     Paint textPaint = holder.highlow.getPaint();
-                    textPaint.getTextBounds(maxHighLow, 0, maxHighLow.length() - 1, bounds);
+                    textPaint.getTextBounds(maxHighLow, 0, maxHighLow.length(), bounds);
 
                     Drawable icon = getContext().getDrawable(R.drawable.ic_highlow);
                     // The icon is twice the text height wide and 4 px shorter than the text; text
