@@ -166,7 +166,7 @@ public class FragmentThiInfo extends Fragment
 						.flatMap(baseCurrency -> tradingInteractor.traderPositionsFlowable(TraderId.valueOf(providerId), baseCurrency)))
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(this::onThiPositionsReceived));
+				.subscribe(this::onThiPositionsReceived, throwable -> onError()));
 	}
 
 	@Override
@@ -268,7 +268,7 @@ public class FragmentThiInfo extends Fragment
 
 				}
 
-				if(positionsModel != null) {
+				if(positionsModel != null && openPositionsTextView != null) {
 					double totalProfit = 0;
 
 					for (PositionsModel.PositionModel dat : positionsModel.positions) {
@@ -290,7 +290,7 @@ public class FragmentThiInfo extends Fragment
 					maxDDTextView.setText(Format.currency(dataThi.currencySymbol, "###,##0.00", dataThi.maxDrawnDownMoney));
 				}
 
-				if(positionsModel != null) {
+				if(positionsModel != null && openPositionsTextView != null) {
 					double totalProfit = 0;
 					for (PositionsModel.PositionModel dat : positionsModel.positions) {
 						double profit = Double.parseDouble(dat.total_money);
