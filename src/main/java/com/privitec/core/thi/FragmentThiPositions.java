@@ -125,14 +125,14 @@ public class FragmentThiPositions extends ListFragment {
                 .flatMap(baseCurrencyName -> tradingInteractor.traderPositionsFlowable(TraderId.valueOf(pid), baseCurrencyName))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onThiPositionsReceived));
+                .subscribe(this::onThiPositionsReceived, throwable -> OnThiHistoryError(throwable.getMessage())));
 
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("index", getListView().getFirstVisiblePosition());
+        outState.putInt("index", getView() != null ? getListView().getFirstVisiblePosition() : index);
     }
 
     @Override
