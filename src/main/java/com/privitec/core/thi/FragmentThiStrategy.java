@@ -65,7 +65,7 @@ public class FragmentThiStrategy extends Fragment {
 	 */
 	public void setStrategy(String strategy) {
 		this.strategy = strategy;
-		if (!isAdded()) {
+		if (!isAdded() || txt == null) {
 			return;
 		}
 
