@@ -36,12 +36,13 @@ public class AdapterTrading extends PagerAdapter {
     }
 
     /**
-     * Returns true only when it rebuilt the pages: on first data, on null data, or when the entry
-     * count changed. With the same count but new contents, existing pages are left as they are.
+     * Returns true only when it rebuilt the pages: on first data, on null data, on a pending mode
+     * change, or when the entry count changed. With the same mode and count but new contents,
+     * existing pages are left as they are.
      */
     public boolean setData(BalanceModel posData, boolean pending) {
         // Sizes are compared using the previous pending mode
-        boolean needRefresh = this.posData == null || posData == null || (!this.pending && this.posData.positions.size() != posData.positions.size()) || (this.pending && this.posData.orders.size() != posData.orders.size());
+        boolean needRefresh = this.posData == null || posData == null || this.pending != pending || (!this.pending && this.posData.positions.size() != posData.positions.size()) || (this.pending && this.posData.orders.size() != posData.orders.size());
         this.posData = posData;
         this.pending = pending;
         if (needRefresh) {
