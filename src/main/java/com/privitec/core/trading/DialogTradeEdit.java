@@ -121,12 +121,12 @@ public class DialogTradeEdit extends ZuluDialogFragment {
     public void onStart() {
         super.onStart();
         // Disposed in onStop, so rates are subscribed again on every start.
-        if (AppConfig.INSTANCE.getCalculateProfitLoss()) {
+        if (AppConfig.INSTANCE.getCalculateProfitLoss() && userRepository != null) {
             rateDisposable = userRepository.user()
                     .subscribeOn(Schedulers.io())
                     .flatMapPublisher(user -> ratesInteractor.rates())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(rates -> tradeLayout.setRates(rates));
+                    .subscribe(rates -> tradeLayout.setRates(rates), Throwable::printStackTrace);
         }
     }
 
