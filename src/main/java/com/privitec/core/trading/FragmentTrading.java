@@ -237,7 +237,7 @@ public class FragmentTrading extends CommonFragment implements LayoutTradingList
 				.takeUntil(behaviorSubject.toFlowable(BackpressureStrategy.BUFFER).filter(b -> !b))
 				.repeatWhen(o -> behaviorSubject.toFlowable(BackpressureStrategy.BUFFER).filter(b -> b))
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(this::OnTradesReceived)
+				.subscribe(this::OnTradesReceived, Throwable::printStackTrace)
 			, Lifecycle.Event.ON_STOP
 		);
 	}
@@ -247,7 +247,8 @@ public class FragmentTrading extends CommonFragment implements LayoutTradingList
 		super.onSaveInstanceState(bundle);
 		// Stores the item id of the current page, so the same page is found again even if page
 		// order changes.
-		bundle.putInt("index", ((AdapterTrading) viewPager.getAdapter()).getItemId(viewPager.getCurrentItem()));
+		if (viewPager.getAdapter() != null && viewPager.getAdapter().getCount() > 0)
+			bundle.putInt("index", ((AdapterTrading) viewPager.getAdapter()).getItemId(viewPager.getCurrentItem()));
 		bundle.putBoolean("list", pending);
 	}
 
@@ -343,11 +344,14 @@ public class FragmentTrading extends CommonFragment implements LayoutTradingList
 		} else {
 			((AdapterTrading) viewPager.getAdapter()).update(viewPager.getCurrentItem());
 
-			// The remembered page is restored only once. After a successful restore, or when none
+			// The remembered page is restored only once. After a restore attempt, or when none
 			// is pending, oldPage goes back to -11 so later emissions keep the user's current
 			// page.
 			if (oldPage == -11 || ((AdapterTrading) viewPager.getAdapter()).setPage(oldPage)) oldPage = -11;
-			else viewPager.setCurrentItem(pending ? 0 : 2);
+			else {
+				oldPage = -11;
+				viewPager.setCurrentItem(pending ? 0 : 2);
+			}
 		}
 
 		// Only values 1 and 2 play a sound. Any other value is silent.
@@ -402,6 +406,7 @@ public class FragmentTrading extends CommonFragment implements LayoutTradingList
 	@Override
 	public void OnTradeClosed(final String message) {
 		dismissDialogLoading();
+		if (!isAdded()) return;
 		// A null message means the close failed, so the generic error is shown.
 		SnackbarKt.showSnackbar(this,
 				(message == null) ? getString(R.string.OoopsAnErrorOccurredPleaseTryAgainIn) : message);
