@@ -309,7 +309,7 @@ public class LayoutTradingList extends ListView {
                         // Trailing 10 without a condition appends " (T10)". With condition 5 it
                         // appends " (TC10/5)". On tablet lists a newline comes first.
                         if (trade.stopTrailing > 0)
-                            stop += String.format("%1$s (T%2$s:%3$s%4$s)", ((Zulu.isTablet && !isDashboard) ? "\n" : ""), (trade.stopCondition > 0 ? "C" : ""), "" + trade.stopTrailing, (trade.stopCondition > 0 ? "/" + trade.stopCondition : ""));
+                            stop += String.format("%1$s (T%2$s%3$s%4$s)", ((Zulu.isTablet && !isDashboard) ? "\n" : ""), (trade.stopCondition > 0 ? "C" : ""), "" + trade.stopTrailing, (trade.stopCondition > 0 ? "/" + trade.stopCondition : ""));
                         holder.text9.setText(Format.noSpaces(stop));
                         holder.text10.setText(Format.noSpaces(((Zulu.isTablet && !isDashboard) ? "" : getResources().getString(R.string.Limit) + ": ") + trade.limit_value));
 
