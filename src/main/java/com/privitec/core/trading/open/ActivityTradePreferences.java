@@ -159,7 +159,7 @@ public class ActivityTradePreferences extends CommonFragmentActivity implements 
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSuccess(filteredOrderedValues -> this.adapter.update(filteredOrderedValues))
                         .doOnError(throwable -> SnackbarKt.showSnackbar(this, R.string.OoopsAnErrorOccurredPleaseTryAgainIn))
-                        .subscribe(),
+                        .subscribe(filteredOrderedValues -> {}, throwable -> {}),
                 Lifecycle.Event.ON_STOP);
     }
 
