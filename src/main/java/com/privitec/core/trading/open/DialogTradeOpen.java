@@ -110,6 +110,8 @@ public class DialogTradeOpen extends ZuluDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
+        // Without a layout onCreate has already dismissed the dialog
+        if (layout == null) return super.onCreateDialog(savedInstanceState);
         // Use the Builder class for convenient dialog construction
         ZuluBuilder builder = new ZuluBuilder(getActivity(), R.style.Theme_App_Popup_Tablet);
         builder.setTitle((tradeAct == TradeAction.Buy ? getString(R.string.Buy) : getString(R.string.Sell)) + " " + rate.name);
@@ -132,12 +134,12 @@ public class DialogTradeOpen extends ZuluDialogFragment {
 
         // Live rates reach the layout only when profit/loss calculation is enabled. The stream
         // waits for the user to load, then follows the rates.
-        if (AppConfig.INSTANCE.getCalculateProfitLoss()) {
+        if (AppConfig.INSTANCE.getCalculateProfitLoss() && userRepository != null && ratesInteractor != null) {
             rateDisposable = userRepository.user()
                     .subscribeOn(Schedulers.io())
                     .flatMapPublisher(user -> ratesInteractor.rates())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(rates -> layout.setRates(rates));
+                    .subscribe(rates -> layout.setRates(rates), Throwable::printStackTrace);
         }
     }
 
