@@ -193,12 +193,14 @@ public class FragmentTrade extends CommonFragment implements TradeOpenListener, 
                     List<RateModel> list = new ArrayList<>();
                     // Ids with no current rate are skipped. An id repeated in indexList adds the
                     // same model twice.
-                    for (int i : indexList) {
-                        RateModel r = rates.get(i);
+                    synchronized (indexList) {
+                        for (int i : indexList) {
+                            RateModel r = rates.get(i);
 
-                        if (r == null) continue;
+                            if (r == null) continue;
 
-                        list.add(r);
+                            list.add(r);
+                        }
                     }
                     // Ordered by position in the current preferences. Ids no longer in them get -1
                     // and sort first.
@@ -212,6 +214,7 @@ public class FragmentTrade extends CommonFragment implements TradeOpenListener, 
                     // Updates are dropped while the fragment is detached, while setUpdate(false)
                     // is in effect, or while the grid scrolls.
                     if (isAdded() && update && !isScrolling) adapter.setData(rates);
+                }, throwable -> {
                 }), Lifecycle.Event.ON_STOP);
     }
 
@@ -219,11 +222,13 @@ public class FragmentTrade extends CommonFragment implements TradeOpenListener, 
     public void ZuluEvent(int what) {
         // Code 2 empties the list and code 5 reloads it from the preferences. Other codes are
         // ignored.
-        if (what == 2) {
-            indexList.clear();
-        } else if (what == 5) {
-            indexList.clear();
-            indexList.addAll(UserController.getInstance().getCurrencyPreferences());
+        synchronized (indexList) {
+            if (what == 2) {
+                indexList.clear();
+            } else if (what == 5) {
+                indexList.clear();
+                indexList.addAll(UserController.getInstance().getCurrencyPreferences());
+            }
         }
     }
 
@@ -257,6 +262,7 @@ public class FragmentTrade extends CommonFragment implements TradeOpenListener, 
                     // Market trades are logged as "position_open", all others as "order_open".
                     InjectionHelper.getInstance().getAnalyticsTracker().sendEvent(new AnalyticsEvent(trade.isMarket ? "position_open" : "order_open"));
                 } else {
+                    dismissDialogLoading();
                     DialogZulu.newInstance(getString(R.string.InvalidValue)).showDialog(getFragmentManager());
                 }
                 break;
