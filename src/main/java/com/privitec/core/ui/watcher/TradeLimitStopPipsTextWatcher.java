@@ -19,6 +19,7 @@ public class TradeLimitStopPipsTextWatcher extends TradeLimitStopTextWatcher {
 	private RateListener mListener;
 	private int pipMultiplier;
 	private TradeAction tradeAction;
+	private boolean isStop;
 
 
 	public TradeLimitStopPipsTextWatcher(EditText field, EditText pipsField, RateListener listener) {
@@ -34,6 +35,7 @@ public class TradeLimitStopPipsTextWatcher extends TradeLimitStopTextWatcher {
 
 	public void init(boolean isStop, int currencyPairId, TradeAction tradeAction, double defaultValue){
 		this.tradeAction = tradeAction;
+		this.isStop = isStop;
 		BaseCurrencyPairsModel.BaseCurrencyPairModel pair = UserController.getInstance().getCurrencyPair(currencyPairId);
 		// With no pair, the multiplier is 0 and the defaults are a stop level of 5, 500 pips and
 		// zero allowed.
@@ -80,7 +82,7 @@ public class TradeLimitStopPipsTextWatcher extends TradeLimitStopTextWatcher {
 
 	private void updatePips(double rate) {
 		// Rate text that doesn't parse counts as 0, and so does a zero rate; both set pips to 0.
-		pipsField.setText(String.valueOf(rate != 0 ? Math.abs(diffInPips(rate, mListener.getRate(), pipMultiplier)) : 0));
+		pipsField.setText(String.valueOf(rate != 0 ? (isStop ? -1 : 1) * Math.abs(diffInPips(rate, mListener.getRate(), pipMultiplier)) : 0));
 	}
 
 	public interface RateListener {
