@@ -130,7 +130,7 @@ public class ZuluAccount extends AccountModel {
 
     public String getDisplayName() {
         if (isEmail()) {
-            return zuluUsername.substring(0, zuluUsername.indexOf("@") + 1);
+            return zuluUsername.substring(0, zuluUsername.indexOf("@"));
         }
         return zuluUsername;
     }
