@@ -50,15 +50,19 @@ public class ImageChooser extends FileChooser {
     protected List<Intent> getCameraIntents(final Context context) {
         final List<Intent> allIntents = new ArrayList<>();
         final Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // One capture intent per camera app found. Each one is given its own output URI, offered
+        // One capture intent per camera app found. All of them share one output URI, offered
         // alongside the content picker.
         final List<ResolveInfo> listCam = context.getPackageManager().queryIntentActivities(captureIntent, 0);
+        Uri imageUri = null;
         for (ResolveInfo res : listCam) {
+            if (imageUri == null) {
+                imageUri = getImageFileUri(context);
+            }
             final String packageName = res.activityInfo.packageName;
             final Intent intent = new Intent(captureIntent);
             intent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
             intent.setPackage(packageName);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, getImageFileUri(context));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             allIntents.add(intent);
         }
         return allIntents;
