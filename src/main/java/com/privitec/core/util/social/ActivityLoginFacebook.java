@@ -78,9 +78,9 @@ public class ActivityLoginFacebook extends LoginSocial implements FacebookCallba
 
     @Override
     public void onSuccess(LoginResult loginResult) {
-        // A login without email among the newly granted permissions asks again. The user is
-        // fetched only once email was granted in this login.
-        if(!readPermissionsGranted(loginResult)) {
+        // A login without email among the newly granted permissions asks again, unless the user
+        // declined email, in which case the user is fetched without it.
+        if(!readPermissionsGranted(loginResult) && (loginResult == null || !loginResult.getRecentlyDeniedPermissions().contains(Permission.EMAIL))) {
             requestReadPermissions();
         } else {
             requestUser(loginResult.getAccessToken());
