@@ -98,8 +98,8 @@ class FollowComboInteractor(
 
 
     /**
-     * Emits only after both funds and risk appetite have a value. flatMap keeps every request
-     * alive, so responses can arrive in any order.
+     * Emits only after both funds and risk appetite have a value. concatMap runs the requests one
+     * after another, in input order, so the latest inputs' response is always emitted last.
      */
     private val backTestFlowable: Flowable<LceResult<ComboBacktest>> = Flowable
         .combineLatest(
@@ -112,7 +112,7 @@ class FollowComboInteractor(
                             riskAppetite = t2
                     )
                 }
-        ).flatMap { input ->
+        ).concatMap { input ->
             followerRepository
                     .getComboBacktest(comboId, input.funds, input.riskAppetite)
                     .toFlowable()
