@@ -84,7 +84,7 @@ class FollowTraderInteractor(
                 reloadBacktestSubject, Function4 {
             funds: Double, riskAppetite: RiskAppetiteExtended, timePeriod: TimePeriod, _: Boolean ->
             BackTestInput(funds, riskAppetite, timePeriod)
-        }).flatMap {
+        }).concatMap {
             backTestInput ->
             followerRepository.getTraderBacktest(traderId, backTestInput.funds, backTestInput.riskAppetite, backTestInput.timePeriod)
                     .toFlowable()
@@ -218,7 +218,7 @@ class FollowTraderInteractor(
                             }
                             else -> {
                                 // This surfaces through onErrorReturn below. It has no cause, so
-                                // the result carries a bare Throwable.
+                                // the result carries this bare exception.
                                 throw Exception()
                             }
                         }
@@ -259,7 +259,7 @@ class FollowTraderInteractor(
                                     }
                         }
                     }.subscribeOn(scheduler)
-                            .onErrorReturn { UpdateFollowResult.Error(it.cause ?: Throwable()) }
+                            .onErrorReturn { UpdateFollowResult.Error(it.cause ?: it) }
                 }
     }
 
