@@ -67,7 +67,7 @@ class FundAccountInteractor(
     fun updateDepositAmount(amount: Double): Observable<DepositAmountValidation> = Single.just(amount)
         .toObservable()
         .flatMap { minDepositAmoutSubject }
-        .flatMap { min ->
+        .switchMap { min ->
             maxDepositAmoutSubject.map { max ->
                 // With both limits at 0 no range is known, so any amount is accepted
                 if (min == 0.0 && max == 0.0) {
@@ -76,7 +76,7 @@ class FundAccountInteractor(
                 } else {
                     // Bounds are inclusive: with min 10 and max 100, both 10 and 100 pass, while
                     // 9.99 and 100.01 give Invalid.
-                    return@map if ((amount < min || amount > max) && amount != 1.0) {
+                    return@map if (amount < min || amount > max) {
                         // Invalid takes max before min, matching its constructor.
                         DepositAmountValidation.Invalid(max, min)
                     } else {
