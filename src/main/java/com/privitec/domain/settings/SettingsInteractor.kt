@@ -578,11 +578,11 @@ class SettingsInteractor internal constructor(
           )
             .filter { it is LceResult.Success && !it.data.isProcessing }
             .take(1)
-            .flatMap<LseResult> {
+            .flatMap<LceResult<Double>> {
               // The update is sent only once the combo is no longer processing, and only when the
               // capped funds differ from what is already invested; otherwise it succeeds without a
               // request.
-              if ((it as LceResult.Success).data.investedFunds == funds) Flowable.just<LseResult>(LseResult.Success)
+              if ((it as LceResult.Success).data.investedFunds == funds) Flowable.just<LceResult<Double>>(LceResult.Success(funds))
               else {
                 followingComboEditedProcessor
                   .take(1)
@@ -598,14 +598,13 @@ class SettingsInteractor internal constructor(
                         followingComboEditedProcessor
                           .onNext(editedCombo.copy(investedFunds = funds))
                       }
-                      .map<LseResult> { LseResult.Success }
+                      .map<LceResult<Double>> { LceResult.Success(funds) }
                       .toFlowable()
-                      .onErrorReturn { LseResult.Error(it) }
-                      .startWith(LseResult.Loading)
+                      .onErrorReturn { LceResult.Error(it) }
+                      .startWith(LceResult.Loading)
                   }
               }
             }
-            .map<LceResult<Double>> { LceResult.Success(funds) }
             .startWith(LceResult.Loading)
         }
         .subscribeOn(scheduler)
