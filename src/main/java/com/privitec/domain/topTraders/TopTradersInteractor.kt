@@ -26,11 +26,6 @@ class TopTradersInteractor(
      */
     private val refreshTopTraders = BehaviorProcessor.createDefault(true)
 
-    private val topTraders = providersRepository.getTopTraders()
-        .subscribeOn(scheduler)
-        .toFlowable()
-        .replayingShare()
-
     /**
      * Shared through replayingShare, so the user is fetched once for both the combineLatest input
      * and followingEntities.
@@ -57,7 +52,7 @@ class TopTradersInteractor(
      * results inside the inner stream, so a failed fetch does not end the refresh stream and a
      * later refresh can still emit Success. Subscribers see Loading first.
      */
-    private val topTradersObservable = refreshTopTraders.flatMap {
+    private val topTradersObservable = refreshTopTraders.switchMap {
         Flowable.combineLatest(
             isFollower, followingEntities, providersRepository.getTopTraders().subscribeOn(scheduler)
                 .toFlowable(),
@@ -109,10 +104,12 @@ class TopTradersInteractor(
                     settingsInteractor.preFollow(traderId)
                         .flatMap { preFollowResult ->
                             if (preFollowResult is SettingsInteractor.PreFollowResult.Success) {
-                                // Reads the name from the first cached fetch, not from refreshed
-                                // data. The trader must appear in some section, or the !! fails
-                                // the stream.
-                                topTraders
+                                // Reads the name from the latest loaded top traders, including
+                                // refreshed data. The trader must appear in some section, or the !!
+                                // fails the stream.
+                                topTradersObservable
+                                    .ofType(TopTradersResult.Success::class.java)
+                                    .map { it.topTraders }
                                     .take(1)
                                     .map { sections ->
                                         sections
