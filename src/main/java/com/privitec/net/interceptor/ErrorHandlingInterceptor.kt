@@ -21,7 +21,10 @@ class ErrorHandlingInterceptor : Interceptor {
                 // A non-object body becomes {}, giving code 0 and no thrown error.
                 val json = JSONObject(if (body.startsWith("{")) body else "{}")
                 val error = ApiError.valueOf(json.optInt("code"))
-                if (error != null) throw error
+                if (error != null) {
+                    response.close()
+                    throw error
+                }
             } catch (e: JSONException) {
                 Timber.e(e)
             } catch (e: IOException) {
