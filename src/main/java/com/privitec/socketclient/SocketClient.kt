@@ -6,6 +6,7 @@ import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
+import io.reactivex.functions.BiPredicate
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import ua.naiksoftware.stomp.LifecycleEvent
@@ -116,7 +117,7 @@ class SocketClient(
                         Action.Nothing
                     }
                 })
-                .distinctUntilChanged()
+                .distinctUntilChanged(BiPredicate<Action, Action> { a, b -> a == b && a != Action.Connect })
                 .publish { action ->
                     Observable.mergeArray(
                             action.ofType(Action.Connect::class.java)
