@@ -41,7 +41,7 @@ object ECMPActivityShow {
         setupObject.logoCardTypes = model.logoCardTypes
         setupObject.secureLogo = model.secureLogo.toList()
         setupObject.callbacks = activity
-        setupObject.setTypeMethod(model.paymentMethodType)
+        setupObject.typeMethod = model.paymentMethodType
         setupObject.isRecovery = model.isRecovery
         setupObject.paymentMethod = SDKSupportedPaymentMethodHelper.getSDKSupportedPaymentMethod(model.paymentMethodType, model.paymentMethods)
         return setupObject
