@@ -33,6 +33,7 @@ import com.weldaza.sdk.entities.status.Method
 import com.google.gson.JsonObject
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.WebSocket
 
 open class PresenterWithPaymentProcessing : ECPBasePresenter() {
 
@@ -52,6 +53,9 @@ open class PresenterWithPaymentProcessing : ECPBasePresenter() {
     protected var apiURL: String? = null
 
     private var currentStatusTask: CheckStatusTask? = null
+    private var webSocket: WebSocket? = null
+    @Volatile
+    private var socketGeneration = 0
     private var is3dsShow = false
     internal var waitingForStatus = true
 
@@ -81,6 +85,8 @@ open class PresenterWithPaymentProcessing : ECPBasePresenter() {
 
     private fun startCheckSocket(projectId: Int, paymentId: String?, requestId: String?) {
         socketURL?.let { url ->
+            val generation = ++socketGeneration
+            webSocket?.close(1000, null)
             val request = Request.Builder().url(url).build()
             val listener = EchoWebSocketListener(requestId, projectId, paymentId, object : EchoWebSocketListenerCallbacks {
                 override fun needCheckUpdate() {
@@ -90,11 +96,13 @@ open class PresenterWithPaymentProcessing : ECPBasePresenter() {
                 override fun onSocketClose(projectId: Int, paymentId: String?, requestId: String?) {
                     // When the socket closes it is reopened with the same ids, so listening
                     // continues until something outside this callback stops it.
-                    startCheckSocket(projectId, paymentId, requestId)
+                    if (!forceStopped && generation == socketGeneration) {
+                        startCheckSocket(projectId, paymentId, requestId)
+                    }
                 }
             })
             // A new client is created for every connection, including each reconnect.
-            OkHttpClient().newWebSocket(request, listener)
+            webSocket = OkHttpClient().newWebSocket(request, listener)
         }
     }
 
@@ -109,6 +117,8 @@ open class PresenterWithPaymentProcessing : ECPBasePresenter() {
         if (currentStatusTask != null) {
             currentStatusTask!!.cancel(true)
         }
+        webSocket?.close(1000, null)
+        webSocket = null
     }
 
     /**
