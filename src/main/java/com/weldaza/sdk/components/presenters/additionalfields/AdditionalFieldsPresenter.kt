@@ -46,6 +46,8 @@ class AdditionalFieldsPresenter(val paymentInfo: ECMPPaymentInfo) :
     private val BUTTON_PROCEED = "button_proceed"
     private var lastScrollPosition = 0
     private var lastEditedElement: ECMPAdditionalFieldElement? = null
+    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private var layoutListenerView: View? = null
 
     fun present(
         activity: Activity,
@@ -66,6 +68,12 @@ class AdditionalFieldsPresenter(val paymentInfo: ECMPPaymentInfo) :
         // cleared or counted again.
         fieldElements = mutableListOf()
         this.typeMethod = typeMethod
+
+        globalLayoutListener?.let { listener ->
+            layoutListenerView?.viewTreeObserver?.removeOnGlobalLayoutListener(listener)
+        }
+        globalLayoutListener = null
+        layoutListenerView = null
 
         activity.setContentView(R.layout.ecmp_additional_fields_presenter)
 
@@ -120,14 +128,18 @@ class AdditionalFieldsPresenter(val paymentInfo: ECMPPaymentInfo) :
         }
 
 
-        // This listener is never removed, so it runs on every layout pass of the scroll view.
-        scrollViewMain.viewTreeObserver.addOnGlobalLayoutListener(object :
+        // This listener runs on every layout pass of the scroll view until the next present
+        // removes it.
+        val layoutListener = object :
             ViewTreeObserver.OnGlobalLayoutListener {
 
             override fun onGlobalLayout() {
                 moveScrollViewToEditFieldForOldVersion(scrollViewMain)
             }
-        })
+        }
+        globalLayoutListener = layoutListener
+        layoutListenerView = scrollViewMain
+        scrollViewMain.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
 
         fields.forEach { field ->
             val fieldElement = ECMPAdditionalFieldElement(
