@@ -31,6 +31,7 @@ class CardHelper(
 
     internal var listener: CardHelperListener? = null
     private var currentCardFieldParams: CardFieldParamsLogo? = CardFieldParamsLogo.DEFAULT
+    private var currentCvvLength: Int = CardFieldParamsLogo.DEFAULT.cvvLength
 
     /**
      * Digits only: divider spaces are stripped.
@@ -78,11 +79,11 @@ class CardHelper(
         if (currentCardFieldParams != null)
             cvvLenght = currentCardFieldParams!!.cvvLength
 
-        // cvvLenght is read once here, from DEFAULT. Later card-type changes update only the CVV
-        // input filter, not this comparison.
+        // cvvLenght is read once here, from DEFAULT. The comparison uses the CVV length of the
+        // current card type.
         cvvValidator = object : FieldValidator(cardCvv, cvvLenght) {
             override fun validate(): Boolean {
-                return mEditText.text.length == cvvLenght
+                return mEditText.text.length == currentCvvLength
             }
         }
 
@@ -103,8 +104,8 @@ class CardHelper(
         cardCvv.addTextChangedListener(object : AbsTextWatcher() {
             override fun afterTextChanged(editable: Editable) {
                 super.afterTextChanged(editable)
-                // The keyboard hides at three or more characters, whatever the current CVV length.
-                if (editable.length >= 3) {
+                // The keyboard hides once the current CVV length is reached.
+                if (editable.length >= currentCvvLength) {
                     EcmpUtils.hideKeyboard(activity)
                 }
                 checkValidityForListener()
@@ -156,11 +157,11 @@ class CardHelper(
         // Splits on single spaces, so a double space yields an empty middle part and three parts.
         // Only a trailing empty part is dropped.
         val lst = cardHolder.split(Regex(" ")).dropLastWhile { it.isEmpty() }
-        if (lst.size != 2)
+        if (lst.size < 2)
             return false
 
         val first = lst[0]
-        val last = lst[1]
+        val last = lst[lst.size - 1]
         // && binds tighter than ||: both parts must be non-empty and at least one must have two or
         // more characters. "J SMITH" passes, "A B" fails.
         return first.isNotEmpty() && last.length >= 2 || first.length >= 2 && last.isNotEmpty()
@@ -182,6 +183,7 @@ class CardHelper(
         }
 
         cardCvv.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(cvvLenght))
+        currentCvvLength = cvvLenght
 
         // A new LengthFilter applies only to later edits, so existing text longer than the new CVV
         // length is cut here.
@@ -282,6 +284,7 @@ class CardHelper(
             val paddingRight = mEditText.paddingRight
             val paddingBottom = mEditText.paddingBottom
 
+            mEditText.setBackgroundResource(resId)
             mEditText.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
         }
 
