@@ -99,7 +99,7 @@ public class ChartBezierPath extends View {
 			if (i == points.size() - 1) x = viewWidth;
 			// The minimum maps to viewHeight + 5 (that is, h - 5) and the maximum to 5. Since
 			// viewHeight is h - 10, this leaves a 5 px margin top and bottom.
-			float y = viewHeight + 5 - (points.get(i) - offset) * viewHeight / rangeY;
+			float y = rangeY == 0 ? viewHeight / 2F + 5 : viewHeight + 5 - (points.get(i) - offset) * viewHeight / rangeY;
 
 			if (i == 0) path.moveTo(x, y);
 			else {
