@@ -346,11 +346,11 @@ public class ChartCandlesticks extends ZuluStockChartView {
                 chartItems = updateChartItems(area);
             }
 
-            if (area == null || indicator.series == null)
+            if (area == null || (indicator.series == null && series == null))
                 return chartItems;
 
             // Remove exist series
-            for (int i = 0; i < indicator.series_count; i++) {
+            for (int i = 0; indicator.series != null && i < indicator.series_count; i++) {
                 // The old series are removed before the array is replaced below; otherwise they
                 // would stay in the area under references this indicator no longer holds.
                 area.getSeries().remove(indicator.series[i]);
@@ -459,13 +459,15 @@ public class ChartCandlesticks extends ZuluStockChartView {
 
     public void removeIndicators(boolean updateChartItems) {
 
-        // A copy of the keys is needed because removeIndicator removes entries from the map.
-        ArrayList<ChartIndicatorModel> chartIndicators = new ArrayList<>(indicators.keySet());
-        for (ChartIndicatorModel indicator : chartIndicators) {
-            removeIndicator(indicator, updateChartItems);
-        }
+        synchronized (indicators) {
+            // A copy of the keys is needed because removeIndicator removes entries from the map.
+            ArrayList<ChartIndicatorModel> chartIndicators = new ArrayList<>(indicators.keySet());
+            for (ChartIndicatorModel indicator : chartIndicators) {
+                removeIndicator(indicator, updateChartItems);
+            }
 
-        indicators.clear();
+            indicators.clear();
+        }
     }
 
     /**
