@@ -56,6 +56,7 @@ public class ChartSimulate extends ZuluStockChartView {
         pSeries.getAppearance().setAllColors(ContextCompat.getColor(getContext(),R.color.transparent));
         pSeries.getAppearance().setOutlineColor(ChartUtils.getColor(context,1));
         pSeries.getAppearance().setOutlineWidth(getContext().getResources().getDimension(R.dimen.chart_line));
+        pSeries.setYAxisSide(getAxisSide());
     }
 
     @Override
@@ -95,8 +96,8 @@ public class ChartSimulate extends ZuluStockChartView {
             fixTextAppearance(pLegend.getAppearance());
         }
         ((TimeAxisLabelFormatProvider) xFormatProvider).setFormat(ChartUtils.getDateFormat(getContext(), period));
-        // The view length is taken from the User list's size only.
-        globalAxisRange.setMaxMinViewLength(uChart.size(), 10.0);
+        // The view length is taken from the longer of the two lists.
+        globalAxisRange.setMaxMinViewLength(Math.max(uChart.size(), pChart.size()), 10.0);
         updateGridAxisSize(uChart);
         updateGridAxisSize(pChart);
         recalc();
