@@ -188,7 +188,7 @@ public class ChartZuluguard extends RelativeLayout implements ChartViewSimple.Ch
                     minValue = 0;
                 }
                 minY = Math.round((float) (bounds.getHeight() - ((maxValue - lowerBound) * bounds.getHeight()) / (upperBound - lowerBound) + bounds.getMinY()) * 100f / 100d);
-                maxY = Math.round((float) (bounds.getHeight() - ((minValue - lowerBound) * bounds.getHeight()) / (upperBound - lowerBound)) * 100f / 100d);
+                maxY = Math.round((float) (bounds.getHeight() - ((minValue - lowerBound) * bounds.getHeight()) / (upperBound - lowerBound) + bounds.getMinY()) * 100f / 100d);
                 break;
 
             case TRADE_PROTECTION:
@@ -199,7 +199,7 @@ public class ChartZuluguard extends RelativeLayout implements ChartViewSimple.Ch
                 break;
 
             case MAX_TRADES_PROTECTION:
-                maxY = Math.round((float) (bounds.getHeight() - ((minValue - lowerBound) * bounds.getHeight()) / (upperBound - lowerBound)) * 100f / 100d);
+                maxY = Math.round((float) (bounds.getHeight() - ((minValue - lowerBound) * bounds.getHeight()) / (upperBound - lowerBound) + bounds.getMinY()) * 100f / 100d);
                 minY = bounds.getMinY();
                 maxValue = Math.round((upperBound - ((minY - bounds.getMinY()) * (upperBound - lowerBound))/bounds.getHeight()) * 100 / 100d);
                 break;
