@@ -65,6 +65,7 @@ public class ChartLines extends ChartAFree {
                 // same minute become one item and the later value wins.
                 s.addOrUpdate(new Minute(new Date(Long.parseLong(line.points.get(n).getID().toString()))), line.points.get(n).getValue());
             }
+            int k = dataCollection.getSeriesCount();
             if (s.getItemCount() > 0) {
                 dataCollection.addSeries(s);
             }
@@ -76,19 +77,19 @@ public class ChartLines extends ChartAFree {
                     renderer = new XYSPLineAndShapeRenderer();
                 }
                 // Type 30 gives every series palette color 0 and a stroke of 6.
-                renderer.setSeriesPaintType(i, new SolidColor(ChartUtils.getColor(c, 0)));
-                renderer.setSeriesStroke(i, 6f);
+                renderer.setSeriesPaintType(k, new SolidColor(ChartUtils.getColor(c, 0)));
+                renderer.setSeriesStroke(k, 6f);
             } else {
                 if (renderer == null) {
                     renderer = new XYLineAndShapeRenderer();
                 }
                 // line.color is passed with the palette color for index i as the alternative, so
                 // lines can share or override colors.
-                renderer.setSeriesPaintType(i, new SolidColor(ChartUtils.parseColor(line.color, ChartUtils.getColor(c, i))));
-                renderer.setSeriesStroke(i, 3f);
+                renderer.setSeriesPaintType(k, new SolidColor(ChartUtils.parseColor(line.color, ChartUtils.getColor(c, i))));
+                renderer.setSeriesStroke(k, 3f);
             }
             // Points are drawn as a plain line without markers.
-            renderer.setSeriesShapesVisible(i, false);
+            renderer.setSeriesShapesVisible(k, false);
         }
         return fixChart(c, chartType, dataCollection, renderer, msg, dateFormat);
 
