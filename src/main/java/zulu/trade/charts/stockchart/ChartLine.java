@@ -130,7 +130,7 @@ public class ChartLine implements ChartItem {
 
     @Override
     public void draw(Rect rect, Canvas canvas, PaintInfo pi) {
-        if (area == null || !area.isVisible())
+        if (area == null || !area.isVisible() || points == null)
             return;
 
         // The caller's rect is overwritten with the area bounds.
