@@ -43,7 +43,7 @@ public class ChartPainter extends GridPainter {
 				return;
 			
 			float y = xy+r.top;
-			if((y <= r.top) || ( y+textRect.height()>=r.bottom))
+			if((y <= r.top) || (y>=r.bottom))
 				return;
 			
 
@@ -51,10 +51,11 @@ public class ChartPainter extends GridPainter {
 			
 			paint.getTextBounds(label, 0, label.length(), textRect);
 			
+			float yLabel = y;
 			if(y <= r.top)
-				y = textRect.height()+r.top+5;
+				yLabel = textRect.height()+r.top+5;
 			else if((y+textRect.height())>=r.bottom)
-				y=r.bottom - textRect.height() - 5;
+				yLabel=r.bottom - textRect.height() - 5;
 
 			
 			float x = near?r.left:r.right;
@@ -79,16 +80,16 @@ public class ChartPainter extends GridPainter {
 				PaintUtils.drawLine(c, 0, y, c.getWidth(), y, paint);
 					float left,right, top, bottom;
 					float yOffsetText;
-					top = y-up;
-					bottom = y+up;
+					top = yLabel-up;
+					bottom = yLabel+up;
 					if (near) {
 						left = x;
 						right = x + dL;
-						yOffsetText = y + up/2;
+						yOffsetText = yLabel + up/2;
 					} else {
 						left = x + dL;
 						right = x;
-						yOffsetText = y + up/2 ;
+						yOffsetText = yLabel + up/2 ;
 					}
 					
 					rect.set(left, top, right, bottom);
