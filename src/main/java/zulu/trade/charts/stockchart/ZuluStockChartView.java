@@ -154,6 +154,8 @@ public abstract class ZuluStockChartView extends StockChartView {
         chartItems.clear();
         // chartItem stays set after the list is cleared; only its styling reverts to saved.
         applyChartItemAppearance(1);
+        isInEditLineMode = false;
+        invalidate();
     }
 
     public void removeItem(ChartItem item) {
@@ -402,9 +404,9 @@ public abstract class ZuluStockChartView extends StockChartView {
 
                 // Horizontal line along the plot top or bottom, wherever the time axis sits,
                 // extended 2 px toward the value axis side.
-                leftLine = a.getHorizontalGridAxisSide() == Axis.Side.LEFT ? a.getPlot().getBounds().left : a.getPlot().getBounds().left + 2;
+                leftLine = a.getHorizontalGridAxisSide() == Axis.Side.LEFT ? a.getPlot().getBounds().left - 2 : a.getPlot().getBounds().left;
                 topLine = a.getBounds().top + (a.getVerticalGridAxisSide() == Axis.Side.TOP ? a.getPlot().getBounds().top : a.getPlot().getBounds().bottom);
-                rightLine = a.getHorizontalGridAxisSide() == Axis.Side.LEFT ? a.getPlot().getBounds().right + 2 : a.getPlot().getBounds().right;
+                rightLine = a.getHorizontalGridAxisSide() == Axis.Side.LEFT ? a.getPlot().getBounds().right : a.getPlot().getBounds().right + 2;
                 bottomLine = a.getBounds().top + (a.getVerticalGridAxisSide() == Axis.Side.TOP ? a.getPlot().getBounds().top : a.getPlot().getBounds().bottom);
 
                 c.drawLine(leftLine, topLine, rightLine, bottomLine, paint);
@@ -446,8 +448,9 @@ public abstract class ZuluStockChartView extends StockChartView {
             }
         }
         String testLabel = this.xFormatProvider.getFormatted(System.currentTimeMillis());
-        txtPaint.getTextBounds(testLabel, 0, testLabel.length(), fTempRect);
-        axisSize[0] = fTempRect.height();
+        Rect labelBounds = new Rect();
+        txtPaint.getTextBounds(testLabel, 0, testLabel.length(), labelBounds);
+        axisSize[0] = labelBounds.height();
 
         updateGridAxisSize();
     }
