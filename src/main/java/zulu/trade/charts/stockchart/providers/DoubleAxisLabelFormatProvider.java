@@ -1,5 +1,7 @@
 package zulu.trade.charts.stockchart.providers;
 
+import java.math.BigDecimal;
+
 import org.stockchart.core.Axis;
 
 /**
@@ -37,7 +39,8 @@ public class DoubleAxisLabelFormatProvider implements IZuluLabelFormatProvider {
         // truncate to at most the number of decimals given by digits
      
             String val=String.valueOf(value);
-            // A value printed without a point, such as "NaN" or "Infinity", gets null.
+            if (val.indexOf('E') >= 0) val=BigDecimal.valueOf(value).toPlainString();
+            // "NaN" and "Infinity", printed without a point, get null.
             int decimalPointPos=val.indexOf(".");
            
             if (decimalPointPos > 0) {
@@ -47,12 +50,12 @@ public class DoubleAxisLabelFormatProvider implements IZuluLabelFormatProvider {
                // "2.5".
                if (valDecimals > digits) {
 
-                   val=val.substring(0, decimalPointPos+1+digits);
+                   val=val.substring(0, decimalPointPos+(digits > 0 ? 1+digits : 0));
                }
                return val;
        }
                 
-        return null;
+        return (Double.isNaN(value) || Double.isInfinite(value)) ? null : val;
     
     }
 }
