@@ -56,8 +56,8 @@ public class ChartUtils {
 
         String[] arrColors = context.getResources().getStringArray(R.array.chart_colors);
 
-        // Indexes at or past the length are divided by it, e.g. 20 with 8 colors picks entry 2.
-        if(index >= arrColors.length)index = index / arrColors.length;
+        // Indexes at or past the length wrap around it, e.g. 20 with 8 colors picks entry 4.
+        if(index >= arrColors.length)index = index % arrColors.length;
 
         return Color.parseColor(arrColors[index]);
 
