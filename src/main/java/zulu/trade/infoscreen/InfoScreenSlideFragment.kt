@@ -65,10 +65,22 @@ class InfoScreenSlideFragment : Fragment() {
         // Only an AnimationDrawable image animates. Any other drawable gives null, and the start
         // and stop calls then do nothing.
         animationDrawable = (requireView().findViewById(R.id.infoScreenSlideImageImageView) as ImageView).drawable as? AnimationDrawable
-        // This covers a page that is already visible when its view is created, since an earlier
-        // setUserVisibleHint found no drawable to start.
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // This covers a page that is already visible when it resumes, since an earlier
+        // setUserVisibleHint found no drawable to start, or was never called.
         if (userVisibleHint) {
             animationDrawable?.start()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        animationDrawable?.let {
+            it.stop()
+            it.selectDrawable(0)
         }
     }
 
