@@ -80,8 +80,7 @@ public class ZuluPopup extends PopupWindows implements PopupWindow.OnDismissList
         int rootHeight = mRootView.getMeasuredHeight();
 
         // The width is measured only on the first show and then reused, so later content changes
-        // do not alter the horizontal placement. showAsDropDown() reads this cached value without
-        // setting it, and sees 0 until show() has run.
+        // do not alter the horizontal placement. showAsDropDown() shares this cached value.
         if (rootWidth == 0) {
             rootWidth = mRootView.getMeasuredWidth();
         }
@@ -163,9 +162,9 @@ public class ZuluPopup extends PopupWindows implements PopupWindow.OnDismissList
     public void showAtCenter(View anchor){
         preShow();
 
-        // This changes the style used by later show calls only. setAnimationStyle() is not called
-        // here.
-        mAnimStyle = ANIM_GROW_FROM_CENTER;
+        // The centred popup always grows from the centre, and the caller's style stays for later
+        // show calls.
+        mWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Center);
         mWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
     }
 
@@ -184,6 +183,10 @@ public class ZuluPopup extends PopupWindows implements PopupWindow.OnDismissList
         mRootView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         int rootHeight = mRootView.getMeasuredHeight();
+
+        if (rootWidth == 0) {
+            rootWidth = mRootView.getMeasuredWidth();
+        }
 
         int screenWidth = mDisplayMetrics.widthPixels;
         int screenHeight = mDisplayMetrics.heightPixels;
