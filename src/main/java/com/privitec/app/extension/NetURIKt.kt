@@ -16,7 +16,8 @@ fun URI.append(param: String, value: String): URI {
     if (param.isEmpty() or param.isBlank()) {
         throw IllegalArgumentException("Param cannot be empty")
     }
-    val uriWithQuery = this.toString() + (if (this.query != null) "&" else "?") + "$param=$value"
+    val uriWithQuery = this.toString().substringBefore('#') + (if (this.query != null) "&" else "?") + "$param=$value" +
+        (rawFragment?.let { "#$it" } ?: "")
     return URI.create(uriWithQuery)
 }
 
@@ -25,6 +26,7 @@ fun URI.appendLang(value: String): URI {
     if (LANG_PARAM.isEmpty() or LANG_PARAM.isBlank()) {
         throw IllegalArgumentException("Param cannot be empty")
     }
-    val uriWithQuery = this.toString() + (if (this.query != null) "&" else "?") + "$LANG_PARAM=$value"
+    val uriWithQuery = this.toString().substringBefore('#') + (if (this.query != null) "&" else "?") + "$LANG_PARAM=$value" +
+        (rawFragment?.let { "#$it" } ?: "")
     return URI.create(uriWithQuery)
 }
