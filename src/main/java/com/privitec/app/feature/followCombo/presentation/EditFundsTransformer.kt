@@ -6,7 +6,7 @@ internal class EditFundsTransformer(val viewModel: FollowComboViewModel)
   : (Observable<FollowComboViewEvent.EditFunds>) -> Observable<FollowComboViewChange> {
 
   override fun invoke(events: Observable<FollowComboViewEvent.EditFunds>): Observable<FollowComboViewChange> {
-    // flatMap keeps earlier edits running, so their results may arrive after later edits.
-    return events.flatMap(EditFundsMapper(this))
+    // switchMap drops earlier edits once a newer one arrives, so only the latest edit's results are emitted.
+    return events.switchMap(EditFundsMapper(this))
   }
 }
