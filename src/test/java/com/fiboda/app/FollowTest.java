@@ -2,6 +2,9 @@ package com.fiboda.app;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.SeekBar;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.privitec.app.feature.comboSettings.presentation.ComboSettingsActivity;
 import com.privitec.app.feature.dashboard.combo.DashboardComboActivity;
@@ -85,6 +88,16 @@ public class FollowTest extends AppTest {
         funds("fundsToInvestInputEditText", "2000");
         double two = simulatedPnl(one);
         assertEquals(2 * one, two, 0.03);
+        // at the highest risk the trader's minimum capital exceeds the demo follower's: the help tells what is needed
+        SeekBar risk = (SeekBar) app.find("riskAppetitekSeekBar");
+        risk.setProgress(risk.getMax());
+        shadowOf(risk).getOnSeekBarChangeListener().onStopTrackingTouch(risk);
+        app.waitFor(2500);
+        shadowOf(app.activity()).clickMenuItem(R.id.follow_tutorial);
+        app.waitFor("infoScreenPager", 10000);
+        ((ViewPager) app.find("infoScreenPager")).setCurrentItem(1, false);
+        app.waitUntil("the capital needed", 20000, () -> app.shown("infoScreenSlideWarningTextView")
+                && app.text("infoScreenSlideWarningTextView").contains("you need"));
     }
 
     /**

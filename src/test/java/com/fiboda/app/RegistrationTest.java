@@ -3,6 +3,7 @@ package com.fiboda.app;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -67,6 +68,7 @@ public class RegistrationTest extends AppTest {
     public void signUpForALiveAccountWithABrokerLandsInTheAppAsAPendingLiveFollower() {
         signUp(true, "bob.live@example.com");
         app.waitUntil("the broker list", 60000, () -> app.activity() instanceof BrokersActivity && app.shown("brokerImageView"));
+        assertTrue(((TextView) app.activity().findViewById(R.id.commissionTextView)).getText().toString().endsWith("Pips"));
         app.tap("brokerImageView").waitUntil("a broker chosen", 10000, () -> app.find("continueButton").isEnabled()).tap("continueButton");
         app.waitUntil("the live account form", 10000, () -> app.activity() instanceof CreateLiveActivity).tap("acceptAgreementCheckbox");
         app.waitUntil("the agreement accepted", 10000, () -> app.find("continueToBrokerButton").isEnabled()).tap("continueToBrokerButton");
