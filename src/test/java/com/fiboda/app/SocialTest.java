@@ -42,6 +42,14 @@ public class SocialTest extends AppTest {
     @Test
     public void followerReadsACommentTranslatedAndRatesTheTrader() {
         social().waitUntil("the comment", 20000, () -> app.listed(COMMENT));
+        // The status update, translated, is shown again by a like from its list; the next tap translates it again.
+        String status = app.text("social_status_update_message");
+        app.tap("social_status_update_translate");
+        app.waitUntil("the status translated", 20000, () -> app.text("social_status_update_message").endsWith("] " + status));
+        tab(1).waitForRow(status, 20000).tapInRow(status, "social_item_comment_like");
+        app.waitUntil("the status shown again", 20000, () -> app.text("social_status_update_message").equals(status)).waitFor(1100);
+        tab(0).tap("social_status_update_translate");
+        app.waitUntil("the status translated again", 20000, () -> app.text("social_status_update_message").endsWith("] " + status));
         app.tapInRow(COMMENT, "social_item_comment_translate");
         app.waitUntil("the translation", 20000, () -> app.activity() instanceof SocialRepliesActivity
                 && app.shown("social_comment_message") && app.text("social_comment_message").matches("\\[\\w+] " + COMMENT));
