@@ -62,6 +62,18 @@ public class SocialTest extends AppTest {
                 && ((TextView) app.find("view_rating_question_myrate").findViewById(R.id.view_rating_text)).getText().toString().equals("4.0"));
     }
 
+    /** A trader on his own feed posts a status update from its tab; it shows as his latest status update. */
+    @Test
+    public void traderPostsAStatusUpdate() {
+        loginInDrawer("trader", "trader123").waitFor("performance_list", 20000).waitForRow("TheoSwing", 20000);
+        app.find("TheoSwing").performClick();
+        app.waitFor("menu_thi_social", 20000).tap("menu_thi_social");
+        app.waitFor("social_pager", 20000);
+        tab(1).waitFor(2000);
+        app.type("text_input_edit", "Adding to EUR/USD on the pullback").tap("text_input_send");
+        app.waitUntil("the status update", 20000, () -> app.text("social_status_update_message").equals("Adding to EUR/USD on the pullback"));
+    }
+
     /**
      * Logs the follower "live" in (logged in, the trader's page does not block on a guest's session refresh), opens
      * the Traders list, SteadyPips' page and its social feed.
