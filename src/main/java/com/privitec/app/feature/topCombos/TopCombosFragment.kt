@@ -46,6 +46,7 @@ import io.noties.markwon.MarkwonConfiguration
 import io.noties.markwon.MarkwonSpansFactory
 import io.noties.markwon.SpanFactory
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
 import javax.inject.Inject
@@ -59,6 +60,7 @@ class TopCombosFragment : BaseFragment(), TopCombosContract.View {
     @Inject lateinit var analyticsTracker: AnalyticsTracker
     private lateinit var viewModel: TopCombosViewModel
     private val viewEventSubject: PublishSubject<TopCombosViewEvent> = PublishSubject.create()
+    private var viewModelDisposable: Disposable? = null
     private lateinit var loadingDialog: LoadingDialog
 
 
@@ -173,12 +175,14 @@ class TopCombosFragment : BaseFragment(), TopCombosContract.View {
             })
 
             // View events, expand taps and follow taps reach the view model as one stream, and the
-            // subscription is disposed at ON_DESTROY.
+            // subscription is disposed at ON_DESTROY or when a recreated view replaces it.
+            viewModelDisposable?.let { lifecycleCompositeDisposable.remove(it, Lifecycle.Event.ON_DESTROY) }
             val disposable = Observable.mergeArray(
                     viewEventSubject,
                     expandViewEventOfAdapterSubject,
                     setSelectComboViewEventOfAdapter)
                     .subscribe(viewModel)
+            viewModelDisposable = disposable
 
             lifecycleCompositeDisposable.add(disposable, Lifecycle.Event.ON_DESTROY)
 
