@@ -62,6 +62,9 @@ public class DiscoverTest extends AppTest {
         app.drawer("");
         click("Top traders");
         app.waitFor("Top ROI", 20000).find("Most followed"); // the sections list scrolls down to it
+        // a losing trader's ROI shows one minus sign
+        String roi = app.rowText("GoldRush", "topTraderRoiValueTextView");
+        assertTrue(roi, roi.matches("-[0-9][0-9,.]*%"));
         click("SteadyPips").waitUntil("the trader's page", 20000, () -> app.activity() instanceof ActivityThi);
         app.waitUntil("the trader's title", 20000, () -> String.valueOf(app.activity().getTitle()).contains("SteadyPips"));
         assertTrue(app.shown("Max open trades") && app.shown("thi_charts"));
