@@ -184,7 +184,7 @@ public class ActivityTradeEdit extends CommonFragmentActivity implements Trading
                             .subscribeOn(Schedulers.io())
                             .flatMapPublisher(user -> ratesRepository.rates())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(rates -> tradeLayout.setRates(rates)),
+                            .subscribe(rates -> tradeLayout.setRates(rates), Throwable::printStackTrace),
                     Lifecycle.Event.ON_STOP
             );
         }
