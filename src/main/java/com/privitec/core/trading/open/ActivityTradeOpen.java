@@ -152,7 +152,7 @@ public class ActivityTradeOpen extends CommonFragmentActivity implements Trading
                     )
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(states ->
-                            this.layout.setRates(states)
+                            this.layout.setRates(states), Throwable::printStackTrace
                     );
     }
 
