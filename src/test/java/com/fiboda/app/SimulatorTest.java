@@ -3,6 +3,7 @@ package com.fiboda.app;
 import com.privitec.controller.SimulateController;
 import com.privitec.core.ActivityZulu;
 import com.privitec.core.simulate.ActivitySimulateAdd;
+import com.privitec.core.simulate.ActivitySimulateProviderEdit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,5 +44,14 @@ public class SimulatorTest extends AppTest {
         app.menu("Back");
         app.waitUntil("the loaded session's inputs", 10000, () -> app.shown("simulate_title") && app.text("simulate_title").equals("Two traders"));
         assertTrue(app.shown("SteadyPips") && app.shown("AlpineFX"));
+
+        // a trader's per-pair settings: the next pair's form shows its own offset, not the one typed before
+        app.tap("SteadyPips");
+        app.waitUntil("the trader's settings", 10000, () -> app.activity() instanceof ActivitySimulateProviderEdit);
+        app.tap("settings_currency_add").waitFor("EUR/USD", 10000).tap("EUR/USD");
+        app.waitFor("settings_offset", 10000).type("settings_offset", "15").menu("Done");
+        app.tap("settings_currency_add").waitFor("GBP/USD", 10000).tap("GBP/USD");
+        app.waitFor("settings_offset", 10000);
+        assertEquals("0", app.text("settings_offset"));
     }
 }
