@@ -213,7 +213,7 @@ class InstantFundAccountViewModel(
 
     private val changeDepositAmount =
         eventTransformer<InstantFundAccountViewEvent.DepositAmountChanged, InstantFundAccountViewChange> {
-            it.flatMap { event ->
+            it.switchMap { event ->
                 fundAccountInteractor.updateDepositAmount(
                     if (event.amount.isNullOrBlank()) 0.0 else event.amount?.toDoubleOrNull() ?: 0.0
                 )
