@@ -175,12 +175,12 @@ class FollowTraderViewModel @Inject constructor(
         // In UpdateFunds the progress is funds / maxFunds on a 0..1000 scale, capped at 1000 but
         // not floored at 0. Example: 250 of 1000 gives progress 250 and the text "25%". A maxFunds
         // of 0 gives progress 0 and "0%". Null funds give progress 0, the text "0.0%" and an empty
-        // investment. Only "¥" shows the investment without decimals.
+        // investment. "¥" and "JPY" show the investment without decimals.
         return when (change) {
             is UpdateFunds -> oldState.copy(
                 fundsToInvestGaugeValue = (if (change.maxFunds != 0.0) change.funds?.div(change.maxFunds) else 0.0)?.times(1000)?.let { if (it > 1000) 1000.0 else it }?.roundToInt() ?: 0,
                 fundsToInvestPercentage = "${(if (change.maxFunds != 0.0) change.funds?.div(change.maxFunds) else 0.0)?.times(100)?.let { Format.number("###,##0.#", if (it > 100) 100.0 else it) } ?: "0.0"}%",
-                fundsToInvest = change.funds?.toDouble()?.let { if (change.baseCurrencySymbol != "¥") it.toString() else it.toInt().toString() } ?: "",
+                fundsToInvest = change.funds?.toDouble()?.let { if (change.baseCurrencySymbol != "¥" && change.baseCurrencySymbol != "JPY") it.toString() else it.toInt().toString() } ?: "",
                 baseCurrencySymbol = change.baseCurrencySymbol
             )
             is UpdateSelectedTimePeriod -> oldState.copy(
@@ -203,7 +203,7 @@ class FollowTraderViewModel @Inject constructor(
             is LoadInitialFunds -> oldState.copy(
                 // Rounds the funds to the precision of the base currency
                 fundsToInvest = change.initialFunds.let {
-                    // NaN skips rounding and comes out as the text "NaN". Under "¥" it comes out
+                    // NaN skips rounding and comes out as the text "NaN". Under "¥" or "JPY" it comes out
                     // as "0", because NaN.toInt() is 0. Infinite values skip BigDecimal, which
                     // cannot hold them.
                     if (it.isNaN()) {
@@ -216,7 +216,7 @@ class FollowTraderViewModel @Inject constructor(
                         "JPY", "¥" -> (if (!it.isInfinite() && !it.isNaN()) (BigDecimal(it.toString()).setScale(10, RoundingMode.HALF_EVEN)).toDouble() else it).toLong().toDouble()
                         else -> if (!it.isInfinite() && !it.isNaN()) (BigDecimal(it.toString()).setScale(2, RoundingMode.HALF_EVEN)).toDouble() else it
                     }
-                }.let { if (change.baseCurrencySymbol != "¥") it.toString() else it.toInt().toString() },
+                }.let { if (change.baseCurrencySymbol != "¥" && change.baseCurrencySymbol != "JPY") it.toString() else it.toInt().toString() },
                 maxFundsToInvest = stringProvider.getString(R.string.OfSomething, Format.currency(change.baseCurrencySymbol, "###,##0.00", change.maxFunds)),
                 baseCurrencySymbol = change.baseCurrencySymbol,
                 genericLoading = false
