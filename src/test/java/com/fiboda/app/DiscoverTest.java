@@ -99,8 +99,19 @@ public class DiscoverTest extends AppTest {
 
     @Test
     public void searchByNameListsOnlyTheMatchingTrader() {
-        startAsGuest().type("performance_search", "Yen");
+        startAsGuest();
+        List<String> before = rows(0);
+        // a filter row added and left unset makes the search invalid: the list stays as it was
+        app.tap("Filters");
+        DrawerLayout drawer = (DrawerLayout) app.find("performance_drawer_layout");
+        drawer.openDrawer(GravityCompat.END, false);
+        app.waitFor(300).tap("perf_adv_filters_add").back().type("performance_search", "Yen");
         // the keyboard's search key
+        ((EditText) app.find("performance_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.waitFor("Invalid value", 10000).waitFor(1000);
+        assertTrue(before + " then " + rows(0), !before.isEmpty() && before.equals(rows(0)));
+        drawer.openDrawer(GravityCompat.END, false);
+        app.waitFor(300).tap("perf_adv_filters_clear");
         ((EditText) app.find("performance_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.waitUntil("the search result", 20000, () -> rows(0).equals(List.of("YenHunter")));
     }
