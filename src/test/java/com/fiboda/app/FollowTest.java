@@ -60,7 +60,7 @@ public class FollowTest extends AppTest {
         app.tap("combosEditButton").waitFor(1500);
         funds("investedFundsEditText", "5000");
         app.tap("combosSaveButton");
-        app.waitUntil("the saved invested funds", 20000, () -> app.text("investedFundsTextView").equals("$5000.0"));
+        app.waitUntil("the saved invested funds", 20000, () -> app.shown("investedFundsTextView") && app.text("investedFundsTextView").equals("$5000.0"));
         for (int i = 0; i < 5 && !(app.activity() instanceof ActivityZulu); i++) app.back();
 
         page("Settings");
