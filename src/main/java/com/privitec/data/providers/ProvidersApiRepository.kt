@@ -37,27 +37,28 @@ class ProvidersApiRepository(
                             val convertedPropertyMinAmount = combo.convertedPropertyMinAmount
                             // Prefer the converted minimum amount and fall back to the raw
                             // property minimum when it is null.
-                            val d = (convertedPropertyMinAmount ?: combo.propertyMinAmount)
+                            val minimumInvestment = (convertedPropertyMinAmount ?: combo.propertyMinAmount)
                             // A null currency symbol is shown as "$".
                             val currencySymbol = combo.currencySymbol ?: "$"
                             val description = combo.description
-                            val list = combo.providerIds.map { TraderId.valueOf(it.toInt()) }
+                            val tradersList = combo.providerIds.map { TraderId.valueOf(it.toInt()) }
                             val roi = r.stats.roi
                             val maxDrawdownPercent = r.stats.drawdownData.maxDrawdownPercent
                             val winningTradesPercent = r.stats.winningTradesPercent
                             val weeks = combo.weeks
                             // Without a user block the combo counts as not followed.
-                            val z = r.user?.following ?: false
+                            val following = r.user?.following ?: false
                             // True only when a user is present and a converted minimum amount
                             // exists; the raw fallback does not count.
-                            val z1 = r.user != null && combo.convertedPropertyMinAmount != null
-                            val z2 = r.user?.canFollowComboPlus ?: false
+                            val canBeFollowed = r.user != null && combo.convertedPropertyMinAmount != null
+                            val canFollowComboPlus = r.user?.canFollowComboPlus ?: false
                             // Only the first chart series is used; with no series the chart points
                             // are null.
-                            val response2 = r.stats.dailyProfitChart.series.firstOrNull()
-                            val list1 = response2?.data?.map { it.toTopComboChartPoint() }
-                            TopCombo(id, comboName, d, currencySymbol, description, list, roi, maxDrawdownPercent,
-                                    winningTradesPercent, weeks, z, z2, list1, z1)
+                            val series = r.stats.dailyProfitChart.series.firstOrNull()
+                            val chart = series?.data?.map { it.toTopComboChartPoint() }
+                            TopCombo(id, comboName, minimumInvestment, currencySymbol, description, tradersList, roi,
+                                    maxDrawdownPercent, winningTradesPercent, weeks, following, canFollowComboPlus, chart,
+                                    canBeFollowed)
                         }
                         TopCombosSection(combos, section.name)
                     } }
@@ -77,12 +78,12 @@ class ProvidersApiRepository(
                             val id = TraderId.valueOf(trader.providerId)
                             val name = trader.profile.name
                             val rorBasedRoi = trader.overallStats.rorBasedRoi
-                            val z = r.user?.following ?: false
-                            val chart = trader.timeFrameGraph.series.firstOrNull()
-                            val list = chart?.data?.map { point -> point.toTopTraderChartPoint() }
+                            val following = r.user?.following ?: false
+                            val series = trader.timeFrameGraph.series.firstOrNull()
+                            val chart = series?.data?.map { point -> point.toTopTraderChartPoint() }
                             // Take the drawdown from the first timeframe with a non-null value,
                             // checked in the order 1000, 1, 3, 7, 30, 90, 180, 365, 540.
-                            val d: Double? = tfs.timeFrame1000?.overallDrawDownMoneyPercent
+                            val firstDrawDown: Double? = tfs.timeFrame1000?.overallDrawDownMoneyPercent
                                     .let { it ?: tfs.timeFrame1?.overallDrawDownMoneyPercent }
                                     .let { it ?: tfs.timeFrame3?.overallDrawDownMoneyPercent }
                                     .let { it ?: tfs.timeFrame7?.overallDrawDownMoneyPercent }
@@ -92,7 +93,7 @@ class ProvidersApiRepository(
                                     .let { it ?: tfs.timeFrame365?.overallDrawDownMoneyPercent }
                                     .let { it ?: tfs.timeFrame540?.overallDrawDownMoneyPercent }
                             // A trader with no drawdown in any timeframe gets 0.0.
-                            val d2 = d ?: 0.0
+                            val drawDown = firstDrawDown ?: 0.0
                             // Pick the first timeframe that is present, in the same order as the
                             // drawdown. It checks for the block, not its drawdown, and gives NONE
                             // when no block exists.
@@ -123,7 +124,7 @@ class ProvidersApiRepository(
                                                 it == null && tfs.timeFrame540 != null -> TimePeriod.ONE_HALF_YEAR
                                                 else -> it
                                             } } ?: TimePeriod.NONE
-                            TopTrader(id, name, rorBasedRoi, d2, z, list, timeframe)
+                            TopTrader(id, name, rorBasedRoi, drawDown, following, chart, timeframe)
                         }
                         TopTradersSection(traders, section.name)
                     }
