@@ -27,6 +27,7 @@ import zulu.trade.charts.afree.XYBorderedTextAnnotation;
 import zulu.trade.charts.models.CacheableChartModel;
 import zulu.trade.charts.models.ChartBarModel;
 import zulu.trade.charts.models.ChartMultiLineModel;
+import zulu.trade.charts.utils.ChartUtils;
 
 public class ChartController extends CommonController {
 
@@ -117,7 +118,7 @@ public class ChartController extends CommonController {
                         }
                     }
                     //Now let's create the chart
-                    chart = ChartLines.getLineChart(chartContext, chartMultiLineModel, PERIOD_1M, hcm.period);
+                    chart = ChartLines.getLineChart(chartContext, chartMultiLineModel, ChartUtils.CHART_SPLINE, hcm.period);
                     if (chart != null) {
                         double upperBound;
                         double lowerBound;
@@ -203,12 +204,12 @@ public class ChartController extends CommonController {
                         if (chartModel == null) {
                             chartModel = ParserChart.parseHistoryLine(CallsGraphics.chartHistory(hcm));
                         }
-                        chart = ChartLines.getLineChart(chartContext, (ChartMultiLineModel) chartModel, PERIOD_1M, hcm.period);
+                        chart = ChartLines.getLineChart(chartContext, (ChartMultiLineModel) chartModel, ChartUtils.CHART_SPLINE, hcm.period);
                     } else {
                         if (chartModel == null) {
                             chartModel = ParserChart.parseHistoryLine(CallsGraphics.chartHistory(hcm));
                         }
-                        chart = ChartLines.getLineChart(chartContext, (ChartMultiLineModel) chartModel, PERIOD_1M, hcm.period);
+                        chart = ChartLines.getLineChart(chartContext, (ChartMultiLineModel) chartModel, ChartUtils.CHART_SPLINE, hcm.period);
                     }
                 }
                 // Only models that produced a chart are cached, for one minute.
