@@ -18,10 +18,10 @@ abstract class BaseAuthenticator : Authenticator {
      * A second lock keeps the isAuthenticating flag readable while lock is held for a whole
      * refresh.
      */
-    private val lock2 = ReentrantLock()
+    private val authenticatingLock = ReentrantLock()
     private var _isAuthenticating = false
 
     override var isAuthenticating: Boolean
-        get() = lock2.withLock { _isAuthenticating }
-        protected set(value) = lock2.withLock { _isAuthenticating = value }
+        get() = authenticatingLock.withLock { _isAuthenticating }
+        protected set(value) = authenticatingLock.withLock { _isAuthenticating = value }
 }
