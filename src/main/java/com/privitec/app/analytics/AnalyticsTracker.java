@@ -208,10 +208,10 @@ public interface AnalyticsTracker {
 
     /**
      * Parameter values. Some repeat Event strings: Value.LIVE and Event.LIVE are both "live",
-     * Value.DEM0 and Event.DEMO are both "demo", so one string can appear as an event name and as
+     * Value.DEMO and Event.DEMO are both "demo", so one string can appear as an event name and as
      * a value.
      */
-    @StringDef({Value.FOLLOWER, Value.TRADER, Value.DEM0, Value.LIVE, Value.FACEBOOK,
+    @StringDef({Value.FOLLOWER, Value.TRADER, Value.DEMO, Value.LIVE, Value.FACEBOOK,
             Value.GOOGLE, Value.M1, Value.M5, Value.M15, Value.M30, Value.H1, Value.H4, Value.D1, Value.W1, Value.MN, Value.Y,
             Value.HY, Value.Q, Value.EXACT, Value.CROSS_HAIR, Value.TREND_LINE, Value.HORIZONTAL_LINE, Value.VERTICAL_LINE,
             Value.ZULU, Value.ALL})
@@ -220,8 +220,7 @@ public interface AnalyticsTracker {
         String TRADER = "trader";
         String FOLLOWER = "follower";
         String LIVE = "live";
-        // Referenced as Value.DEM0, ending in the digit zero; the string is "demo".
-        String DEM0 = "demo";
+        String DEMO = "demo";
         String FACEBOOK = "facebook";
         String GOOGLE = "google";
         // Case matters: these values are upper-case, while most other values in this group are
