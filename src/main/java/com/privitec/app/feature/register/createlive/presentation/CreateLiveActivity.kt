@@ -13,6 +13,7 @@ import com.jakewharton.rxbinding2.widget.checkedChanges
 import com.jakewharton.rxbinding2.widget.textChanges
 import com.privitec.app.analytics.AnalyticsTracker
 import com.privitec.app.di.InjectionHelper
+import com.privitec.app.extension.EVENT_DELAY
 import com.privitec.app.extension.EVENT_DELAY_TIME_UNIT
 import com.privitec.app.feature.base.BaseActivity
 import com.privitec.app.feature.base.ViewEffect
@@ -88,7 +89,7 @@ class CreateLiveActivity : BaseActivity(), CreateLiveContract.View {
         .map { it.toString() }
         .distinctUntilChanged()
         .skip(1)
-        .debounce(500L, EVENT_DELAY_TIME_UNIT)
+        .debounce(EVENT_DELAY, EVENT_DELAY_TIME_UNIT)
         .map { BrokerNumberViewEvent(it) }
     // Accept agreement checkbox event
     val acceptAgreementCheckBoxObservable = acceptAgreementCheckbox.checkedChanges()
@@ -107,7 +108,7 @@ class CreateLiveActivity : BaseActivity(), CreateLiveContract.View {
         .map { DownloadTermsAndConditionsViewEvent }
 
     // All UI streams feed one view model. Broker number text skips its first emission, the value
-    // present at subscription, and is debounced by 500 EVENT_DELAY_TIME_UNIT. Clicks pass only the
+    // present at subscription, and is debounced by EVENT_DELAY. Clicks pass only the
     // first tap in each 500 ms window.
     val disposable = Observable.mergeArray(
         alreadyAccountSwitchObservable,

@@ -23,6 +23,7 @@ import com.privitec.app.AppConfig
 import com.privitec.app.analytics.AnalyticsEvent
 import com.privitec.app.analytics.AnalyticsTracker
 import com.privitec.app.di.InjectionHelper
+import com.privitec.app.extension.EVENT_DELAY
 import com.privitec.app.extension.EVENT_DELAY_TIME_UNIT
 import com.privitec.app.extension.filterCharacters
 import com.privitec.app.feature.base.BaseActivity
@@ -100,7 +101,7 @@ class SignupActivity: BaseActivity(), SignupContract.View {
             .map { it.toString() }
             .distinctUntilChanged()
             .skip(1)
-            .debounce(500L, EVENT_DELAY_TIME_UNIT)
+            .debounce(EVENT_DELAY, EVENT_DELAY_TIME_UNIT)
             .map { SignupViewEvent.FirstNameEvent(it) }
 
         lastNameEditText.filterCharacters()
@@ -108,33 +109,33 @@ class SignupActivity: BaseActivity(), SignupContract.View {
             .map { it.toString() }
             .distinctUntilChanged()
             .skip(1)
-            .debounce(500L, EVENT_DELAY_TIME_UNIT)
+            .debounce(EVENT_DELAY, EVENT_DELAY_TIME_UNIT)
             .map { SignupViewEvent.LastNameEvent(it) }
 
         val passwordEvents = passwordEditText.textChanges()
             .map { it.toString() }
             .distinctUntilChanged()
             .skip(1)
-            .debounce(500L, EVENT_DELAY_TIME_UNIT)
+            .debounce(EVENT_DELAY, EVENT_DELAY_TIME_UNIT)
             .map { SignupViewEvent.PasswordEvent(it) }
         val passwordValidationEvents = passwordVerificationEditText.textChanges()
             .map { it.toString() }
             .distinctUntilChanged()
             .skip(1)
-            .debounce(500L, EVENT_DELAY_TIME_UNIT)
+            .debounce(EVENT_DELAY, EVENT_DELAY_TIME_UNIT)
             .map { SignupViewEvent.PasswordValidationEvent(it) }
 
         val emailEvents = emailEditText.textChanges()
             .map { it.toString() }
             .distinctUntilChanged()
             .skip(1)
-            .debounce(500L, EVENT_DELAY_TIME_UNIT)
+            .debounce(EVENT_DELAY, EVENT_DELAY_TIME_UNIT)
             .map { SignupViewEvent.EmailEvent(it) }
         val phoneEvents = phoneEditText.textChanges()
             .map { it.toString() }
             .distinctUntilChanged()
             .skip(1)
-            .debounce(500L, EVENT_DELAY_TIME_UNIT)
+            .debounce(EVENT_DELAY, EVENT_DELAY_TIME_UNIT)
             .map { SignupViewEvent.PhoneEvent(it) }
 
         // No skip here: checkedChanges also emits the current state on subscribe, so the view
