@@ -651,12 +651,12 @@ public class ActivityThi extends CommonFragmentActivity implements ThiController
 
         if (resultCode == RESULT_OK) {
             // Opens the add dialog only when both the id and the name came back.
-            if (requestCode == 987 && data.hasExtra("trader_id") && data.hasExtra("trader_name")) {
+            if (requestCode == FollowNavigator.REQUEST_CODE_OPEN_ADVANCED_FOLLOW_VIEW && data.hasExtra("trader_id") && data.hasExtra("trader_name")) {
                 DialogTraderFollow.newInstance(DialogTraderFollow.ACTION_ADD,
                         data.getIntExtra("trader_id", 0),
                         data.getStringExtra("trader_name")
                 ).showDialog(getSupportFragmentManager());
-            } else if (requestCode == 567 && data.hasExtra("open_simple_view") && data.getIntExtra("open_simple_view", 0) == 1) {
+            } else if (requestCode == FollowNavigator.REQUEST_CODE_OPEN_SIMPLE_FOLLOW_VIEW && data.hasExtra("open_simple_view") && data.getIntExtra("open_simple_view", 0) == 1) {
                 FollowNavigator.INSTANCE.showSimpleFollow(this,
                         TraderId.valueOf(data.getIntExtra("trader_id", 0)),
                         data.getStringExtra("trader_name"),

@@ -142,8 +142,8 @@ object DashboardNavigator {
             Intent(activity, ActivitySettingsEdit::class.java).run {
                 putExtra("id", traderId.id)
                 putExtra("name", traderName)
-                // The result comes back to this activity's onActivityResult with request code 568.
-                activity.startActivityForResult(this, 568)
+                // The result comes back to this activity's onActivityResult.
+                activity.startActivityForResult(this, FollowNavigator.REQUEST_CODE_OPEN_SIMPLE_SETTINGS_VIEW)
             }
         }
         else FollowNavigator.showSimpleSettings(activity, traderId, traderName, TimePeriod.OVERALL)

@@ -72,9 +72,9 @@ public class DialogTraderFollow extends ZuluDialogFragment {
             intent.putExtra("pid", id);
             intent.putExtra("name", name);
             intent.putExtra("act", action);
-            // The activity is started from the host activity, so request code 567 and its result
+            // The activity is started from the host activity, so the request code and its result
             // arrive in that activity's onActivityResult, not in this fragment's.
-            getActivity().startActivityForResult(intent, 567);
+            getActivity().startActivityForResult(intent, FollowNavigator.REQUEST_CODE_OPEN_SIMPLE_FOLLOW_VIEW);
             dismiss();
         }
     }
