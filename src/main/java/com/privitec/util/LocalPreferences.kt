@@ -9,10 +9,7 @@ import org.json.JSONObject
  */
 class LocalPreferences(context: Context) {
 
-    /**
-     * Mode 0 is Context.MODE_PRIVATE.
-     */
-    private val sharedPreferences = context.getSharedPreferences("ZULU_TRADER", 0)
+    private val sharedPreferences = context.getSharedPreferences("ZULU_TRADER", Context.MODE_PRIVATE)
 
     /**
      * Empty string when nothing was stored.

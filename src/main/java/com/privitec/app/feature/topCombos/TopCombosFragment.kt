@@ -315,9 +315,9 @@ class TopCombosFragment : BaseFragment(), TopCombosContract.View {
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only an OK result for request 8764 is handled; any other request code or a cancelled
+        // Only an OK result for the follow screen is handled; any other request code or a cancelled
         // result leaves the list untouched.
-        if (requestCode == 8764
+        if (requestCode == FollowComboNavigator.FOLLOW_SCREEN
                 && resultCode == Activity.RESULT_OK) {
 
             if (data?.extras?.getBoolean("followed_event") == true) {

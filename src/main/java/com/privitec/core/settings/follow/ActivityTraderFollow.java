@@ -74,9 +74,8 @@ public class ActivityTraderFollow extends CommonFragmentActivity {
                             intent.putExtra("trader_id", getIntent().getExtras().getInt("pid", 0));
                             intent.putExtra("trader_name", getIntent().getExtras().getString("name", ""));
                             intent.putExtra("open_simple_view", 1);
-                            // -1 is Activity.RESULT_OK. The caller gets the trader id, the name
-                            // and open_simple_view set to 1.
-                            setResult(-1, intent);
+                            // The caller gets the trader id, the name and open_simple_view set to 1.
+                            setResult(RESULT_OK, intent);
                             finish();
                         }
                     })
