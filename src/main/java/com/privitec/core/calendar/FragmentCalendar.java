@@ -156,7 +156,7 @@ public class FragmentCalendar extends CommonFragment implements LayoutCalendarFi
 		switch (event)
 		{
 			// calendar notifications changed
-			case 8:
+			case ZULU_CALENDAR:
 				if (viewPager.getAdapter() != null)
 					((AdapterCalendar) viewPager.getAdapter()).updateNotifications();
 				break;

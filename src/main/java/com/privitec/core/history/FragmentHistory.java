@@ -264,7 +264,7 @@ public class FragmentHistory extends CommonFragment
 
     @Override
     public void ZuluEvent(int event) {
-        if (event == 0 || event == 2) {
+        if (event == ZULU_LOGIN || event == ZULU_SWITCH) {
 
             // For these events the controller singleton is fetched again and the menu title
             // refreshed.

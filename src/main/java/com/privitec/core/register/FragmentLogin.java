@@ -175,9 +175,9 @@ public class FragmentLogin extends CommonFragment {
 
     @Override
     public void ZuluEvent(int event) {
-        // Only event 0 is handled. remember.isChecked() is passed to saveSession, but it is always
-        // true inside this branch.
-        if (event == 0) {
+        // Only the login event is handled. remember.isChecked() is passed to saveSession, but it is
+        // always true inside this branch.
+        if (event == ZULU_LOGIN) {
             if (remember.isChecked()) {
                 SessionHelper.saveSession(getContext(), currentSession, remember.isChecked(), ZuluSettings.getInstance(getContext()), UserController.getInstance());
             }

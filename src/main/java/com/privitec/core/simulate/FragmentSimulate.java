@@ -367,15 +367,15 @@ public class FragmentSimulate extends CommonFragment implements SimulateControll
 	@Override
 	public void ZuluEvent(int code) {
 		switch(code) {
-		case 0:
-		case 2:
+		case ZULU_LOGIN:
+		case ZULU_SWITCH:
 			showDialogLoading();
 			sc.loadInfo(getActivity(), getArguments()!=null);
 			break;
-		case 9:
+		case ZULU_MENU_OPEN:
 			lchart.setChartVisibility(View.INVISIBLE);
 			break;
-		case 10:
+		case ZULU_MENU_CLOSE:
 			lchart.setChartVisibility(View.VISIBLE);
 			break;
 		}
