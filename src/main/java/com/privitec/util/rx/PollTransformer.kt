@@ -6,7 +6,7 @@ import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import java.util.concurrent.TimeUnit
 
-class PollTransformer<T>(val seconds: Long = 1L) : ObservableTransformer<T, T> {
+class PollTransformer<T>(val seconds: Long = POLL_DELAY) : ObservableTransformer<T, T> {
     companion object {
         const val POLL_DELAY = 1L
         val POLL_TIME_UNIT: TimeUnit = TimeUnit.SECONDS

@@ -58,11 +58,11 @@ public class RatingRenderer implements Renderer<RatingComment> {
 
     title.setText(title.getResources().getString(R.string.Rating)+":");
 
-    // Each question view gets index 0, 1 or 2, matching the positions read from the answers arrays
+    // Each question view gets its type, 0, 1 or 2, matching the positions read from the answers arrays
     // in render.
-    rateQuestionView1.setType(0, providerName);
-    rateQuestionView2.setType(1, providerName);
-    rateQuestionView3.setType(2, providerName);
+    rateQuestionView1.setType(RateQuestionView.Type.PROFITABILITY, providerName);
+    rateQuestionView2.setType(RateQuestionView.Type.STRATEGY, providerName);
+    rateQuestionView3.setType(RateQuestionView.Type.RECOMMENDATION, providerName);
 
     // Each click emits true through RxTransformers.throttle, so rapid taps are thinned before they
     // reach the rate flow.
