@@ -72,7 +72,7 @@ abstract class BaseSocialEventsPresenter<T extends SocialLikableEvent>
 
     private Observable<SocialEventsViewState.PartialChanges<T>> likeObservable
             = intent(SocialEventsContract.View::socialActionIntent)
-            .filter(commentAction -> commentAction.getType() == 1)
+            .filter(commentAction -> commentAction.getType() == SocialAction.Type.LIKE)
             .map(SocialAction::getData)
             .flatMap(new Function<T, ObservableSource<? extends SocialEventsViewState.PartialChanges<T>>>() {
                 @Override
@@ -110,13 +110,13 @@ abstract class BaseSocialEventsPresenter<T extends SocialLikableEvent>
         // in detachView, before the base detach runs.
         compositeDisposable.add(view.socialActionIntent()
                 .filter(socialAction ->
-                        socialAction.getType() == 0 ||
-                                socialAction.getType() == 2 ||
-                                socialAction.getType() == 3)
+                        socialAction.getType() == SocialAction.Type.VIEW ||
+                                socialAction.getType() == SocialAction.Type.COMMENT ||
+                                socialAction.getType() == SocialAction.Type.TRANSLATE)
                 .subscribe(view::showReplies));
 
         compositeDisposable.add(view.socialActionIntent()
-                .filter(socialAction -> socialAction.getType() == 4)
+                .filter(socialAction -> socialAction.getType() == SocialAction.Type.VIEW_LIKES)
                 .subscribe(socialAction -> view.showLikes(socialAction.getData())));
     }
 

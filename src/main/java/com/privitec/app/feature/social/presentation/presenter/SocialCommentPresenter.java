@@ -57,9 +57,9 @@ public class SocialCommentPresenter extends BaseLoadPresenter<SocialCommentContr
     public void attachView(final SocialCommentContract.View view) {
         super.attachView(view);
 
-        // Showing likes (type 4) goes straight to the view, outside the state stream.
+        // Showing likes goes straight to the view, outside the state stream.
         compositeDisposable.add(view.actionIntent()
-                .filter(socialAction -> socialAction.getType() == 4)
+                .filter(socialAction -> socialAction.getType() == SocialAction.Type.VIEW_LIKES)
                 .subscribe(socialAction -> view.showLikes(socialAction.getData())));
     }
 
@@ -70,18 +70,18 @@ public class SocialCommentPresenter extends BaseLoadPresenter<SocialCommentContr
                         .onErrorReturn((throwable) -> new SocialAction<Comment>() {
                             @Override
                             public Comment getData() {
-                                // Used only when the action stream fails. The type 0 fallback is
-                                // dropped by the type 1 filter below, so its null data is never
+                                // Used only when the action stream fails. The VIEW fallback is
+                                // dropped by the LIKE filter below, so its null data is never
                                 // read.
                                 return null;
                             }
 
                             @Override
                             public int getType() {
-                                return 0;
+                                return SocialAction.Type.VIEW;
                             }
                         }))
-                        .filter(comment -> comment.getType() == 1)
+                        .filter(comment -> comment.getType() == SocialAction.Type.LIKE)
                         .map(SocialAction::getData)
                         .flatMap(comment -> {
                             // The count and like id change only after the call succeeds. A failure
@@ -111,7 +111,7 @@ public class SocialCommentPresenter extends BaseLoadPresenter<SocialCommentContr
                             }
                         }),
                 intent(SocialCommentContract.View::actionIntent)
-                        .filter(socialAction -> socialAction.getType() == 3)
+                        .filter(socialAction -> socialAction.getType() == SocialAction.Type.TRANSLATE)
                         .map(SocialAction::getData)
                         .filter(comment -> comment.getComment() != null)
                         .flatMap(comment -> {

@@ -33,9 +33,9 @@ public class SocialRepliesPresenter
 
     @Override
     protected void bindIntents() {
-        // Action type 3 toggles the translation of a comment
+        // The translate action toggles the translation of a comment
         Observable<SocialEventsViewState.PartialChanges<Comment>> socialActionIntent = intent(SocialEventsContract.View::socialActionIntent)
-                .filter(commentAction -> commentAction.getType() == 3)
+                .filter(commentAction -> commentAction.getType() == SocialAction.Type.TRANSLATE)
                 .map(SocialAction::getData)
                 .flatMap(comment -> {
                     // A comment that is already translated switches back to its original text

@@ -51,11 +51,10 @@ abstract class BaseSocialEventsAdapterDelegate<T extends SocialEvent>
                                                     canLike,
                                                     canPost,
                                                     LayoutInflater.from(parent.getContext()).inflate(R.layout.social_item_comment, parent, false));
-        // Action codes: 0 view, 1 like, 2 comment, 3 translate
-        viewHolder.renderer.viewIntent().map(new ActionFunction<>(0)).subscribe(actionPublishSubject);
-        viewHolder.renderer.likeIntent().map(new ActionFunction<>(1)).subscribe(actionPublishSubject);
-        viewHolder.renderer.commentIntent().map(new ActionFunction<>(2)).subscribe(actionPublishSubject);
-        viewHolder.renderer.translateIntent().map(new ActionFunction<>(3)).subscribe(actionPublishSubject);
+        viewHolder.renderer.viewIntent().map(new ActionFunction<>(SocialAction.Type.VIEW)).subscribe(actionPublishSubject);
+        viewHolder.renderer.likeIntent().map(new ActionFunction<>(SocialAction.Type.LIKE)).subscribe(actionPublishSubject);
+        viewHolder.renderer.commentIntent().map(new ActionFunction<>(SocialAction.Type.COMMENT)).subscribe(actionPublishSubject);
+        viewHolder.renderer.translateIntent().map(new ActionFunction<>(SocialAction.Type.TRANSLATE)).subscribe(actionPublishSubject);
         return viewHolder;
     }
 
