@@ -1125,17 +1125,17 @@ public class ActivityZulu
     if (resultCode != -1) {
       return;
     }
-    if ((requestCode == 987) && 
+    if ((requestCode == FollowNavigator.REQUEST_CODE_OPEN_ADVANCED_FOLLOW_VIEW) && 
       (data.hasExtra("trader_id")) && (data.hasExtra("trader_name"))) {
       // trader_id falls back to 0 only if the extra has the wrong type, since both extras are
       // checked first.
       DialogTraderFollow.newInstance(DialogTraderFollow.ACTION_ADD, data.getIntExtra("trader_id", 0), data.getStringExtra("trader_name")).showDialog(getSupportFragmentManager());
     }
     
-    if ((requestCode == 988) && 
+    if ((requestCode == FollowNavigator.REQUEST_CODE_OPEN_ADVANCED_SETTINGS_VIEW) && 
       (data.hasExtra("trader_id")) && (data.hasExtra("trader_name"))) {
       // Tablets edit follow settings in a dialog. Phones open ActivitySettingsEdit, whose result
-      // comes back as 568 below.
+      // comes back as REQUEST_CODE_OPEN_SIMPLE_SETTINGS_VIEW below.
       if (Zulu.isTablet) {
         DialogSettingsEdit.newInstance(
                 TraderId.valueOf(data.getIntExtra("trader_id", 0)),
@@ -1145,11 +1145,11 @@ public class ActivityZulu
         Intent intent = new Intent(this, ActivitySettingsEdit.class);
         intent.putExtra("id", data.getIntExtra("trader_id", 0));
         intent.putExtra("name", data.getStringExtra("trader_name"));
-        startActivityForResult(intent, 568);
+        startActivityForResult(intent, FollowNavigator.REQUEST_CODE_OPEN_SIMPLE_SETTINGS_VIEW);
       }
     }
     
-    if ((requestCode == 567) && 
+    if ((requestCode == FollowNavigator.REQUEST_CODE_OPEN_SIMPLE_FOLLOW_VIEW) && 
       (data.hasExtra("open_simple_view")) && (data.getIntExtra("open_simple_view", 0) == 1)) {
       FollowNavigator.INSTANCE.showSimpleFollow(this,
               TraderId.valueOf(data.getIntExtra("trader_id", 0)),
@@ -1157,7 +1157,7 @@ public class ActivityZulu
               TimePeriod.Companion.valueOf(AppConfig.INSTANCE.getDefaultTimeFrame()));
     }
 
-    if ((requestCode == 568) && 
+    if ((requestCode == FollowNavigator.REQUEST_CODE_OPEN_SIMPLE_SETTINGS_VIEW) && 
       (data.hasExtra("open_simple_view")) && (data.getIntExtra("open_simple_view", 0) == 1)) {
       FollowNavigator.INSTANCE.showSimpleSettings(this,
               TraderId.valueOf(data.getIntExtra("trader_id", 0)),

@@ -608,7 +608,7 @@ public class FragmentSettings extends CommonFragment implements DialogTraderFoll
                                 // This is started on the activity, not the fragment, so the result
                                 // goes to the activity's onActivityResult and never to this
                                 // fragment.
-                                getActivity().startActivityForResult(intent, 568);
+                                getActivity().startActivityForResult(intent, FollowNavigator.REQUEST_CODE_OPEN_SIMPLE_SETTINGS_VIEW);
                             }
                         } else {
                             FollowNavigator.INSTANCE.showSimpleSettings(getActivity(), trader.getTraderId(), trader.getTraderName(), TimePeriod.OVERALL);
