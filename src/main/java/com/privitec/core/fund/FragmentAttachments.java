@@ -111,9 +111,9 @@ public class FragmentAttachments extends CommonFragment
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Request 101 serves both the open and the upload permission requests; a non-null
+        // REQUEST_PERMISSIONS serves both the open and the upload permission requests; a non-null
         // attachmentToOpen marks the open path.
-        if (requestCode == 101 && attachmentChooser.permissionsGranted(grantResults)) {
+        if (requestCode == AttachmentChooser.REQUEST_PERMISSIONS && attachmentChooser.permissionsGranted(grantResults)) {
             if (null != attachmentToOpen) {
                 // Posted so the open runs after the permission callback returns, not inside it.
                 new Handler().post(() -> onOpenAttachment(attachmentToOpen));
@@ -126,7 +126,7 @@ public class FragmentAttachments extends CommonFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 1888) {
+        if (resultCode == Activity.RESULT_OK && requestCode == AttachmentChooser.RESULT_CODE) {
             final ArrayList<Uri> paths = attachmentChooser.getPaths(data);
             // A typeId of 0 means no slot was chosen, so no upload starts and only an error is
             // shown.
@@ -178,7 +178,7 @@ public class FragmentAttachments extends CommonFragment
         if (!attachmentChooser.checkStoragePermission(getContext())) {
 
             attachmentToOpen = attachment;
-            requestPermissions(attachmentChooser.getStoragePermissions(), 101);
+            requestPermissions(attachmentChooser.getStoragePermissions(), AttachmentChooser.REQUEST_PERMISSIONS);
             return;
         }
 
@@ -223,7 +223,7 @@ public class FragmentAttachments extends CommonFragment
         // Upload checks the chooser's full permission set, while opening checks storage permission
         // only.
         if (!attachmentChooser.checkPermissions(getContext())) {
-            requestPermissions(attachmentChooser.getPermissions(), 101);
+            requestPermissions(attachmentChooser.getPermissions(), AttachmentChooser.REQUEST_PERMISSIONS);
         } else {
             attachmentChooser.show(FragmentAttachments.this);
         }
