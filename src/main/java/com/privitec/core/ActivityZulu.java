@@ -3,11 +3,13 @@ package com.privitec.core;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -487,8 +489,7 @@ public class ActivityZulu
           {
             DialogZulu dialog = DialogZulu.newInstance(getString(R.string.YourSubscriptionMustBeActivated), getString(R.string.Continue), null, getString(R.string.Cancel));
             dialog.setOnClickListener((dialogInterface, which) -> {
-              // -1 is DialogInterface.BUTTON_POSITIVE.
-              if ((which == -1) && (!RegisterNavigator.isRegistrationRunning())) {
+              if ((which == DialogInterface.BUTTON_POSITIVE) && (!RegisterNavigator.isRegistrationRunning())) {
                 RegisterNavigator.openPaymentMethod(this);
               }
             });
@@ -499,7 +500,7 @@ public class ActivityZulu
           {
             DialogZulu dialog = DialogZulu.newInstance(getString(R.string.AccountIsPendingActivationFromBroker), getString(R.string.OK), null, getString(R.string.Cancel));
             dialog.setOnClickListener((dialogInterface, which) -> {
-              if (which == -1) {
+              if (which == DialogInterface.BUTTON_POSITIVE) {
                 PricingScheme scheme = PricingScheme.CLASSIC;
                 // Accounts without manual trading open the broker flow with profit sharing, and
                 // the rest with classic pricing.
@@ -688,10 +689,9 @@ public class ActivityZulu
   
   public void toggleMenu() {
     if (isAppMenuVisible()) {
-      // 3 is Gravity.LEFT, the side the menu drawer is attached to.
-      this.drawer.closeDrawer(3);
+      this.drawer.closeDrawer(Gravity.LEFT);
     } else {
-      this.drawer.openDrawer(3);
+      this.drawer.openDrawer(Gravity.LEFT);
     }
   }
   
@@ -872,12 +872,11 @@ public class ActivityZulu
   }
   
   public boolean isAppMenuVisible() {
-    return this.drawer.isDrawerVisible(3);
+    return this.drawer.isDrawerVisible(Gravity.LEFT);
   }
   
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    // 82 is KeyEvent.KEYCODE_MENU.
-    if (keyCode == 82) {
+    if (keyCode == KeyEvent.KEYCODE_MENU) {
       toggleMenu();
       return true;
     }
@@ -977,7 +976,7 @@ public class ActivityZulu
               DialogZulu dialog = DialogZulu.newInstance(getString(R.string.Update),
                       getString(R.string.OutdatedApplication), getString(R.string.Update), null, getString(R.string.Cancel));
               dialog.setOnClickListener((dialogInterface, which) -> {
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                   ActivityZulu.this.startActivity(new Intent("android.intent.action.VIEW", UriKt.toUri(AppConfig.INSTANCE.getMarketUri())));
                 }
               });
@@ -985,8 +984,8 @@ public class ActivityZulu
             } else if ("AaafxNoLinkedAccounts".equalsIgnoreCase(error)) {
               DialogZulu dialog = DialogZulu.newInstance(getString(R.string.ToLoginToPriviTecYouFirstNeedTo), getString(R.string.OK), null, getString(R.string.Register));
               dialog.setOnClickListener((dialogInterface, which) -> {
-                // -2 is DialogInterface.BUTTON_NEGATIVE, used here for the register option.
-                if (which == -2) {
+                // The negative button is the register option here.
+                if (which == DialogInterface.BUTTON_NEGATIVE) {
                   RegisterNavigator.signup(ActivityZulu.this);
                 }
               });
@@ -995,7 +994,7 @@ public class ActivityZulu
               ("MacasoTermsNotAccepted".equalsIgnoreCase(error))) {
               DialogZulu dialog = DialogZulu.newInstance(getString(R.string.LoginConditionDocuments), getString(R.string.ListOfDocuments), null, getString(R.string.Cancel));
               dialog.setOnClickListener((dialogInterface, which) -> {
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                   // Relies on the Macaso configuration using AccountMode.External; any other mode
                   // makes this cast throw.
                   Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(((AccountMode.External)AppConfig.INSTANCE.getAccountMode()).getUrl()));
@@ -1121,8 +1120,8 @@ public class ActivityZulu
     if (data == null) {
       return;
     }
-    // -1 is Activity.RESULT_OK; cancelled or empty results are ignored.
-    if (resultCode != -1) {
+    // Cancelled or empty results are ignored.
+    if (resultCode != RESULT_OK) {
       return;
     }
     if ((requestCode == FollowNavigator.REQUEST_CODE_OPEN_ADVANCED_FOLLOW_VIEW) && 

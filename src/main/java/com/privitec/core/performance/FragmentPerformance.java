@@ -2,6 +2,7 @@ package com.privitec.core.performance;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -55,7 +56,7 @@ public class FragmentPerformance extends CommonFragment
    * Passed as the gravity to isDrawerVisible and openDrawer, so it must match the edge the drawer
    * is laid out on in R.layout.performance.
    */
-  private static final int DRAWER_GRAVITY = 5;
+  private static final int DRAWER_GRAVITY = Gravity.RIGHT;
 
   AdapterPerformance adapter;
 
