@@ -116,7 +116,7 @@ public class ActivityZulu
   private static final int STATUS_NONE = 0;
   private static final int STATUS_LOGGING = 2;
   private static final int STATUS_LOADING = 3;
-  private int status = 0;
+  private int status = STATUS_NONE;
   private BehaviorSubject<Boolean> isShowingSplashBehaviorSubject = BehaviorSubject.createDefault(false);
   private PublishSubject<Object> onBackPressedSubject = PublishSubject.create();
   
@@ -329,20 +329,20 @@ public class ActivityZulu
       switch (zuluAccount.getType())
       {
       case Google: 
-        this.status = 0;
+        this.status = STATUS_NONE;
         InjectionHelper.getInstance().getAnalyticsTracker().sendEvent(new AnalyticsEvent("login_google"));
         startActivity(new Intent(getApplicationContext(), ActivityLoginGoogle.class).putExtra("act", false));
         break;
       case Facebook: 
-        this.status = 0;
+        this.status = STATUS_NONE;
         InjectionHelper.getInstance().getAnalyticsTracker().sendEvent(new AnalyticsEvent("login_facebook"));
         startActivityForResult(
                 new Intent(getApplicationContext(), ActivityLoginFacebook.class).putExtra("act", false), 4);
         break;
       default: 
         // STATUS_LOGGING makes the splash end show the loading dialog while the password login
-        // runs. Any "log" broadcast resets status to 0.
-        this.status = 2;
+        // runs. Any "log" broadcast resets status to STATUS_NONE.
+        this.status = STATUS_LOGGING;
         Zulu.login(zuluAccount.zuluUsername, zuluAccount.zuluPassword, zuluAccount.getSwitchBid(), zuluAccount.getSwitchZid());
         InjectionHelper.getInstance().getAnalyticsTracker().sendEvent(new AnalyticsEvent("login"));
         break;
@@ -350,7 +350,7 @@ public class ActivityZulu
     } else {
       UserController.getInstance().setUser(null);
       addFragmentToStack(1, true, null);
-      this.status = 0;
+      this.status = STATUS_NONE;
     }
   }
   
@@ -903,7 +903,7 @@ public class ActivityZulu
     public void onReceive(Context context, Intent intent) {
       if ("com.privitec.core.log".equals(intent.getAction())) {
         ZuluSettings.getInstance(ActivityZulu.this.getApplicationContext()).notificationsCancel();
-        ActivityZulu.this.status = 0;
+        ActivityZulu.this.status = STATUS_NONE;
         String action = intent.getStringExtra("action");
         if ("login".equals(action)) {
           InjectionHelper.getInstance().getAnalyticsTracker().setUserId(String.valueOf(UserController.getInstance().getUser().zuluAccountId));
