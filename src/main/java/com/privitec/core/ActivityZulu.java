@@ -125,11 +125,11 @@ public class ActivityZulu
     public void onDrawerStateChanged(int newState)
     {
       ActivityZulu.this.mMenuToggle.onDrawerStateChanged(newState);
-      // Waits 100 ms so the menu refresh and event 9 (open) or 10 (closed) read drawer visibility
+      // Waits 100 ms so the menu refresh and the menu open or close event read drawer visibility
       // after the state has settled.
       ActivityZulu.this.mHandler.postDelayed(() -> {
         ActivityZulu.this.supportInvalidateOptionsMenu();
-        ActivityZulu.this.sendZuluEvent(ActivityZulu.this.isAppMenuVisible() ? 9 : 10);
+        ActivityZulu.this.sendZuluEvent(ActivityZulu.this.isAppMenuVisible() ? CommonFragment.ZULU_MENU_OPEN : CommonFragment.ZULU_MENU_CLOSE);
       }, 100L);
     }
     
@@ -529,8 +529,7 @@ public class ActivityZulu
   }
   
   /**
-   * Events go to the fragment in main_frame and to the menu. Codes used here: 0 login, 1 logout, 2
-   * switch, 5 preferences, 6 notifications, 7 upload, 8 calendar, 9/10 drawer open/closed.
+   * Events go to the fragment in main_frame and to the menu.
    */
   protected void sendZuluEvent(int event) {
     Fragment frag = this.manager.findFragmentById(R.id.main_frame);
@@ -907,7 +906,7 @@ public class ActivityZulu
         String action = intent.getStringExtra("action");
         if ("login".equals(action)) {
           InjectionHelper.getInstance().getAnalyticsTracker().setUserId(String.valueOf(UserController.getInstance().getUser().zuluAccountId));
-          ActivityZulu.this.sendZuluEvent(0);
+          ActivityZulu.this.sendZuluEvent(CommonFragment.ZULU_LOGIN);
           // Reloads the current menu screen as the logged-in user and cleans the stack. "switch"
           // below keeps the stack.
           ActivityZulu.this.addFragmentToStack(ActivityZulu.this.fm.getMenuItem(), true, null);
@@ -933,7 +932,7 @@ public class ActivityZulu
         } else if ("switch".equals(action)) {
           InjectionHelper.getInstance().getAnalyticsTracker().setUserId(String.valueOf(UserController.getInstance().getUser().zuluAccountId));
           ActivityZulu.this.drawer.closeDrawers();
-          ActivityZulu.this.sendZuluEvent(2);
+          ActivityZulu.this.sendZuluEvent(CommonFragment.ZULU_SWITCH);
           ActivityZulu.this.addFragmentToStack(ActivityZulu.this.fm.getMenuItem(), false, null);
           NotificationController.getInstance().startNotificationService();
           ActivityZulu.this.validateCountry();
@@ -947,7 +946,7 @@ public class ActivityZulu
           ActivityZulu.this.dismissLoadingDialog();
         } else if ("logout".equals(action)) {
           InjectionHelper.getInstance().getAnalyticsTracker().setUserId(null);
-          ActivityZulu.this.sendZuluEvent(1);
+          ActivityZulu.this.sendZuluEvent(CommonFragment.ZULU_LOGOUT);
           ActivityZulu.this.addFragmentToStack(ActivityZulu.this.fm.getMenuItem(), false, null);
           NotificationController.getInstance().stopNotificationService();
           // Clearing the stored account stops the next start from logging in again.
@@ -1018,16 +1017,16 @@ public class ActivityZulu
           ActivityZulu.this.dismissLoadingDialog();
         }
       } else if ("com.privitec.core.preferences".equals(intent.getAction())) {
-        ActivityZulu.this.sendZuluEvent(5);
+        ActivityZulu.this.sendZuluEvent(CommonFragment.ZULU_PREFERENCES);
       } else if ("com.privitec.core.upload".equals(intent.getAction())) {
-        ActivityZulu.this.sendZuluEvent(7);
+        ActivityZulu.this.sendZuluEvent(CommonFragment.ZULU_UPLOAD);
         if ("error".equals(intent.getStringExtra("action"))) {
           String error = intent.hasExtra("error") ? intent.getStringExtra("error") : getString(R.string.OoopsAnErrorOccurredPleaseTryAgainIn);
           SnackbarKt.showSnackbar(ActivityZulu.this, error);
         }
         ActivityZulu.this.dismissLoadingDialog();
       } else if ("com.privitec.core.calendar".equals(intent.getAction())) {
-        ActivityZulu.this.sendZuluEvent(8);
+        ActivityZulu.this.sendZuluEvent(CommonFragment.ZULU_CALENDAR);
         ActivityZulu.this.dismissLoadingDialog();
       }
     }
@@ -1035,12 +1034,12 @@ public class ActivityZulu
   
   private void OnNotificationCancel() {
     ZuluSettings.getInstance(this).notificationsCancel();
-    sendZuluEvent(6);
+    sendZuluEvent(CommonFragment.ZULU_NOTIFICATION);
   }
   
   private void OnNewNotification(NotificationModel model) {
     ZuluSettings.getInstance(this).notificationNew(model.message);
-    sendZuluEvent(6);
+    sendZuluEvent(CommonFragment.ZULU_NOTIFICATION);
   }
   
   /**
