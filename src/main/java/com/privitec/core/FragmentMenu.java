@@ -272,18 +272,18 @@ public class FragmentMenu extends CommonFragment {
         }
 
         switch (event) {
-            case 0:
-            case 1:
-            case 2:
+            case ZULU_LOGIN:
+            case ZULU_LOGOUT:
+            case ZULU_SWITCH:
             {
                 updateUI(true);
                 break;
             }
-            case 6: {
+            case ZULU_NOTIFICATION: {
                 adapter.notifyDataSetChanged();
                 break;
             }
-            case 7: {
+            case ZULU_UPLOAD: {
                 ImageController.getInstance().displayImage(uc.getUser().getCurrentAccount(), account_img);
                 updateAccounts();
                 updateSessions();

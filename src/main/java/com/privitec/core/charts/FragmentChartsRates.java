@@ -204,7 +204,7 @@ public class FragmentChartsRates extends CommonFragment implements LayoutChartsV
 
     @Override
     public void ZuluEvent(int _event) {
-        if (_event == 5) {
+        if (_event == ZULU_PREFERENCES) {
             updateUI();
         }
     }

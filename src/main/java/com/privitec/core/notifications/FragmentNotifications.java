@@ -111,11 +111,11 @@ public class FragmentNotifications extends CommonFragment implements FooterLoadi
     @Override
     public void ZuluEvent(int type) {
         switch (type) {
-            case 0:
-            case 2:
+            case ZULU_LOGIN:
+            case ZULU_SWITCH:
                 adapter.reset();
                 break;
-            case 6:
+            case ZULU_NOTIFICATION:
                 new Handler().postDelayed(() -> adapter.setData(nc.getNotifications()),500);
                 break;
         }

@@ -303,7 +303,7 @@ public class FragmentTrading extends CommonFragment implements LayoutTradingList
 	public void ZuluEvent(int event) {
 		// Stops the trades stream and clears the adapter. The stream stays stopped until true is
 		// pushed into behaviorSubject.
-		if (event == 2) {
+		if (event == ZULU_SWITCH) {
 			behaviorSubject.onNext(false);
 			updateEquity();
 			((AdapterTrading) viewPager.getAdapter()).setData(null, pending);

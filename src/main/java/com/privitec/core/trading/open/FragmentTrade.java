@@ -220,12 +220,12 @@ public class FragmentTrade extends CommonFragment implements TradeOpenListener, 
 
     @Override
     public void ZuluEvent(int what) {
-        // Code 2 empties the list and code 5 reloads it from the preferences. Other codes are
-        // ignored.
+        // A switch empties the list and a preferences change reloads it from the preferences.
+        // Other codes are ignored.
         synchronized (indexList) {
-            if (what == 2) {
+            if (what == ZULU_SWITCH) {
                 indexList.clear();
-            } else if (what == 5) {
+            } else if (what == ZULU_PREFERENCES) {
                 indexList.clear();
                 indexList.addAll(UserController.getInstance().getCurrencyPreferences());
             }
