@@ -236,9 +236,9 @@ public class AdapterPerformance extends BaseAdapter {
                             if (isFollowing) {
                                 holder.follow.setText(R.string.Following);
                                 holder.follow.setSelected(true);
-                                // Row callbacks use code 0 for a row click, 1 after a successful
-                                // pre-follow, and 2 for a trader already followed.
-                                holder.follow.setOnClickListener(v -> mListener.OnPerformanceProvider(provider, 2));
+                                // Row callbacks use SHOW for a row click, ADD after a successful
+                                // pre-follow, and DELETE for a trader already followed.
+                                holder.follow.setOnClickListener(v -> mListener.OnPerformanceProvider(provider, PerformanceTouchListener.DELETE));
                                 holder.follow.setSelected(true);
                             } else {
                                 holder.follow.setText(R.string.Follow);
@@ -281,7 +281,7 @@ public class AdapterPerformance extends BaseAdapter {
                                                         .show(activity.getString(R.string.TarderWithSameCurrenciesFIFOErrorMessage), null);
                                             } else if (result instanceof SettingsInteractor.PreFollowResult.Success) {
                                                 activity.dismissLoadingDialog();
-                                                mListener.OnPerformanceProvider(provider, 1);
+                                                mListener.OnPerformanceProvider(provider, PerformanceTouchListener.ADD);
                                             } else {
                                                 activity.dismissLoadingDialog();
                                                 new MessageDialog(activity)
@@ -295,7 +295,7 @@ public class AdapterPerformance extends BaseAdapter {
                 holder.follow.setVisibility(View.INVISIBLE);
             }
 
-            convertView.setOnClickListener(v -> mListener.OnPerformanceProvider(provider, 0));
+            convertView.setOnClickListener(v -> mListener.OnPerformanceProvider(provider, PerformanceTouchListener.SHOW));
 
             ImageController.getInstance().displayImage("type=provider&id=%s&size=L", provider.providerId, holder.img);
             ImageController.getInstance().displayImage("type=broker&id=%s&size=S", provider.brokerId, holder.broker);

@@ -304,11 +304,11 @@ public class FragmentPerformance extends CommonFragment
     }
     switch (action) {
       //open provider
-      case 0:
+      case SHOW:
         startActivity(ActivityThi.newIntent(getActivity(), provider.providerId));
         break;
       //add provider
-      case 1:
+      case ADD:
         if (AppConfig.INSTANCE.getSupportsSimpleFollow()) {
           FollowNavigator.INSTANCE.showSimpleFollow(getActivity(), TraderId.valueOf(provider.providerId), provider.providerName,
                   TimePeriod.Companion.valueOf(AppConfig.INSTANCE.getDefaultTimeFrame()));
@@ -318,7 +318,7 @@ public class FragmentPerformance extends CommonFragment
         }
         break;
       //Remove provider
-      case 2:
+      case DELETE:
         DialogTraderFollow
             .newInstance(DialogTraderFollow.ACTION_REMOVE, provider.providerId, provider.providerName)
             .showDialog(getFragmentManager(), this);
