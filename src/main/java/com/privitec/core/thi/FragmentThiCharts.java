@@ -17,6 +17,7 @@ import com.privitec.app.di.InjectionHelper;
 import com.privitec.app.feature.base.BaseFragment;
 import com.privitec.app.provider.StringProvider;
 import com.privitec.controller.CacheController;
+import com.privitec.controller.ChartController;
 import com.privitec.controller.ThiController;
 import com.privitec.controller.models.ChartModel;
 import com.privitec.controller.models.PositionsModel;
@@ -144,21 +145,21 @@ public class FragmentThiCharts extends BaseFragment
         period_1y = (Button) view.findViewById(R.id.period_1y);
         period_all = (Button) view.findViewById(R.id.period_all);
 
-        // Each tag is the period in days and becomes chartModel.period in onClick. 10000 stands
-        // for "all" and must match updateButtons and the switch in OnAFreeChartReceived.
-        period_1d.setTag(1);
+        // Each tag is the period in days and becomes chartModel.period in onClick. PERIOD_ALL
+        // stands for "all" and must match updateButtons and the switch in OnAFreeChartReceived.
+        period_1d.setTag(ChartController.PERIOD_1D);
         period_1d.setOnClickListener(this);
-        period_7d.setTag(7);
+        period_7d.setTag(ChartController.PERIOD_7D);
         period_7d.setOnClickListener(this);
-        period_1m.setTag(30);
+        period_1m.setTag(ChartController.PERIOD_1M);
         period_1m.setOnClickListener(this);
-        period_3m.setTag(90);
+        period_3m.setTag(ChartController.PERIOD_3M);
         period_3m.setOnClickListener(this);
-        period_6m.setTag(180);
+        period_6m.setTag(ChartController.PERIOD_6M);
         period_6m.setOnClickListener(this);
-        period_1y.setTag(365);
+        period_1y.setTag(ChartController.PERIOD_1Y);
         period_1y.setOnClickListener(this);
-        period_all.setTag(10000);
+        period_all.setTag(ChartController.PERIOD_ALL);
         period_all.setOnClickListener(this);
 
         return view;
@@ -283,13 +284,13 @@ public class FragmentThiCharts extends BaseFragment
      * leaves none selected.
      */
     void updateButtons() {
-        period_1d.setSelected(chartModel.period == 1);
-        period_7d.setSelected(chartModel.period == 7);
-        period_1m.setSelected(chartModel.period == 30);
-        period_3m.setSelected(chartModel.period == 90);
-        period_6m.setSelected(chartModel.period == 180);
-        period_1y.setSelected(chartModel.period == 365);
-        period_all.setSelected(chartModel.period == 10000);
+        period_1d.setSelected(chartModel.period == ChartController.PERIOD_1D);
+        period_7d.setSelected(chartModel.period == ChartController.PERIOD_7D);
+        period_1m.setSelected(chartModel.period == ChartController.PERIOD_1M);
+        period_3m.setSelected(chartModel.period == ChartController.PERIOD_3M);
+        period_6m.setSelected(chartModel.period == ChartController.PERIOD_6M);
+        period_1y.setSelected(chartModel.period == ChartController.PERIOD_1Y);
+        period_all.setSelected(chartModel.period == ChartController.PERIOD_ALL);
     }
 
     /**
@@ -305,27 +306,27 @@ public class FragmentThiCharts extends BaseFragment
                 try {
                     TimeFrameThi timeFrameThi;
                     // Maps the period in days to the stats bucket. Unknown values fall back to
-                    // OVERALL, the same as 10000.
+                    // OVERALL, the same as PERIOD_ALL.
                     switch (chartModel.period) {
-                        case 1:
+                        case ChartController.PERIOD_1D:
                             timeFrameThi = thiStats.getTimeFrameStats().get(TimePeriod.ONE_DAY);
                             break;
-                        case 7:
+                        case ChartController.PERIOD_7D:
                             timeFrameThi = thiStats.getTimeFrameStats().get(TimePeriod.ONE_WEEK);
                             break;
-                        case 30:
+                        case ChartController.PERIOD_1M:
                             timeFrameThi = thiStats.getTimeFrameStats().get(TimePeriod.ONE_MONTH);
                             break;
-                        case 90:
+                        case ChartController.PERIOD_3M:
                             timeFrameThi = thiStats.getTimeFrameStats().get(TimePeriod.THREE_MONTHS);
                             break;
-                        case 180:
+                        case ChartController.PERIOD_6M:
                             timeFrameThi = thiStats.getTimeFrameStats().get(TimePeriod.HALF_YEAR);
                             break;
-                        case 365:
+                        case ChartController.PERIOD_1Y:
                             timeFrameThi = thiStats.getTimeFrameStats().get(TimePeriod.ONE_YEAR);
                             break;
-                        case 10000:
+                        case ChartController.PERIOD_ALL:
                         default:
                             timeFrameThi = thiStats.getTimeFrameStats().get(TimePeriod.OVERALL);
                             break;
