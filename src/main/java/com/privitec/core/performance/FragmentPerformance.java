@@ -172,8 +172,8 @@ public class FragmentPerformance extends CommonFragment
     super.onStart();
     footer.setFooterLoading(true, true);
     // Every start reloads the list and shows the footer spinner first. The argument differs from
-    // the load-more path, which passes 1.
-    pc.loadPerformance(2);
+    // the load-more path, which passes LoadMore.
+    pc.loadPerformance(PerformanceController.Search);
     advancedSearch.updateUI();
   }
 
@@ -327,7 +327,7 @@ public class FragmentPerformance extends CommonFragment
   }
 
   @Override public void OnFooterLoadMore() {
-    pc.loadPerformance(1);
+    pc.loadPerformance(PerformanceController.LoadMore);
   }
 
   @Override public void ZuluEvent(int eventId) {
