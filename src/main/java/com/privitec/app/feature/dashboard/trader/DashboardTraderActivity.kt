@@ -38,6 +38,7 @@ import com.privitec.app.feature.dashboard.trader.DashboardTraderViewEvent.Unfoll
 import com.privitec.app.feature.dialog.DialogAction
 import com.privitec.app.feature.dialog.LoadingDialog
 import com.privitec.app.feature.dialog.MessageDialog
+import com.privitec.app.feature.followTrader.FollowNavigator
 import com.privitec.app.feature.trades.presentation.TradesFragment
 import com.privitec.app.provider.ImageProvider
 import com.privitec.app.provider.StringProvider
@@ -356,13 +357,13 @@ class DashboardTraderActivity : BaseActivity(), DashboardTraderContract.View {
 
         if (resultCode == Activity.RESULT_OK) {
             when {
-                // Request 988 needs both trader_id and trader_name. A missing id would read as 0,
+                // The advanced settings request needs both trader_id and trader_name. A missing id would read as 0,
                 // and settings opens with followedFromAdvanced set to true.
-                requestCode == 988 && data.hasExtra("trader_id") && data.hasExtra("trader_name") -> DashboardNavigator.showTraderSettings(this, TraderId.valueOf(data.getIntExtra("trader_id", 0)), data.getStringExtra("trader_name") ?: "", true)
-                // Request 568 checks only open_simple_view == 1. A missing trader_id defaults to 0
+                requestCode == FollowNavigator.REQUEST_CODE_OPEN_ADVANCED_SETTINGS_VIEW && data.hasExtra("trader_id") && data.hasExtra("trader_name") -> DashboardNavigator.showTraderSettings(this, TraderId.valueOf(data.getIntExtra("trader_id", 0)), data.getStringExtra("trader_name") ?: "", true)
+                // The simple settings request checks only open_simple_view == 1. A missing trader_id defaults to 0
                 // and a missing name to "", and settings opens with followedFromAdvanced set to
                 // false.
-                requestCode == 568 && data.hasExtra("open_simple_view") && data.getIntExtra("open_simple_view", 0) == 1 -> DashboardNavigator.showTraderSettings(this, TraderId.valueOf(data.getIntExtra("trader_id", 0)), data.getStringExtra("trader_name") ?: "", false)
+                requestCode == FollowNavigator.REQUEST_CODE_OPEN_SIMPLE_SETTINGS_VIEW && data.hasExtra("open_simple_view") && data.getIntExtra("open_simple_view", 0) == 1 -> DashboardNavigator.showTraderSettings(this, TraderId.valueOf(data.getIntExtra("trader_id", 0)), data.getStringExtra("trader_name") ?: "", false)
             }
         }
     }
