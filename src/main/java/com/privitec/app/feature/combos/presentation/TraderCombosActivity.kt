@@ -518,7 +518,7 @@ class TraderCombosActivity : BaseActivity(), CombosContract.View {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only an OK result carrying "button_1" starts the spotlight. Every result is still passed
         // to super.
-        if (requestCode == 12345 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == InfoScreen.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             val buttonPressed: String? = if (data != null && data.extras != null) data.extras?.getString("extra_button") else null
 
             if (buttonPressed == "button_1") {

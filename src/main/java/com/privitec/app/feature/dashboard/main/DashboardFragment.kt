@@ -262,7 +262,7 @@ class DashboardFragment : BaseFragment(), DashboardContract.View {
         when {
             // Only an OK result carrying a known "extra_button" value navigates. Any other code,
             // result or value is ignored.
-            requestCode == 12345 -> {
+            requestCode == InfoScreen.REQUEST_CODE -> {
                 if (resultCode == android.app.Activity.RESULT_OK) {
                     data?.extras?.getString("extra_button")?.let {
                         when (it) {
