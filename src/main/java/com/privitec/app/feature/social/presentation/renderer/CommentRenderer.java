@@ -74,13 +74,12 @@ public class CommentRenderer implements SocialCommentContract.Renderer {
         commentView = contentView.findViewById(R.id.social_comment_comment);
         translateButton = contentView.findViewById(R.id.social_comment_translate);
 
-        // Action types: 1 = like, 2 = comment, 3 = translate, 4 = show likes
-        RxView.clicks(likesView).compose(RxTransformers.throttle()).filter(o -> comment != null).map(o -> comment).map(new ActionFunction(4)).subscribe(actionPublishSubject);
+        RxView.clicks(likesView).compose(RxTransformers.throttle()).filter(o -> comment != null).map(o -> comment).map(new ActionFunction(SocialAction.Type.VIEW_LIKES)).subscribe(actionPublishSubject);
         // comment is null until the first DataState. RxJava 2 rejects a null from map, so a tap
         // before then is dropped.
-        RxView.clicks(likeView).compose(RxTransformers.throttle()).filter(o -> comment != null).map(o -> comment).map(new ActionFunction(1)).subscribe(actionPublishSubject);
-        RxView.clicks(commentView).compose(RxTransformers.throttle()).filter(o -> comment != null).map(o -> comment).map(new ActionFunction(2)).subscribe(actionPublishSubject);
-        RxView.clicks(translateButton).compose(RxTransformers.throttle()).filter(o -> comment != null).map(o -> comment).map(new ActionFunction(3)).subscribe(actionPublishSubject);
+        RxView.clicks(likeView).compose(RxTransformers.throttle()).filter(o -> comment != null).map(o -> comment).map(new ActionFunction(SocialAction.Type.LIKE)).subscribe(actionPublishSubject);
+        RxView.clicks(commentView).compose(RxTransformers.throttle()).filter(o -> comment != null).map(o -> comment).map(new ActionFunction(SocialAction.Type.COMMENT)).subscribe(actionPublishSubject);
+        RxView.clicks(translateButton).compose(RxTransformers.throttle()).filter(o -> comment != null).map(o -> comment).map(new ActionFunction(SocialAction.Type.TRANSLATE)).subscribe(actionPublishSubject);
 
         // canLike and canPost are fixed at construction, so they are applied once here rather than
         // on every render.
@@ -97,9 +96,9 @@ public class CommentRenderer implements SocialCommentContract.Renderer {
         if (viewState instanceof CommentViewState.DataState) {
             CommentViewState.DataState dataState = (CommentViewState.DataState) viewState;
             renderData(dataState.getData());
-            // Action 3 is translate. renderData runs first, so the click fired here emits the new
+            // renderData runs first, so the click fired here emits the new
             // comment through actionIntent, passing the same throttle as a user tap.
-            if (dataState.getAction() == 3) {
+            if (dataState.getAction() == SocialAction.Type.TRANSLATE) {
                 translateButton.performClick();
             }
         } else if (viewState instanceof CommentViewState.TranslatingState) {
