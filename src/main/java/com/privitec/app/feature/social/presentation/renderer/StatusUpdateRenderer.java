@@ -38,10 +38,9 @@ import javax.inject.Inject;
 public class StatusUpdateRenderer implements StateRenderer<StatusUpdateViewState> {
 
   /**
-   * -1 before any render, 0 loading, 1 not found, 2 data shown, 3 load failed. Tap handling on the
-   * message depends on this value.
+   * Tap handling on the message depends on this value.
    */
-  private int state = -1;
+  private int state = StateRenderer.State.INIT;
 
   private TextView dateTextView;
   private TraderImage traderImageView;
@@ -90,14 +89,14 @@ public class StatusUpdateRenderer implements StateRenderer<StatusUpdateViewState
     requestUpdateButton = view.findViewById(R.id.social_status_update_request_update);
     progressBar = view.findViewById(R.id.social_status_update_progress);
 
-    // In state 2 a tap expands or collapses the message; only state 3 emits a refresh request.
+    // In DATA a tap expands or collapses the message; only ERROR emits a refresh request.
     // Taps in other states do nothing.
     refreshStatusUpdateObservable = RxView.clicks(statusUpdateTextView)
         .doOnNext(o -> {
-          if (state != 2) return;
+          if (state != StateRenderer.State.DATA) return;
           statusUpdateTextView.toggle();
         })
-        .filter(o -> state == 3)
+        .filter(o -> state == StateRenderer.State.ERROR)
         .map(o -> true)
         .takeUntil(RxView.detaches(view))
         .compose(RxTransformers.throttle());
@@ -201,17 +200,17 @@ public class StatusUpdateRenderer implements StateRenderer<StatusUpdateViewState
   }
 
   private void renderLoading() {
-    // State 0 makes taps on the message do nothing while loading.
-    state = 0;
+    // LOADING makes taps on the message do nothing while loading.
+    state = StateRenderer.State.LOADING;
     statusUpdateTextView.setText(null);
     progressBar.setVisibility(View.VISIBLE);
   }
 
   private void renderData(StatusUpdate data) {
 
-    // State 2 enables expand and collapse taps. Views hidden by an earlier error render are made
+    // DATA enables expand and collapse taps. Views hidden by an earlier error render are made
     // visible again below.
-    state = 2;
+    state = StateRenderer.State.DATA;
     dateTextView.setText(DateTimeUtils.getAgoString(dateTextView.getContext(), data.getDateCreated()));
 
     titleTextView.setVisibility(View.VISIBLE);
@@ -242,9 +241,9 @@ public class StatusUpdateRenderer implements StateRenderer<StatusUpdateViewState
     dividerView.setVisibility(View.INVISIBLE);
     requestUpdatesView.setVisibility(View.INVISIBLE);
 
-    // Not found is final: state 1 shows a centred empty message and ignores taps.
+    // Not found is final: NO_DATA shows a centred empty message and ignores taps.
     if (error instanceof NotFoundException) {
-      state = 1;
+      state = StateRenderer.State.NO_DATA;
 
       progressBar.setVisibility(View.GONE);
 
@@ -252,9 +251,9 @@ public class StatusUpdateRenderer implements StateRenderer<StatusUpdateViewState
       statusUpdateTextView.setTextColor(ContextCompat.getColor(context, R.color.text));
       statusUpdateTextView.setText(R.string.ThereAreNoStatusUpdates);
     } else {
-      // Any other error shows an error-coloured Try again text; state 3 makes tapping it emit on
+      // Any other error shows an error-coloured Try again text; ERROR makes tapping it emit on
       // refreshIntent.
-      state = 3;
+      state = StateRenderer.State.ERROR;
 
       progressBar.setVisibility(View.GONE);
       SnackbarKt.showSnackbar(rootView, R.string.OoopsAnErrorOccurredPleaseTryAgainIn);
