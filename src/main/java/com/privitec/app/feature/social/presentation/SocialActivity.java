@@ -144,13 +144,13 @@ public class SocialActivity extends BaseFragmentActivity implements ViewPager.On
             case 0:
                 postInteractor.setCanPost(canPost);
                 if(canPost){
-                    postInteractor.setMode(0);
+                    postInteractor.setMode(SocialPostInteractor.Mode.COMMENT);
                 }
                 break;
             case 1:
                 postInteractor.setCanPost(canPostStatusUpdate);
                 if(canPostStatusUpdate){
-                    postInteractor.setMode(2);
+                    postInteractor.setMode(SocialPostInteractor.Mode.STATUS_UPDATE);
                 }
                 break;
             case 2:

@@ -62,15 +62,14 @@ public class SocialPostPresenter
                 showKeyboardIntent,
                 intent(view -> postInteractor.modeObservable())
                         .map(mode -> {
-                            // Mode 0 is a comment, 1 a reply and 2 a status update. Any other
-                            // value throws inside map, and nothing catches it, so the whole merged
-                            // state stream ends with that error.
+                            // Any other value throws inside map, and nothing catches it, so the
+                            // whole merged state stream ends with that error.
                             switch (mode) {
-                                case 0:
+                                case SocialPostInteractor.Mode.COMMENT:
                                     return new SocialWriteCommentViewState.WriteCommentMode();
-                                case 1:
+                                case SocialPostInteractor.Mode.REPLY:
                                     return new SocialWriteCommentViewState.WriteReplyMode();
-                                case 2:
+                                case SocialPostInteractor.Mode.STATUS_UPDATE:
                                     return new SocialWriteCommentViewState.WriteStatusUpdateMode();
                             }
                             throw new Exception("Unknown mode!");
