@@ -61,7 +61,7 @@ class FollowTraderViewModel @Inject constructor(
 
     private val timePeriodPressed = eventTransformer(TimePeriodPressedTransformer(this))
 
-    private val updateTimePeriod = eventTransformer(UpdateTimePeriodLambda(this))
+    private val updateTimePeriod = eventTransformer(UpdateTimePeriodTransformer(this))
 
     private val getInitialFunds = eventTransformer(InitialFundsFlow(this))
 
