@@ -34,10 +34,10 @@ class FollowHelpActivity : CommonFragmentActivity() {
         mPager = findViewById(zulu.trade.app.R.id.infoScreenPager)
         mPagerAdapter = ScreenSlidePagerAdapter(
                 supportFragmentManager, listOf(
-                InfoScreenSlideFragment1.newInstance(traderId),
-                InfoScreenSlideFragment2.newInstance(traderId),
-                InfoScreenSlideFragment3.newInstance(traderId),
-                InfoScreenSlideFragment4.newInstance(traderId)
+                InfoScreenSlideRoiFragment.newInstance(traderId),
+                InfoScreenSlideFundsFragment.newInstance(traderId),
+                InfoScreenSlideRiskAppetiteFragment.newInstance(traderId),
+                InfoScreenSlideSimulationFragment.newInstance(traderId)
         )
         )
         mPager.adapter = mPagerAdapter

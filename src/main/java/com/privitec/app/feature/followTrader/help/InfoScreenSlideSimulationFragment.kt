@@ -31,7 +31,7 @@ import io.reactivex.functions.Function3
 
 import org.commonmark.node.Link
 
-class InfoScreenSlideFragment4 : InfoScreenSlideBaseFragment() {
+class InfoScreenSlideSimulationFragment : InfoScreenSlideBaseFragment() {
 
     /**
      * Holds the latest value from each combined stream for a single UI update.
@@ -47,8 +47,8 @@ class InfoScreenSlideFragment4 : InfoScreenSlideBaseFragment() {
          * With no argument the fragment uses TraderId.All. Only the Int id is stored, under the
          * "traderId" key.
          */
-        fun newInstance(traderId: TraderId = TraderId.All): InfoScreenSlideFragment4 {
-            val fragment = InfoScreenSlideFragment4()
+        fun newInstance(traderId: TraderId = TraderId.All): InfoScreenSlideSimulationFragment {
+            val fragment = InfoScreenSlideSimulationFragment()
             val args = Bundle()
             args.putInt("traderId", traderId.id)
             fragment.arguments = args

@@ -22,11 +22,11 @@ import io.noties.markwon.MarkwonSpansFactory
 
 import org.commonmark.node.Link
 
-class InfoScreenSlideFragment3 : InfoScreenSlideBaseFragment() {
+class InfoScreenSlideRiskAppetiteFragment : InfoScreenSlideBaseFragment() {
 
     companion object {
-        fun newInstance(traderId: TraderId = TraderId.All): InfoScreenSlideFragment3 {
-            return InfoScreenSlideFragment3().apply {
+        fun newInstance(traderId: TraderId = TraderId.All): InfoScreenSlideRiskAppetiteFragment {
+            return InfoScreenSlideRiskAppetiteFragment().apply {
                 arguments = Bundle().apply {
                     putInt("traderId", traderId.id)
                 }

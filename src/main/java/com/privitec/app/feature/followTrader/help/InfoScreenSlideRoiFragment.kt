@@ -25,12 +25,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import org.commonmark.node.Link
 
-class InfoScreenSlideFragment1 : InfoScreenSlideBaseFragment() {
+class InfoScreenSlideRoiFragment : InfoScreenSlideBaseFragment() {
 
     companion object {
 
-        fun newInstance(traderId: TraderId = TraderId.All): InfoScreenSlideFragment1 {
-            val fragment = InfoScreenSlideFragment1()
+        fun newInstance(traderId: TraderId = TraderId.All): InfoScreenSlideRoiFragment {
+            val fragment = InfoScreenSlideRoiFragment()
             val arguments = Bundle()
             // Only the numeric id is stored; it defaults to TraderId.All.
             arguments.putInt("traderId", traderId.id)

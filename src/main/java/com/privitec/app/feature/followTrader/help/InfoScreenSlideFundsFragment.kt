@@ -21,7 +21,7 @@ import io.reactivex.functions.Function4
 
 import kotlinx.android.synthetic.main.fragment_infoscreen_funds.*
 
-class InfoScreenSlideFragment2 : InfoScreenSlideBaseFragment() {
+class InfoScreenSlideFundsFragment : InfoScreenSlideBaseFragment() {
 
     // Holds the latest value from each of the four combined sources for one UI update.
     data class CombineLatestResult(val baseCurrencySymbol: String,
@@ -134,8 +134,8 @@ class InfoScreenSlideFragment2 : InfoScreenSlideBaseFragment() {
     }
 
     companion object {
-            fun newInstance(traderId: TraderId = TraderId.All): InfoScreenSlideFragment2 {
-                val fragment = InfoScreenSlideFragment2()
+            fun newInstance(traderId: TraderId = TraderId.All): InfoScreenSlideFundsFragment {
+                val fragment = InfoScreenSlideFundsFragment()
 
                 val args = Bundle()
                 // The trader id is stored under "traderId" and defaults to TraderId.All when no id
