@@ -6,6 +6,7 @@ import android.widget.SeekBar;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.privitec.app.extension.PrefixEditText;
 import com.privitec.app.feature.comboSettings.presentation.ComboSettingsActivity;
 import com.privitec.app.feature.dashboard.combo.DashboardComboActivity;
 import com.privitec.app.feature.dashboard.details.presentation.DashboardDetailsActivity;
@@ -30,6 +31,10 @@ public class FollowTest extends AppTest {
     public void followATraderAndEditTheFollow() {
         login();
         openFollow("CableKnight");
+        PrefixEditText fundsField = (PrefixEditText) app.find("fundsToInvestInputEditText");
+        app.waitUntil("the currency symbol ahead of the funds", 20000, () -> fundsField.getPrefix().equals("$"));
+        app.waitFor(1000);
+        assertTrue("the symbol's width is kept clear of the funds", fundsField.getPaddingLeft() > fundsField.getMOriginalLeftPadding());
         shadowOf(app.activity()).clickMenuItem(R.id.follow_tutorial);
         app.waitFor("skipButtonTextView", 10000);
         app.waitUntil("the ROI of the trader", 20000, () -> app.text("infoScreenSlideDescriptionTextView4").endsWith("%"));

@@ -18,6 +18,8 @@ class PrefixEditText : AppCompatEditText {
         set(value) {
             if (field != value) {
                 field = value
+                requestLayout()
+                invalidate()
             }
         }
 
