@@ -20,15 +20,14 @@ import java.util.concurrent.TimeUnit
  */
 class ExponentialBackoffTransformer<T> : ObservableTransformer<T, T>, FlowableTransformer<T, T>, SingleTransformer<T, T> {
 
-    // Pairs each error with its attempt number; retries stop after five attempts.
-    private val zip = BiFunction<Throwable, Int, Int> { _, attempt -> attempt }
+    // Pairs each error with its attempt number; after five attempts the next error is passed on.
+    private val zip = BiFunction<Throwable, Int, Int> { error, attempt -> if (attempt < 5) attempt else throw error }
 
     override fun apply(upstream: Observable<T>): ObservableSource<T>
             = upstream.retryWhen {
         // Five errors pair with attempts 0 to 4, each delayed by sleepSeconds(attempt). The next
-        // error finds the range used up, so the handler completes and the stream ends without that
-        // error.
-        it.zipWith(Observable.range(0, 5), zip)
+        // error pairs with 5 and is thrown, so the stream ends with that error.
+        it.zipWith(Observable.range(0, 6), zip)
                 .flatMap { attempt ->
                     Observable.timer(ExponentialBackoff.sleepSeconds(attempt), TimeUnit.SECONDS)
                             .doOnNext { Timber.d("Retry: $attempt") }
@@ -38,7 +37,7 @@ class ExponentialBackoffTransformer<T> : ObservableTransformer<T, T>, FlowableTr
 
     override fun apply(upstream: Flowable<T>): Publisher<T>
             = upstream.retryWhen {
-        it.zipWith(Flowable.range(0, 5), zip)
+        it.zipWith(Flowable.range(0, 6), zip)
                 .flatMap { attempt ->
                     Flowable.timer(ExponentialBackoff.sleepSeconds(attempt), TimeUnit.SECONDS)
                             .doOnNext { Timber.d("Retry: $attempt") }
@@ -48,11 +47,11 @@ class ExponentialBackoffTransformer<T> : ObservableTransformer<T, T>, FlowableTr
 
     /**
      * Single.retryWhen takes a Flowable handler, hence Flowable.range and Flowable.timer. After
-     * the retries run out, the Single fails with NoSuchElementException instead of the last error.
+     * the retries run out, the Single fails with the last error.
      */
     override fun apply(upstream: Single<T>): SingleSource<T>
             = upstream.retryWhen {
-        it.zipWith(Flowable.range(0, 5), zip)
+        it.zipWith(Flowable.range(0, 6), zip)
                 .flatMap { attempt ->
                     Flowable.timer(ExponentialBackoff.sleepSeconds(attempt), TimeUnit.SECONDS)
                             .doOnNext { Timber.d("Retry: $attempt") }
