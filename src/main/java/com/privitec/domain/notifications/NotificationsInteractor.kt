@@ -65,8 +65,8 @@ class NotificationsInteractor(
 
     fun notificationSupportedMediums(notificationId: NotificationId): Flowable<NotificationPreferences> =
         notificationPreferences
-            .map { preferences ->
-                preferences.firstOrNull { it.id == notificationId }
+            .flatMapIterable { preferences ->
+                listOfNotNull(preferences.firstOrNull { it.id == notificationId })
             }
 
     /**
