@@ -41,9 +41,10 @@ class TopCombosViewModel @Inject constructor(
                     is LceResult.Loading -> TopCombosViewChange.Loading
                     is LceResult.Success -> {
 
-                        // Expects at least one entry in data and in its first topCombos list; the
-                        // screen-wide follow-plus flag is read from that first combo only.
-                        TopCombosViewChange.DrawTopCombos(result.data[0].topCombos[0].canFollowComboPlus, result.data[0].topCombos)
+                        // The screen-wide follow-plus flag is read from the first combo only; with no
+                        // combos the rebalancing message stays hidden, as before the first load.
+                        val topCombos = result.data.firstOrNull()?.topCombos.orEmpty()
+                        TopCombosViewChange.DrawTopCombos(topCombos.firstOrNull()?.canFollowComboPlus ?: true, topCombos)
                     }
                     is LceResult.Error -> TopCombosViewChange.ViewError
                 }
