@@ -424,7 +424,6 @@ public class FragmentTrading extends CommonFragment implements LayoutTradingList
 		} else if (pid == 0) {
 			message = pending ? getString(R.string.CancelPendingOrdersConfirmation) : getString(R.string.CloseManualOpenPositionsConfirmation);
 		} else {
-			// Only the text depends on pid. The close request below is always per provider.
 			message = String.format(pending ? getString(R.string.CloseAllOrdersFromTraderConfirmation) : getString(R.string.CloseAllThePositionsFromTraderConfirmation), pname);
 		}
 
@@ -432,7 +431,7 @@ public class FragmentTrading extends CommonFragment implements LayoutTradingList
 		dialog.setOnClickListener((d, w) -> {
 			if (!isAdded()) return;
 			if (w == DialogInterface.BUTTON_POSITIVE) {
-				TradingController.getInstance().closeTrade("perprovider", null, pid, pending);
+				TradingController.getInstance().closeTrade(pid >= 0 ? "perprovider" : "all", null, pid, pending);
 				InjectionHelper.getInstance().getAnalyticsTracker().sendEvent(new AnalyticsEvent(pending ? "order_close_trader" : "position_close_trader"));
 			}
 		});
