@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import com.fiboda.app.R;
 import com.privitec.app.extension.SnackbarKt;
 import com.privitec.controller.util.FileUtils;
@@ -14,7 +16,7 @@ import java.io.IOException;
 public class FileOpener {
 
     public static void open(Context context, File file) throws IOException {
-        open(context, Uri.fromFile(file));
+        open(context, FileProvider.getUriForFile(context, "com.fiboda.app.fileprovider", file));
     }
 
     public static void open(Context context, String file) throws IOException {
