@@ -177,7 +177,8 @@ class TopTradersViewModel @Inject constructor(
                                 TimePeriod.ONE_DAY -> stringProvider.getString(R.string.OneDayAbbreviation)
                                 TimePeriod.ONE_WEEK -> stringProvider.getString(R.string.SevenDaysAbbreviation)
                                 TimePeriod.ONE_MONTH -> stringProvider.getString(R.string.OneMonthAbbreviation)
-                                TimePeriod.THREE_MONTHS, TimePeriod.THREE_DAYS -> stringProvider.getString(
+                                TimePeriod.THREE_DAYS -> stringProvider.getString(R.string.ThreeDaysAbbreviation)
+                                TimePeriod.THREE_MONTHS -> stringProvider.getString(
                                     R.string.ThreeMonthsAbbreviation
                                 )
                                 TimePeriod.HALF_YEAR -> stringProvider.getString(R.string.SixMonthsAbbreviation)
