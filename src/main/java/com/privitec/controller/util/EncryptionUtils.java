@@ -4,7 +4,6 @@ import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
-import java.util.Calendar;
 import java.util.TimeZone;
 
 import org.cryptonode.jncryptor.AES256JNCryptor;
@@ -128,7 +127,7 @@ public class EncryptionUtils
             // Format.date changes.
             MD.update(key.getBytes("UTF-8"));
             // The date is taken in UTC, so the hash does not depend on the device time zone.
-            return bytesToHexString(MD.digest((Format.date.format(Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTime()) + content).getBytes("UTF-8")));
+            return bytesToHexString(MD.digest((Format.date(Format.date, System.currentTimeMillis(), TimeZone.getTimeZone("UTC")) + content).getBytes("UTF-8")));
         }
         catch (Exception e)
         {
