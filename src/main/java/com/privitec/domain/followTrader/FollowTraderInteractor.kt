@@ -72,7 +72,7 @@ class FollowTraderInteractor(
                     return@map if (trader != null) InPortfolio.Exist(trader) else InPortfolio.NotExist
                 }
                 .subscribeOn(scheduler)
-                .replayingShare()
+                .cache()
 
         // No backtest is requested until both funds and risk appetite have been set, because only
         // the time period and reload have defaults. The reload flag is not passed through
